@@ -1,0 +1,228 @@
+package app.enrollment.emailphone
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics.AnalyticsManager
+import app.ble.commandmap.BaseMvpActivity
+import app.mvp.enrollment.steps.ControllerActions
+import app.mvp.fragment.BaseMvpFragment
+import app.mvp.login.goToErrorRetryLimit
+import app.ui.binding.FragmentVerifyCodesSmsBinding
+import app.ui.biometric.login.pin.PinPresenterContract
+import app.ui.biometric.login.pin.PinScreenContract
+import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentActivity
+import com.obderex.mobile.obderex_android_app.ui.util.ContactChannel
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.disableButton
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.enableButton
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
+import org.koin.android.scope.e
+import org.koin.core.parameter.parametersOf
+
+class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterContract {
+    lateinit var binding: FragmentVerifyCodesSmsBinding
+    private var resendTimer: CountDownTimer? = null
+    private var visibleToUser = false
+    private var codeSent = false
+    private var retryDialog: Dialog? = null
+    private var timeoutDialog: Dialog? = null
+
+
+    // The scope is resolved when the fragment is constructed; the dependencies on first use.
+    override val presenter: PinScreenContract by e().let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { scope.get<PinScreenContract>() }
+    }
+
+    /**
+     * The activity is captured at first access and kept after that.
+     */
+    override val navigator: ControllerActions by e().let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { scope.get<ControllerActions> { parametersOf(activity) } }
+    }
+
+    override val dialogs: DialogManager by e().let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { scope.get<DialogManager> { parametersOf(activity) } }
+    }
+
+    companion object {
+        fun create() = VerifySmsFragment()
+    }
+
+    private fun showCodeSentState() {
+        codeSent = true
+        binding.ivSmsIconOk.visibility = View.VISIBLE
+        binding.notReceivedSMSCodes.text = getString(R.string.modify_phone)
+        binding.notReceivedSMSCodes.alpha = 0.4f
+        binding.notReceivedSMSCodes.isClickable = false
+        binding.progressTimerSMS.visibility = View.GONE
+        disableButton(binding.btnRetrySMS)
+        // Cancelling the timer stops onFinish from re-enabling the retry button after the code is
+        // sent.
+        stopResendTimer()
+    }
+
+    private fun hideResendProgress() {
+        stopResendTimer()
+        binding.progressTimerSMS.visibility = View.GONE
+        disableButton(binding.btnRetrySMS)
+    }
+
+    private fun updateSmsState() {
+        if (!codeSent) {
+            showResendPrompt()
+            return
+        }
+        showCodeSentState()
+    }
+
+    private fun showResendPrompt() {
+        codeSent = false
+        binding.notReceivedSMSCodes.text = getString(R.string.modify_phone)
+        binding.notReceivedSMSCodes.visibility = View.VISIBLE
+    }
+
+    private fun updateResendControls(active: Boolean) {
+        if (active) {
+            binding.tvTimerSMS.text = ""
+            binding.notReceivedSMSCodes.alpha = 1.0f
+            binding.notReceivedSMSCodes.isClickable = true
+            enableButton(binding.btnRetrySMS)
+            binding.progressTimerSMS.visibility = View.GONE
+        } else {
+            binding.notReceivedSMSCodes.alpha = 0.4f
+            binding.notReceivedSMSCodes.isClickable = false
+            disableButton(binding.btnRetrySMS)
+            binding.progressTimerSMS.visibility = View.VISIBLE
+        }
+    }
+
+    fun startResendTimer() {
+        val elapsedTime = System.currentTimeMillis() - presenter.smsRequestTime
+        // A new SMS may be requested 45 seconds after the last one
+        if (resendTimer != null || elapsedTime >= 45000L) {
+            // If a countdown is already running, calling this again ends it and enables resend at
+            // once. It does not start a second timer.
+            updateResendControls(true)
+            stopResendTimer()
+        } else {
+            // The countdown covers only the time left since the last request. For example, a
+            // request 10 s ago gives 45000 − 10000 = 35000 ms, ticking every second.
+            resendTimer = object : CountDownTimer(45000L - elapsedTime, 1000) {
+                override fun onTick(millisUntilFinished: Long) {
+                    updateResendControls(false)
+                    // Integer division floors the value, so 34999 ms left shows "34".
+                    binding.tvTimerSMS.text = (millisUntilFinished / 1000).toString()
+                }
+
+                override fun onFinish() {
+                    updateResendControls(true)
+                }
+            }.also { it.start() }
+        }
+    }
+
+    override fun openSmsApp() {
+        // If the activity is null, navigation is skipped, but resend still ends up disabled.
+        activity?.goToErrorRetryLimit(ContactChannel.SMS.name)
+        hideResendProgress()
+    }
+
+    override fun onCodeVerified() {
+        retryDialog?.cancel()
+        timeoutDialog?.cancel()
+        codeSent = true
+        updateSmsState()
+        // This throws unless the host activity is an EnrollmentActivity.
+        val enrollmentActivity = activity as EnrollmentActivity
+        enrollmentActivity.showStep(3)
+        Handler().postDelayed({ navigator.goNext() }, 3000)
+    }
+
+    override fun onRetryRequested() {
+        timeoutDialog = dialogs.showResendSmsDialog {
+            // Resetting the request time to now makes the next countdown run the full 45 seconds.
+            presenter.smsRequestTime = System.currentTimeMillis()
+            // Clear the running timer first. startResendTimer treats an existing timer as "already
+            // counting" and re-enables resend instead of restarting the 45-second countdown.
+            stopResendTimer()
+            startResendTimer()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentVerifyCodesSmsBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stopping here is safe because onResume rebuilds the countdown from smsRequestTime, so
+        // paused time still counts against the 45 seconds.
+        stopResendTimer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (visibleToUser) {
+            presenter.onShow()
+            startResendTimer()
+            if (presenter.isResendBlocked()) {
+                // This must run after startResendTimer. It stops the timer started there and keeps
+                // the retry button disabled, which the timer would otherwise enable.
+                hideResendProgress()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (activity as BaseMvpActivity<*>).bioApp
+        presenter.attach()
+        onBackPressed()
+        updateSmsState()
+        binding.notReceivedSMSCodes.setSafeOnClickListener {
+            retryDialog = dialogs.showResetSmsForcedDialog {
+                presenter.resendSms()
+            }
+        }
+        binding.btnRetrySMS.setSafeOnClickListener {
+            presenter.retrySms()
+        }
+    }
+
+    override fun showPhone(phone: String) {
+        binding.tvphone.text = phone
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // This reads userVisibleHint after super has stored it, rather than the parameter.
+        visibleToUser = userVisibleHint
+        // Before onCreateView the lateinit binding is unset, and startResendTimer would throw. The
+        // next onResume handles that case.
+        if (view != null && isVisibleToUser) {
+            presenter.onShow()
+            presenter.trackScreen(AnalyticsManager.AppConstants.getScreenName())
+            startResendTimer()
+        }
+    }
+
+    override fun onBackPressed() {
+        presenter.onBackPressed()
+    }
+
+    fun stopResendTimer() {
+        binding.tvTimerSMS.text = ""
+
+        if (resendTimer != null) {
+            resendTimer!!.cancel()
+            resendTimer = null
+        }
+    }
+}

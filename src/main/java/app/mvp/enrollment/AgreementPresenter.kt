@@ -1,0 +1,15 @@
+package app.mvp.enrollment
+
+import app.mvp.account.AccountScreen
+import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
+
+/**
+ * Extends AccountScreen with the confirm action and dialog and fingerprint managers.
+ */
+interface AgreementPresenter : AccountScreen {
+    fun getAction(): AgreementAction
+    fun getDialogCustomManager(): DialogManager
+    fun getBiometricsManager(): FingerprintDialogManager
+    fun onDone()
+}

@@ -1,0 +1,36 @@
+package app.mvp.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.mvp.activity.BaseMvpActivity
+import app.mvp.presenter.Presenter
+import app.mvp.view.ActivityActions
+
+abstract class BaseMvpFragment<V> : Fragment(), FragmentListener, ActivityActions {
+
+    abstract val presenter: Presenter<V>
+
+    /**
+     * Throws if the host activity is null or is not a BaseMvpActivity.
+     */
+    override fun showProgress() {
+        (activity as BaseMvpActivity<*>).showProgress()
+    }
+
+    override fun hideProgress() {
+        (activity as BaseMvpActivity<*>).hideProgress()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detach()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The cast is erased at runtime, so a subclass not implementing V fails only later.
+        @Suppress("UNCHECKED_CAST")
+        presenter.attachView(this as V)
+    }
+}

@@ -1,0 +1,64 @@
+package app.mvp.presenter.biometrics
+
+import app.mvp.presenter.BasePresenter
+import app.ui.delegate.OperationDelegateImpl
+import app.mvp.enrollment.AgreementPresenter
+import app.mvp.enrollment.AgreementView
+import app.mvp.enrollment.account.AccountScreen
+import app.operation.async.OperationTasks
+import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
+import kotlinx.coroutines.k0
+
+/**
+ * Every callback reads the attached view as AgreementPresenter. While no view is attached, the
+ * null-safe calls make each callback do nothing.
+ */
+class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : BasePresenter(), AgreementView{
+
+    private val helper = OperationDelegateImpl<AgreementPresenter>()
+
+    override fun onAccept() {
+        (view as AgreementPresenter?)?.let {
+            // Accepting hands this presenter, together with the view's dialog and biometrics
+            // managers, to the helper.
+            attachView(this,it, it.dialogCustomManager, it.biometricsManager, operationAsyncTasks)
+        }
+
+    }
+
+    override fun onDecline() {
+        (view as AgreementPresenter?)?.let {
+            it.action?.onConfirm()
+        }
+    }
+
+    override fun showContent() {
+        (view as AgreementPresenter?)?.let {
+            it.biometricsManager?.dismissBiometricDialog()
+        }
+    }
+
+    override fun onDetach() {
+        (view as AgreementPresenter?)?.onDone()
+    }
+
+    override fun onStart() {
+        helper.cancelOperationTask()
+    }
+
+    override fun onStop() {
+        helper.sendOperationTask()
+    }
+
+    override fun onDestroy() {
+        helper.getOperationTask()
+    }
+
+    /**
+     * All arguments go to the helper unchanged.
+     */
+    fun attachView(presenter: k0, view: AccountScreen, dialogCustomManager: DialogManager, biometricsDialogManager: FingerprintDialogManager,operationAsyncTasks: OperationTasks) {
+        helper.initialize(presenter, view, dialogCustomManager, biometricsDialogManager, operationAsyncTasks)
+    }
+}

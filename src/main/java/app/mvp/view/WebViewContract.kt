@@ -1,0 +1,13 @@
+package app.mvp.view
+
+import android.webkit.WebView
+import app.mvp.enrollment.AccountScreen
+
+interface WebViewContract : AccountScreen {
+    /**
+     * Both arguments default to null, so startWebview() may be called bare.
+     */
+    fun startWebview(url: String? = null, callback : ((String) -> Unit)? = null)
+    fun reloadPage()
+    fun getWebView(): WebView
+}

@@ -1,0 +1,40 @@
+package app.myids.detail.presenter
+
+import app.mobile.android.client.managers.analytics.AnalyticsManager
+import app.mvp.presenter.BasePresenter
+import app.mobile.android.client.ui.views.myids.DetailPresenter
+import app.mobile.android.client.ui.views.myids.DetailView
+import com.obderex.mobile.usecases.IdentityDocsUseCase
+import kotlinx.coroutines.launch
+
+class MyIdDetailFinishedPresenter(
+    analyticsManager: AnalyticsManager,
+    private val identityDocsUseCase: IdentityDocsUseCase
+) : BasePresenter<DetailView>(), DetailPresenter {
+
+    /**
+     * Every retry from the error dialog calls this again and starts a fresh request, and nothing
+     * limits how many times it can be retried.
+     */
+    override fun getProviderDocument(documentId: String) {
+        launch {
+            val getDocumentResponse = identityDocsUseCase.dataDocument(documentId)
+
+            if (getDocumentResponse.hasError()) {
+                // First callback closes the screen, the others retry the request
+                view?.getDialogManager()?.handleResponseError(
+                    getDocumentResponse,
+                    { view?.getDialogManager()?.closeScreen() },
+                    { getProviderDocument(documentId) },
+                    { getProviderDocument(documentId) },
+                    { getProviderDocument(documentId) }
+                )
+            } else {
+                // Reached only when the response has no error; if no view is attached, the
+                // document is dropped.
+                view?.showDocument(getDocumentResponse)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.payments.nav
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.mvp.login.goToCardList
+import app.payments.view.BlindaTuTarjetaPresenter
+import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.ui.activities.payments.BlindaTuTarjetaActivity
+
+class BlindaTuTarjetaNavigator(
+    private val context: Context,
+    dialogManager: DialogManager
+) : BlindaTuTarjetaPresenter {
+
+    /**
+     * Throws ClassCastException unless the context is a BlindaTuTarjetaActivity.
+     */
+    private val activity: AppCompatActivity = context as BlindaTuTarjetaActivity
+
+    override fun complete() {
+        // finish() only schedules teardown, so the activity can still start the card list
+        // afterwards.
+        activity.finish()
+        goToCardList(activity)
+    }
+}

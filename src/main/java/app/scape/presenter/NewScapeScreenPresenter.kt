@@ -1,0 +1,137 @@
+package app.scape.presenter
+
+import com.obderex.mobile.obderex_android_app.application.BioApp
+import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
+import com.obderex.mobile.obderex_android_app.ui.activities.scapeScreen.NewScapeScreenActivity
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.launchWithLoadingB
+import com.obderex.mobile.obderex_android_sdk.utils.myLog
+import com.obderex.mobile.domain.models.AbstractResponse
+import com.obderex.mobile.domain.models.Token
+import com.obderex.mobile.usecases.LinkDevice
+import com.google.gson.Gson
+import app.mvp.presenter.BasePresenter
+import app.mvp.enrollment.MyIdsPresenter
+import app.mvp.enrollment.MyIdsView
+import app.mvp.enrollment.account.AccountScreen
+import app.ui.delegate.OperationDelegateImpl
+import app.ui.dialogs.DialogManager
+import app.operation.async.OperationTasks
+import app.operation.async.OperationTasksImpl.Companion.TaskType
+import app.ui.analytics.AnalyticsManager
+import kotlinx.coroutines.k0
+
+class NewScapeScreenPresenter(
+    private val analyticsManager: AnalyticsManager,
+    private val linkDeviceUseCase: LinkDevice,
+    private val operationAsyncTasks: OperationTasks
+) : BasePresenter<MyIdsView>(),
+    MyIdsPresenter {
+
+    private val delegate = OperationDelegateImpl<MyIdsView>()
+
+    companion object {
+        // Logs appear under the activity's name, not the presenter's.
+        private val TAG = NewScapeScreenActivity::class.java.simpleName
+    }
+
+    override fun cancelScanning() {
+        delegate.cancelOperationTask()
+    }
+
+    override fun stopOperations() {
+        delegate.clear()
+    }
+
+    override fun startScanning() {
+        delegate.sendOperationTask()
+    }
+
+    fun linkDevice(token: String?, dummy: Boolean) {
+        // A null token does nothing, and no loading is shown.
+        token?.let { scannedToken ->
+            launchWithLoadingB(view!!) {
+                val tokenJson = serializeToken(scannedToken)
+                val result = linkDeviceUseCase(tokenJson, dummy)
+                // Success needs both a successful result and no error; only then is the device
+                // marked linked and the fetch task started, and the early return skips the error
+                // handling below.
+                if (result.isSuccessful && !result.hasError()) {
+                    BioApp.setDeviceLinked(true)
+                    handleRequest(TaskType.GET)
+                    return@launchWithLoadingB
+                }
+
+                when (result.error) {
+                    "INVALID_TOKEN_ERROR", "Invalid_token" -> {
+                        view?.confirmAction?.onConfirm()
+                    }
+                    else -> {
+                        view?.cancelScanning()
+                        myLog(TAG, "LinkDeviceTask failed: result = $result")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun handleRequest(type: TaskType) {
+        when (type) {
+            TaskType.SEND -> startScanning()
+            // Only these four error codes reach the view; any other error is ignored.
+            TaskType.GET -> startLinkTask(this) { value: AbstractResponse ->
+                when (value.error) {
+                    "MANY_RETRIES" -> view?.onClose()
+                    "CANCELLED_BY_LICENSE" -> view?.onValidate()
+                    "CANCELLED_BY_REALM" -> view?.onStop()
+                    "BLOCKED_BY_FILTER" -> view?.onStart()
+                }
+            }
+            TaskType.CANCEL -> cancelScanning()
+            else -> {}
+        }
+    }
+
+    override fun showMessage(barcode: String) {
+        // Scanned codes always link with dummy set to false.
+        linkDevice(barcode, false)
+    }
+
+    override fun onStop() {
+        delegate.getOperationTask()
+    }
+
+    override fun hideLoading() {
+        view?.dialogCustomManager?.showQrNotRecognizedError(view!!::startScanning)
+    }
+
+    override fun onRetry() {
+        // Without a view the delegate is not rebound, but the event is still logged.
+        view?.let {
+            bindView(this, it, it.dialogCustomManager, it.biometricsDialogManager, operationAsyncTasks)
+        }
+        analyticsManager.logEvent(AnalyticsManager.scapeScreenEvent)
+    }
+
+    override fun startLinkTask(context: k0, showError: (AbstractResponse) -> Unit) {
+        delegate.getOperationTaskByFilter(context, showError)
+    }
+
+    override fun bindView(
+        presenter: k0,
+        view: AccountScreen,
+        dialogCustomManager: DialogManager,
+        biometricsDialogManager: FingerprintDialogManager,
+        operationAsyncTasks: OperationTasks
+    ) {
+        delegate.initialize(presenter, view, dialogCustomManager, biometricsDialogManager, operationAsyncTasks)
+    }
+
+    /**
+     * The use case receives the token wrapped in a Token object as JSON, not the raw string.
+     */
+    private fun serializeToken(token: String): String {
+        val tokenDto = Token()
+        tokenDto.token = token
+        return Gson().toJson(tokenDto)
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.devices
+
+import app.device.model.Device
+
+interface DeviceActions {
+    fun onDeviceChosen(device: Device)
+}

@@ -1,0 +1,5 @@
+package app.ui.devices
+
+interface FingerprintActions {
+    fun onStart()
+}

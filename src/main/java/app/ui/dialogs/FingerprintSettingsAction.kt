@@ -1,0 +1,17 @@
+package app.ui.dialogs
+
+import android.app.Activity
+import app.mvp.login.goToFingerprintPreferences
+
+/**
+ * Callback that opens fingerprint preferences from the activity it holds.
+ */
+private class FingerprintSettingsAction(private val activity: Activity): () -> Unit {
+    override fun invoke() {
+        openFingerprintSettings()
+    }
+
+    private fun openFingerprintSettings() {
+        activity.goToFingerprintPreferences()
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.dialogs
+
+import android.app.Activity
+
+private class FinishActivityAction(private val activity: Activity): () -> Unit {
+    /**
+     * Finishes the held activity, which closes its screen when the callback runs.
+     */
+    override fun invoke() = activity.finish()
+}

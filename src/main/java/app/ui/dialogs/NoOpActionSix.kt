@@ -1,0 +1,8 @@
+package app.ui.dialogs
+
+/**
+ * Stateless singleton callback: invoking it does nothing, so one instance can be shared.
+ */
+private object NoOpActionSix: () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,21 @@
+package app.ui.dialogs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+class OpenStoreLambda(private val activity: Activity, private val dialogManager: DialogManager) : () -> Unit {
+    override fun invoke() {
+
+        // The package name comes from dialogManager's activity, not from the activity that starts
+        // the intent.
+        activity.startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + dialogManager.activity.packageName)
+            )
+        )
+        // The held activity finishes after the store intent is started.
+        activity.finish()
+    }
+}

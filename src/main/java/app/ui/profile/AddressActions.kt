@@ -1,0 +1,8 @@
+package app.ui.profile
+
+/**
+ * BirthdateScreenContract.actions() returns this.
+ */
+interface AddressActions {
+    fun onSave()
+}

@@ -1,0 +1,132 @@
+package com.obderex.mobile.obderex_android_app.application
+
+import android.app.Application
+import androidx.appcompat.app.e_2
+import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
+import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
+import com.obderex.mobile.obderex_android_app.managers.fcm.NotificationsDelegate
+import com.obderex.mobile.obderex_android_app.ui.util.ResourceProvider
+import com.obderex.mobile.obderex_android_sdk.clean.server.ObderexRemoteDb
+import com.obderex.mobile.obderex_android_sdk.clean.server.FileLocalDb
+import com.obderex.mobile.data.repository.LegalsRepository
+import com.obderex.mobile.data.repository.PaymentsRepository
+import com.obderex.mobile.usecases.GetLocalAgreement
+import com.google.firebase.analytics.FirebaseAnalytics
+import common.android.app.core.managers.analytics.AnalyticsManager
+import d.a.a.a.f.auth.BiometricAvailabilityChecker
+import app.ui.dialogs.DialogManager
+import app.operation.async.OperationTasks
+import app.operation.async.OperationTasksImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/*
+    exists for assembling of all modules and components
+ */
+
+val featureModule = module {
+    // Named so AnalyticsManager's second argument gets this string and not some other String
+    // binding; it is re-read from resources on each resolution.
+    factory(named("locale")) { androidContext().getString(R.string.locale) }
+
+    factory { FirebaseAnalytics.getInstance(get()) }
+    factory {
+        AnalyticsManager(
+            get(),
+            get(named("locale")),
+            get()
+        )
+    }
+    // One BiometricCipherManager is shared for the whole process.
+    single { BiometricCipherManager(get()) }
+    // A new DialogManager is built on every request, bound to the e_2 passed in by the caller; it
+    // cannot be resolved without that parameter.
+    factory { (fragment: e_2) ->
+        DialogManager(fragment)
+    }
+
+    // The same activity is forwarded through parametersOf, so the fingerprint dialog and its
+    // DialogManager always share one host.
+    factory { (activity: e_2) ->
+        FingerprintDialogManager(
+            activity,
+            dialogManager = get {
+                parametersOf(activity)
+            }
+        )
+    }
+    single {
+        BiometricAvailabilityChecker(get())
+    }
+
+    single { ResourceProvider(get()) }
+
+    single { NotificationsDelegate() }
+
+    // Registered under the OperationTasks interface, so asking for OperationTasksImpl directly
+    // will not resolve.
+    single<OperationTasks> { OperationTasksImpl(getOperation = get(), sendOperation = get(), cancelOperation = get()) }
+}
+
+/*
+    module for Data - the part of project where are Repositories located
+ */
+val dataModule = module {
+    single {
+        PaymentsRepository(
+            paymentsRemoteDataSource = get(),
+            secureStorageRepository = get(),
+            keyLocalDataSource = get()
+        )
+    }
+    single { GetLocalAgreement(sharedPreferencesRepository = get()) }
+    single { LegalsRepository(get()) }
+    single { ObderexRemoteDb() }
+    single { FileLocalDb(context = get()) }
+}
+
+val networkModule = module(moduleDeclaration = RemoteDataSourcesModule.module)
+
+val sharedModule = module(moduleDeclaration = DbModule.module)
+
+val utilityModule = module(moduleDeclaration = BleModule.module)
+
+val biometricsModule = module(moduleDeclaration = UseCaseModule.module)
+
+fun Application.initDI() {
+    // Koin can be started only once per process; a second call throws, so call initDI a single
+    // time from the Application.
+    startKoin {
+        // Level.NONE turns off Koin's own logging.
+        androidLogger(Level.NONE)
+        androidContext(this@initDI)
+        modules(
+            listOf(
+                featureModule,
+                sharedModule,
+                utilityModule,
+                FeatureModules.startupModule,
+                FeatureModules.enrollmentModule,
+                FeatureModules.loginModule,
+                FeatureModules.operationsModule,
+                FeatureModules.profileModule,
+                FeatureModules.notificationsModule,
+                FeatureModules.newMyDevicesModule,
+                dataModule,
+                networkModule,
+                FeatureModules.paymentsModule,
+                FeatureModules.legalsModule,
+                biometricsModule,
+                FeatureModules.settingsModule,
+                FeatureModules.keysModule,
+                FeatureModules.viewModelsModule
+            )
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.obderex.mobile.obderex_android_app.ui.activities.configuration
+
+import app.mobile.client.core.managers.analytics.AnalyticsManager
+import app.ui.delegate.ScopedViewModel
+
+class ConfigurationViewModel(
+    private val analyticsManager: AnalyticsManager
+) : ScopedViewModel() {
+    /**
+     * Sends the settings event name with no extra properties.
+     */
+    fun logSettingsEvent() {
+        analyticsManager.apply {
+            trackEvent(
+                event = AnalyticsManager.settingsEventName(),
+                properties = null
+            )
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package com.obderex.mobile.obderex_android_app.ui.activities.myIds
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.viewpager.widget.ViewPager
+import app.ble.commandmap.BaseOperationActivity
+import app.ui.binding.ActivityMyIdsBinding
+import app.ui.dialogs.DialogManager
+import app.module.install.ModuleInstaller
+import app.devices.IdPagerAdapter
+import app.client.android.core.ui.mvp.myids.IdentityDocsViewModel
+import app.client.android.core.ui.mvp.myids.MyIdsView
+import app.client.android.core.ui.mvp.myids.MyIdsViewModel
+import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.ui.components.DurationScroller
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
+import com.obderex.mobile.obderex_android_app.ui.util.listeners.SwipeListener
+import com.obderex.mobile.domain.models.MyIDLib
+import org.koin.core.parameter.parametersOf
+
+class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
+
+  /**
+   * presenter is first read in attachBaseContext, before onCreate, so this scope must resolve that
+   * early. NONE skips locking, so these delegates must only be read on the main thread.
+   */
+  override val presenter: IdentityDocsViewModel by org.koin.android.scope.a.e(this).let { scope ->
+    lazy(LazyThreadSafetyMode.NONE) {
+      scope.get<IdentityDocsViewModel>(IdentityDocsViewModel::class, null, null)
+    }
+  }
+  override val viewModel: MyIdsViewModel by org.koin.android.scope.a.e(this).let { scope ->
+    lazy(LazyThreadSafetyMode.NONE) {
+      // viewModel, installer and dialogManager are built with this activity as a parameter.
+      scope.get<MyIdsViewModel>(MyIdsViewModel::class, null) { parametersOf(this@MyIdsActivity) }
+    }
+  }
+  override val installer: ModuleInstaller by org.koin.android.scope.a.e(this).let { scope ->
+    lazy(LazyThreadSafetyMode.NONE) {
+      scope.get<ModuleInstaller>(ModuleInstaller::class, null) { parametersOf(this@MyIdsActivity) }
+    }
+  }
+  override val dialogManager: DialogManager by org.koin.android.scope.a.e(this).let { scope ->
+    lazy(LazyThreadSafetyMode.NONE) {
+      scope.get<DialogManager>(DialogManager::class, null) { parametersOf(this@MyIdsActivity) }
+    }
+  }
+
+  lateinit var binding: ActivityMyIdsBinding
+  private lateinit var mList: MutableList<MyIDLib>
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    binding = ActivityMyIdsBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+
+    presenter.loadIds()
+    // The spinner stays visible until showItems or showEmptyState hides it.
+    binding.progressMyDocuments.visibility = View.VISIBLE
+    setupToolbar()
+    disableAddButton()
+    binding.btnAddOtherId.setSafeOnClickListener { onAddOtherIdClicked() }
+
+    binding.viewLeft.setSafeOnClickListener {
+      // This needs mList and the adapter to be set by showIds before a tap arrives. The bound
+      // check keeps currentItem - 1 at 0 or above.
+      if (binding.viewPager.currentItem > 0) {
+        scrollToPage(
+          binding.viewPager.currentItem - 1,
+          mList[binding.viewPager.currentItem - 1].status,
+          500
+        )
+      }
+    }
+
+    binding.viewRight.setSafeOnClickListener {
+      if (binding.viewPager.currentItem < binding.viewPager.adapter!!.count - 1) {
+        scrollToPage(
+          binding.viewPager.currentItem + 1,
+          mList[binding.viewPager.currentItem + 1].status,
+          500
+        )
+      }
+    }
+
+    binding.swipeRefreshItemsLayout.setOnRefreshListener {
+      presenter.refreshIds()
+    }
+
+    binding.swipeRefreshWithoutItemsLayout.setOnRefreshListener {
+      presenter.refreshIds()
+    }
+  }
+
+  override fun showIds(list: List<MyIDLib>) {
+    // A null status becomes "" and is kept. Matching is by substring, so "ERROR" already covers
+    // "ERROR_SEND", and any status containing one of these words passes. The cast works because
+    // filter builds an ArrayList, and removeItemAnimated later removes from this list.
+    mList = kotlin.v.j_2.N(list).filter {
+      val status = it.status ?: ""
+      status.contains("PENDING") || status.contains("BACKOFFICE") ||
+          status.contains("VALIDATED") || status.contains("ERROR") || status.contains("ERROR_SEND")
+          || status.contains("REJECTED") || status.contains("FINISHED") || status.isEmpty()
+    } as MutableList<MyIDLib>
+    val myIdsAdapter = IdPagerAdapter(this,
+      mList,
+      itemClickAction = { myIdLib ->
+        myIdLib.id?.let { id ->
+          if (myIdLib.status == "VALIDATED")
+            presenter.onValidatedSelected(id)
+          else if (myIdLib.status == "FINISHED") {
+            presenter.onFinishedSelected(id)
+          }
+        }
+
+      },
+      itemDeleteAction = { myIdLib ->
+        presenter.onDeleteRequested(myIdLib)
+      })
+    binding.viewPager.adapter = myIdsAdapter
+
+
+    // Page margin, the page listener and the tab indicator are only set up when there are two or
+    // more items.
+    if (mList.size > 1) {
+      binding.viewPager.pageMargin = 60
+      binding.viewPager.addOnPageChangeListener(pageListener)
+      binding.indicator.setupWithViewPager(binding.viewPager, true)
+      binding.indicator.removeAllTabs()
+      binding.indicator.setupWithViewPager(binding.viewPager)
+      // validatedIndex gives the last VALIDATED position, or 0 if there is none. For example,
+      // [FINISHED, VALIDATED, PENDING, VALIDATED] gives 3.
+      scrollToPage(validatedIndex(), mList[validatedIndex()].status, 200)
+    } else {
+      if (mList.size > 0) {
+        scrollToPage(validatedIndex(), mList[validatedIndex()].status, 200)
+      } else {
+        showEmptyState()
+      }
+    }
+  }
+
+  override fun showItems() {
+    binding.progressMyDocuments.visibility = View.GONE
+    binding.llViewPager.visibility = View.VISIBLE
+    binding.swipeRefreshItemsLayout.visibility = View.VISIBLE
+    binding.swipeRefreshItemsLayout.isRefreshing = false
+
+    binding.llViewPager.setOnTouchListener(object : SwipeListener() {
+      override fun onSwipeLeft() {
+        if (binding.viewPager.currentItem < mList.size - 1) {
+          scrollToPage(binding.viewPager.currentItem + 1, mList[binding.viewPager.currentItem + 1].status, 500)
+        }
+      }
+
+      override fun onSwipeRight() {
+        if (binding.viewPager.currentItem > 0) {
+          scrollToPage(binding.viewPager.currentItem - 1, mList[binding.viewPager.currentItem - 1].status, 500)
+        }
+      }
+    })
+
+    binding.llMyIdsEmpty.visibility = View.GONE
+    binding.swipeRefreshWithoutItemsLayout.visibility = View.GONE
+    binding.swipeRefreshWithoutItemsLayout.isRefreshing = false
+  }
+
+  // Método encargado de observar cambios en las páginas.
+  private val pageListener = object : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+    }
+
+    override fun onPageSelected(position: Int) {
+      updateDescription(mList[position].status)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+
+    }
+  }
+
+
+  override fun showEmptyState() {
+    binding.progressMyDocuments.visibility = View.GONE
+    binding.llViewPager.visibility = View.GONE
+    binding.swipeRefreshItemsLayout.visibility = View.GONE
+    binding.swipeRefreshItemsLayout.isRefreshing = false
+    binding.llMyIdsEmpty.visibility = View.VISIBLE
+    binding.swipeRefreshWithoutItemsLayout.visibility = View.VISIBLE
+    binding.swipeRefreshWithoutItemsLayout.isRefreshing = false
+  }
+
+  override fun updateLoading(loadingType: ModuleInstaller.InstallState, message: String) {
+    // Only Progress shows the bar, scaled in bytes downloaded out of total bytes. Any other state
+    // hides it and re-enables the add button. The message is applied in every case.
+    when (loadingType) {
+      is ModuleInstaller.InstallState.Progress -> {
+        showProgressGroup()
+        binding.progressBarModule.max = loadingType.totalBytes
+        binding.progressBarModule.progress = loadingType.bytesDownloaded
+      }
+      else -> {
+        hideProgressGroup()
+      }
+    }
+    binding.progressText.text = message
+  }
+
+
+  override fun showValidatedDialog() {
+    dialogManager.buildInfoDialog(
+      title = "",
+      description = getString(R.string.dialog_my_document_validated_title),
+      mainButtonText = getString(R.string.my_document_dialog_button),
+      isClosable = true,
+      mainButtonAction = { presenter.onDialogConfirmed() }
+    )
+  }
+
+  override fun showReportedDialog() {
+    dialogManager.buildInfoDialog(
+      title = getString(R.string.dialog_my_document_generated_title),
+      description = getString(R.string.dialog_my_document_reported_description),
+      mainButtonText = getString(R.string.my_document_dialog_button),
+      isClosable = true,
+      mainButtonAction = { presenter.onDialogConfirmed() }
+    )
+  }
+
+  override fun showUnlinkedNotSupportedDialog() {
+    dialogManager.buildInfoDialog(
+      title = getString(R.string.close_document_not_soported_title),
+      description = getString(R.string.close_document_not_soported_text),
+      mainButtonText = getString(R.string.my_document_dialog_button),
+      isClosable = true
+    )
+  }
+
+  override fun showGeneratedDialog() {
+    dialogManager.buildInfoDialog(
+      title = "",
+      description = getString(R.string.dialog_my_document_generated_title),
+      mainButtonText = getString(R.string.my_document_dialog_button),
+      isClosable = true,
+      mainButtonAction = { presenter.onDialogConfirmed() }
+    )
+  }
+
+  override fun onResume() {
+    // Observation starts before the refresh is requested, and onPause tears it down.
+    presenter.startObserving()
+    presenter.refreshIds()
+    super.onResume()
+  }
+
+  override fun onPause() {
+    presenter.onPause()
+    super.onPause()
+  }
+
+  override fun getCaptureFeatureTitle(): String {
+    return getString(R.string.title_capture_feature)
+  }
+
+  private fun setupToolbar() {
+    setSupportActionBar(findViewById(R.id.toolbar_my_ids))
+    binding.toolbarMyIds.iconExit.visibility = View.GONE
+    supportActionBar?.run {
+      setDisplayShowTitleEnabled(false)
+      setDisplayHomeAsUpEnabled(true)
+      setHomeButtonEnabled(true)
+    }
+    binding.toolbarMyIds.toolbarTitle.text = getString(R.string.my_ids)
+  }
+
+  private fun scrollToPage(page: Int, status: String?, duration: Int) {
+    //@TODO Cambiar para que no use reflexion
+    // Swaps the ViewPager's scroller so the page change uses the given duration
+    val viewpager = ViewPager::class.java.getDeclaredField("x")
+    val scroller = DurationScroller(this, AccelerateDecelerateInterpolator())
+    // The duration is in milliseconds: 500 for user navigation and 200 for the first positioning.
+    scroller.setDuration(duration)
+    viewpager.isAccessible = true
+    viewpager.set(binding.viewPager, scroller)
+    binding.viewPager.setCurrentItem(page, true)
+    // The description is set here directly, because pageListener is only registered when there is
+    // more than one item.
+    updateDescription(status)
+  }
+
+  override fun disableAddButton() {
+    binding.btnAddOtherId.alpha = 0.5f
+    binding.btnAddOtherId.isEnabled = false
+  }
+
+  override fun enableAddButton() {
+    binding.btnAddOtherId.alpha = 1f
+    binding.btnAddOtherId.isEnabled = true
+  }
+
+  fun onAddOtherIdClicked() {
+    presenter.onAddOtherIdRequested()
+  }
+
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    if (resultCode == RESULT_OK) {
+      when (requestCode) {
+        // Only RESULT_OK and the custom result code 500 are handled; other codes are ignored. For
+        // request 5, an OK result with no Intent is treated as cancelled.
+        4 -> presenter.onGenerationFinished()
+        5 -> if (data == null) {
+          presenter.onCancelledResult()
+        } else {
+          presenter.onDataReceived()
+
+        }
+      }
+    } else {
+      if (resultCode == 500) {
+        when (requestCode) {
+          5 -> presenter.onNotSupportedResult()
+        }
+      }
+    }
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    when (item.itemId) {
+      android.R.id.home -> {
+        finish()
+      }
+    }
+    // Returns true for every item, so all menu selections are consumed here.
+    return true
+  }
+
+  /**
+   * Timeline: the page shrinks to zero over 500 ms. At 500 ms it is hidden and the pager moves to
+   * a neighbour, the next page if there is one, otherwise the previous. At 1100 ms the item leaves
+   * the list and the adapter is rebound.
+   */
+  override fun removeItemAnimated(myIDLib: MyIDLib) {
+    val v =
+      binding.viewPager.findViewWithTag<View>("myview" + binding.viewPager.currentItem)
+    v.animate()
+      .scaleX(0f)
+      .setDuration(500)
+      .start()
+    v.animate()
+      .scaleY(0f)
+      .setDuration(500)
+      .start()
+
+    Handler().postDelayed({
+      v.visibility = View.GONE
+
+      // With one item left, the empty state is shown, but the removal below still runs because
+      // mList has not shrunk yet.
+      if (binding.viewPager.currentItem < mList.size - 1) {
+        scrollToPage(binding.viewPager.currentItem + 1, mList[binding.viewPager.currentItem + 1].status, 500)
+      } else if (mList.size > 1) {
+        scrollToPage(binding.viewPager.currentItem - 1, mList[binding.viewPager.currentItem - 1].status, 500)
+      } else {
+        showEmptyState()
+      }
+      if (mList.size > 0) {
+        runOnUiThread {
+          Handler().postDelayed({
+            // The target page is captured before removal so its index can be looked up again after
+            // the list shifts. Example: removing B from [A, B, C] scrolls to C at index 2, then C
+            // becomes index 1 and the pager is set to 1 without animation.
+            val mPage = mList[binding.viewPager.currentItem]
+            mList.remove(myIDLib)
+            binding.viewPager.adapter?.destroyItem(
+              binding.viewPager,
+              mList.indexOf(myIDLib),
+              v
+            )
+            binding.viewPager.adapter?.notifyDataSetChanged()
+            setCurrentPage(mList.indexOf(mPage), mPage.status)
+          }, 600)
+        }
+      }
+    }, 500)
+  }
+
+  private fun validatedIndex(): Int {
+    var pos = 0
+    mList.forEachIndexed { index, myIDLib ->
+      if (myIDLib.status == "VALIDATED") {
+        pos = index
+      }
+    }
+    return pos
+  }
+
+  private fun setCurrentPage(currentPage: Int, status: String?) {
+    binding.viewPager.setCurrentItem(currentPage, false)
+    updateDescription(status)
+  }
+
+  // Método encargado de actualizar la descripción dependiendo el status del documento
+  private fun updateDescription(status: String?) {
+    // A null or unknown status falls back to the PENDING text. ERROR, REJECTED and ERROR_SEND
+    // share the same text.
+    val description = when (status) {
+      "PENDING" -> getString(R.string.my_documents_status_waiting_jenid)
+      "BACKOFFICE" -> getString(R.string.my_documents_status_waiting_back)
+      "ERROR" -> getString(R.string.my_documents_status_ko)
+      "VALIDATED" -> getString(R.string.my_documents_status_waiting_user)
+      "REJECTED" -> getString(R.string.my_documents_status_ko)
+      "FINISHED" -> getString(R.string.my_documents_status_ok)
+      "ERROR_SEND" -> getString(R.string.my_documents_status_ko)
+      else -> getString(R.string.my_documents_status_waiting_jenid)
+    }
+    binding.textDescription.text = description
+  }
+
+  private fun showProgressGroup() {
+    binding.progress.visibility = View.VISIBLE
+    disableAddButton()
+  }
+
+  private fun hideProgressGroup() {
+    binding.progress.visibility = View.GONE
+    enableAddButton()
+  }
+
+  override fun attachBaseContext(newBase: Context) {
+    super.attachBaseContext(newBase)
+    // Attaching here happens before onCreate, so the loadIds call in onCreate reaches an attached
+    // presenter.
+    presenter.attach()
+  }
+}

@@ -1,0 +1,37 @@
+package com.obderex.mobile.obderex_android_app.ui.activities.payments.cards
+
+import android.os.Bundle
+import app.ble.commandmap.BaseMvpActivity
+import app.client.android.core.databinding.ActivityCardsBinding
+import app.ui.payments.cards.CardsFragment
+import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
+
+class CardsActivity : BaseMvpActivity() {
+    private lateinit var binding: ActivityCardsBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyStatusBarColor(getColor(R.color.colorPrimary))
+        binding = ActivityCardsBinding.inflate(layoutInflater)
+        // On recreation the fragment manager restores the existing fragment, and replacing it
+        // would discard its state.
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.containerCards, CardsFragment.newInstance())
+            transaction.commit()
+        }
+        binding.toolbaPayment.btnBack.setSafeOnClickListener {
+            onBackPressed()
+        }
+        binding.toolbaPayment.toolbarTitle.text = getString(R.string.blinda_tu_tarjeta)
+
+        setContentView(binding.root)
+    }
+
+    override fun onBackPressed() {
+        // Back always finishes this activity and skips any fragment back stack.
+        finishAfterTransition()
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
+    }
+}

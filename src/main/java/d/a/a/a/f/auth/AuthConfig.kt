@@ -9,7 +9,7 @@ class AuthConfig {
 
     companion object {
 
-        private val BASE_URL = "https://is.identity.example/V1"
+        private val BASE_URL get() = com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://is.identity.example/V1")
         private val AUTH_PATH = "/auth"
 
         private var token: String? = null

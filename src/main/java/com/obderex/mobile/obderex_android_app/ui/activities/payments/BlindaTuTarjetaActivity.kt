@@ -35,7 +35,7 @@ class BlindaTuTarjetaActivity :
             currentScope.inject<BiometricAvailabilityChecker> { parametersOf(this) }
 
     override fun loadCardsPage() {
-        loadUrl("https://www.card-shield.example/card-signup/")
+        loadUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://www.card-shield.example/card-signup/"))
     }
 
     override fun openWebView() {

@@ -49,7 +49,7 @@ class AppManagerDataSource(
      * Retrofit requires the base URL to end with "/", or build() throws.
      */
     val appmanagerService: IAppManagerRepositoryRetrofit = Retrofit.Builder()
-        .baseUrl("https://api.example/appmanager/v2/")
+        .baseUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://api.example/appmanager/v2/"))
         .client(obderexRemoteDb.getOkHttpClient())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(getGson()))

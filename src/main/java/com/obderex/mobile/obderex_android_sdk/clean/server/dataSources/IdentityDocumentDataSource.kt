@@ -40,7 +40,7 @@ class IdentityDocumentDataSource(private val obderexRemoteDb: ObderexRemoteDb): 
      * the same client settings and JSON mapping.
      */
     val identityDocumentsService: IIdentityDocumentRepositoryRetrofit = Retrofit.Builder()
-        .baseUrl("https://api.docs-service.example/identitydocs/v1/")
+        .baseUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://api.docs-service.example/identitydocs/v1/"))
         .client(obderexRemoteDb.okHttpClient)
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))

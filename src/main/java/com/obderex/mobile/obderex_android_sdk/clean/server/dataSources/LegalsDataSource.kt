@@ -27,7 +27,7 @@ class LegalsDataSource(
      */
     val legalService: ILegalRepositoryRetrofit =
         Retrofit.Builder()
-            .baseUrl("https://afw.legal-service.example/legal/v1/public/legals/")
+            .baseUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://afw.legal-service.example/legal/v1/public/legals/"))
             .client(obderexRemoteDb.okHttpClient)
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))

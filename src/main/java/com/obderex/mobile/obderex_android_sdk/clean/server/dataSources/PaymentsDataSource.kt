@@ -33,7 +33,7 @@ class PaymentsDataSource(
 
     val kineoxService: IKineoxRepositoryRetrofit =
         Retrofit.Builder()
-            .baseUrl("https://www.card-payments.example/")
+            .baseUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://www.card-payments.example/"))
             .client(obderexRemoteDb.okHttpClient)
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))

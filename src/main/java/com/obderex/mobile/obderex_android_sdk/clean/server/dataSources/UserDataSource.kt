@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDataSource {
 
-    val userService: IUserRepositoryRetrofit = Retrofit.Builder().baseUrl("https://api.example/user/v1/")
+    val userService: IUserRepositoryRetrofit = Retrofit.Builder().baseUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://api.example/user/v1/"))
         .client(obderexRemoteDb.getOkHttpClient())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
@@ -51,7 +51,7 @@ class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDa
      * Same setup as userService plus the RxJava2 adapter, which the Observable-returning polling
      * calls need.
      */
-    val userServicePolling: IUserRepositoryRetrofit = Retrofit.Builder().baseUrl("https://api.example/user/v1/")
+    val userServicePolling: IUserRepositoryRetrofit = Retrofit.Builder().baseUrl(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://api.example/user/v1/"))
         .client(obderexRemoteDb.getOkHttpClient())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))

@@ -2,7 +2,9 @@ package com.obderex.mobile.stubs
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.jsonwebtoken.Jwts
 import java.security.KeyPairGenerator
+import java.util.Date
 import java.util.Base64
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -93,5 +95,31 @@ class StubServerRulesTest {
         assertEquals("true", call("GET", "/user/v1/auth/users/emails/maximum", auth = bearer).second)
         val over = call("POST", "/user/v1/auth/users/$id/emails", mapOf("email" to "dora9@example.com"), bearer)
         assertEquals(400 to "USER-003", over.first to obj(over.second)["code"].asString)
+    }
+
+    @Test
+    fun terminalCallsNeedTheTerminalsSignatureAndSignInIssuesTokens() {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+        val bioAppId = obj(call("POST", "/appmanager/v2/public/terminals",
+            mapOf("key" to mapOf("publicKey" to Base64.getMimeEncoder().encodeToString(keys.public.encoded)))).second)["bioappId"].asString
+        // Signed as MyKeyGenerator.generateJWT signs: subject = bioAppId, the terminal's private key.
+        val jwt = "JWT " + Jwts.builder().setSubject(bioAppId).setExpiration(Date(System.currentTimeMillis() + 600_000)).signWith(keys.private).compact()
+        val forged = "JWT " + Jwts.builder().setSubject(bioAppId).signWith(KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair().private).compact()
+        val op = server.appManager.createOperation(obj("""{"bioAppId":"$bioAppId"}"""))
+        assertEquals(401, call("GET", "/appmanager/v2/auth/bioappids/$bioAppId/operations", auth = forged).first)
+        assertTrue(call("GET", "/appmanager/v2/auth/bioappids/$bioAppId/operations", auth = jwt).second.contains(op.str("id")!!))
+        assertEquals(200, call("PUT", "/appmanager/v2/auth/validation/operations", mapOf("id" to op.str("id"), "status" to "FINISHED", "result" to "true"), jwt).first)
+        assertEquals("[]", call("GET", "/appmanager/v2/auth/bioappids/$bioAppId/operations", auth = jwt).second)
+
+        signUp("eva@example.com", "+34600000005")
+        val login = Request.Builder().url(server.url + "/V1/consent").post(okhttp3.FormBody.Builder().add("user", "1")
+            .add("client_id", "shop").add("redirect_uri", "exampleapp://loginCode").add("state", "s").add("allow", "yes").build()).build()
+        val location = http.newBuilder().followRedirects(false).build().newCall(login).execute().use { it.header("Location")!! }
+        val code = location.substringAfter("code=").substringBefore("&")
+        val tokens = obj(call("GET", "/V1/token?grant_type=authorization_code&code=$code&client_id=shop&redirect_uri=x").second)
+        val info = obj(call("GET", "/V1/userinfo", auth = "Bearer " + tokens["access_token"].asString).second)
+        assertEquals("eva@example.com", info["email"].asString)
+        assertTrue(call("GET", "/is/V1/revoke/users/1/clients", auth = "Bearer " + tokens["access_token"].asString).second.contains("shop"))
+        assertEquals(400, call("GET", "/V1/token?grant_type=authorization_code&code=$code").first)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemMyDeviceBinding
+import app.ui.binding.ItemMyDeviceBinding
 import app.device.model.Device
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener

@@ -13,7 +13,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 import d.a.a.a.f.auth.AuthSessionManager
-import app.databinding.ActivityThirdpartyBinding
+import app.ui.binding.ThirdPartyBinding
 import app.mvp.view.WebViewContract
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.application.BioApp
@@ -23,7 +23,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.listeners.JsTokenListener
 @SuppressLint("SetJavaScriptEnabled")
 abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewContract {
     override var webView: WebView? = null
-    lateinit var binding: ActivityThirdpartyBinding
+    lateinit var binding: ThirdPartyBinding
     lateinit var content: ViewGroup
     lateinit var jsTokenListener: JsTokenListener
 
@@ -195,7 +195,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityThirdpartyBinding.inflate(layoutInflater)
+        binding = ThirdPartyBinding.inflate(layoutInflater)
         // This is the View overload, not the overridden layout-id one, so it replaces the whole
         // screen.
         setContentView(binding.root)

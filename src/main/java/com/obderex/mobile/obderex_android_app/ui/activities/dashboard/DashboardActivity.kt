@@ -32,7 +32,7 @@ import app.ui.dialogs.DialogManager
 import app.integrity.IntegrityChecker
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.CustomError
-import com.obderex.mobile.obderex_android_app.databinding.ActivityDashboardMenuBinding
+import app.ui.binding.DashboardMenuBinding
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import com.obderex.mobile.obderex_android_app.managers.fcm.NotificationsDelegate
 import com.obderex.mobile.obderex_android_app.ui.activities.configuration.SettingsActivity
@@ -82,7 +82,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
 
     private val viewModel: DashboardViewModel by viewModel()
 
-    lateinit var binding: ActivityDashboardMenuBinding
+    lateinit var binding: DashboardMenuBinding
 
     private lateinit var appBarConfigurationDrawer: AppBarConfiguration
 
@@ -90,7 +90,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityDashboardMenuBinding.inflate(layoutInflater)
+        binding = DashboardMenuBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyStatusBarColor(this, getColor(R.color.colorPrimary))
 

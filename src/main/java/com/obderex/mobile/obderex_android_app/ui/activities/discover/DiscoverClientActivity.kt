@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.ble.commandmap.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.ui.extensions.openUrl
 import com.obderex.mobile.obderex_android_app.ui.session.OperationHolder
-import com.obderex.mobile.obderex_android_app.databinding.ActivityDiscoverClientBinding
+import app.ui.binding.DiscoverClientBinding
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric
@@ -37,7 +37,7 @@ class DiscoverClientActivity : BaseMvpActivity() {
     private val dialogManager: DialogManager by inject { parametersOf(this) }
     
     private lateinit var clientId: String
-    lateinit var binding: ActivityDiscoverClientBinding
+    lateinit var binding: DiscoverClientBinding
 
     fun onOperationError() {
         handleOperationError()
@@ -65,7 +65,7 @@ class DiscoverClientActivity : BaseMvpActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDiscoverClientBinding.inflate(layoutInflater)
+        binding = DiscoverClientBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyStatusBarColor(this, getColor(R.color.dialogTransparent))
         binding.backgroundDialogDiscover.fadeInBackground()

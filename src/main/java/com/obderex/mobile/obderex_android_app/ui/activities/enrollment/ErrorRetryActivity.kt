@@ -2,7 +2,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.enrollment
 
 import android.os.Bundle
 import app.ble.commandmap.BaseMvpActivity
-import app.databinding.ActivityErrorRetryLimitBinding
+import app.ui.binding.ErrorRetryLimitBinding
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.ContactChannel
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
@@ -22,7 +22,7 @@ class ErrorRetryActivity : BaseMvpActivity() {
     // Properties
     // ==================================================================
 
-    lateinit var binding: ActivityErrorRetryLimitBinding
+    lateinit var binding: ErrorRetryLimitBinding
 
     // ==================================================================
     // Lifecycle
@@ -31,7 +31,7 @@ class ErrorRetryActivity : BaseMvpActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // binding is lateinit, so any access before this assignment throws.
-        binding = ActivityErrorRetryLimitBinding.inflate(layoutInflater)
+        binding = ErrorRetryLimitBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Apply dialog transparent status bar colour
         applyStatusBarColor(this, getColor(R.color.dialogTransparent))

@@ -9,7 +9,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import app.ble.commandmap.BaseOperationActivity
 import app.mobile.android.core.presentation.navigation.goToHelpActivity
-import app.mobile.android.core.databinding.ActivityDeleteAccountBinding
+import app.ui.binding.DeleteAccountBinding
 import app.ui.dialogs.DialogManager
 import app.ui.profile.AddressActions
 import app.ui.profile.AddressScreenView
@@ -23,7 +23,7 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
     override val dialogHelper: DialogManager by currentScope.inject { parametersOf(this) }
     override val biometricsManager: FingerprintDialogManager by currentScope.inject { parametersOf(this) }
     override val presenter: AddressScreenView by currentScope.inject()
-    lateinit var binding: ActivityDeleteAccountBinding
+    lateinit var binding: DeleteAccountBinding
 
     override fun clearPendingFlag() {
         // Both supertypes declare this member, so Kotlin requires the explicit
@@ -72,7 +72,7 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDeleteAccountBinding.inflate(layoutInflater)
+        binding = DeleteAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
         presenter.onCreate()
 

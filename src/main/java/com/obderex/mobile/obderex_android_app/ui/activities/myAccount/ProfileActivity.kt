@@ -30,7 +30,7 @@ import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.Address
 import com.obderex.mobile.domain.models.UserInfoBack
 import app.ble.commandmap.BaseOperationActivity
-import app.client.android.core.databinding.ActivityProfileBinding
+import app.ui.binding.ProfileActivityBinding
 import app.client.android.core.mvp.navigation.goToHelpActivity
 import address.presenter.ProfilePresenter
 import app.ui.profile.PersonalInfoActions
@@ -61,7 +61,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     private var firstLoad = true
     private var initialUserInfo: UserInfoBack? = null
     private var latestUserInfo: UserInfoBack? = null
-    lateinit var binding: ActivityProfileBinding
+    lateinit var binding: ProfileActivityBinding
 
 
     private var dateOfBirth: Date? = null
@@ -474,7 +474,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.binding = ActivityProfileBinding.inflate(layoutInflater)
+        this.binding = ProfileActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Embed animation
         binding.bioScroll.alpha = 0F

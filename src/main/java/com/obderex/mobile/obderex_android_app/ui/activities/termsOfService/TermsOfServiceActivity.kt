@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.mobile.shared.core.databinding.ActivityTermsOfServiceBinding
+import app.ui.binding.TermsOfServiceBinding
 import app.ui.dialogs.DialogManager
 import app.mvp.enrollment.AgreementActions
 import app.mvp.enrollment.LegalAgreementPresenter
@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 
 class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), LegalAgreementView {
     private var readOnly = false
-    lateinit var binding: ActivityTermsOfServiceBinding
+    lateinit var binding: TermsOfServiceBinding
 
     override val presenter: LegalAgreementPresenter by lifecycleScope.inject()
 
@@ -47,7 +47,7 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), Lega
         // Requested before binding is set. showAgreement reads the lateinit binding, so a
         // synchronous callback here would throw.
         presenter.showText(getString(R.string.locale))
-        binding = ActivityTermsOfServiceBinding.inflate(layoutInflater)
+        binding = TermsOfServiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Stored in the companion so isRegistered() returns it when acceptance is reported.
         isRegistered = getBooleanParameter(savedInstanceState, "isRegistered")

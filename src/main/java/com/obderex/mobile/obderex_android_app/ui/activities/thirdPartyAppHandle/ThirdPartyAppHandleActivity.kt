@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.common.mobile.core.databinding.ActivityThirdpartyBinding
+import app.ui.binding.ThirdPartyBinding
 import d.a.a.a.f.auth.AuthSessionManager
 import app.ui.dialogs.DialogManager
 import app.mvp.enrollment.AgreementAction
@@ -25,7 +25,7 @@ class ThirdPartyAppHandleActivity : ThirdPartyLoginActivity<AgreementPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityThirdpartyBinding.inflate(layoutInflater)
+        binding = ThirdPartyBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Drops any pending timeoutRunnable so it cannot fire while this screen handles the login.

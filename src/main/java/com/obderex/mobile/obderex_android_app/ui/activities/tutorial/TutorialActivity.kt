@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
-import app.common.mobile.core.databinding.ActivityTutorialBinding
+import app.ui.binding.TutorialBinding
 import app.common.mobile.core.mvp.login.goToEnterEmailPhoneActivity
 import app.ble.commandmap.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.R
@@ -15,12 +15,12 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickList
 
 class TutorialActivity : BaseMvpActivity() {
 
-    lateinit var binding: ActivityTutorialBinding
+    lateinit var binding: TutorialBinding
     private var isEnrollment: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityTutorialBinding.inflate(layoutInflater)
+        binding = TutorialBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyTitleSpan()
         applyStatusBarColor(this, getColor(R.color.whiteTransparent))

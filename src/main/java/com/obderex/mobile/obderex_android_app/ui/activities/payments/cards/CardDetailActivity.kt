@@ -8,7 +8,7 @@ import app.ble.commandmap.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.CustomError
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.biometricHandler
-import com.obderex.mobile.obderex_android_app.databinding.ActivityCardDetailBinding
+import app.ui.binding.CardDetailBinding
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import app.ui.presenters.payments.CardDetailViewModel
@@ -32,13 +32,13 @@ class CardDetailActivity : BaseMvpActivity() {
         parametersOf(this)
     }
     val fingerprintDialogManager by inject<FingerprintDialogManager> { parametersOf(this) }
-    private lateinit var binding: ActivityCardDetailBinding
+    private lateinit var binding: CardDetailBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyStatusBarColor(this, getColor(R.color.colorPrimary))
-        binding = ActivityCardDetailBinding.inflate(layoutInflater)
+        binding = CardDetailBinding.inflate(layoutInflater)
         // A missing key still yields the text "null", because a null extra's toString() returns
         // "null" rather than throwing.
         intent.extras?.let {

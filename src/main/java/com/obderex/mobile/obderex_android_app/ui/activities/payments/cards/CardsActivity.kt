@@ -2,18 +2,18 @@ package com.obderex.mobile.obderex_android_app.ui.activities.payments.cards
 
 import android.os.Bundle
 import app.ble.commandmap.BaseMvpActivity
-import app.client.android.core.databinding.ActivityCardsBinding
+import app.ui.binding.CardsBinding
 import app.ui.payments.cards.CardsFragment
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 
 class CardsActivity : BaseMvpActivity() {
-    private lateinit var binding: ActivityCardsBinding
+    private lateinit var binding: CardsBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyStatusBarColor(getColor(R.color.colorPrimary))
-        binding = ActivityCardsBinding.inflate(layoutInflater)
+        binding = CardsBinding.inflate(layoutInflater)
         // On recreation the fragment manager restores the existing fragment, and replacing it
         // would discard its state.
         if (savedInstanceState == null) {

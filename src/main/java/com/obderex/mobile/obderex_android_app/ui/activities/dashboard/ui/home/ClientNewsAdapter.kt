@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.obderex.mobile.obderex_android_app.databinding.ItemViewClientnewsBinding
+import app.ui.binding.ItemViewClientnewsBinding
 import com.obderex.mobile.obderex_android_app.utils.extensions.inflate
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.ClientItem

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.obderex.mobile.obderex_android_app.databinding.ItemHomeBinding
+import app.ui.binding.ItemHomeBinding
 import com.obderex.mobile.obderex_android_app.utils.extensions.inflate
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.loadLocalDrawable

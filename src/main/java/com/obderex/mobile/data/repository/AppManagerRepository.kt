@@ -112,7 +112,7 @@ class AppManagerRepository(
             // A blocked operation is cancelled on the server before the error is handled
             when (e) {
                 is BlockedByFilter -> {
-                    e.operationId?.let {
+                    e.getOperationId()?.let {
                         // cancelOperation catches its own exceptions, so a failed cancel cannot
                         // replace e. The original error still reaches catchControl below. A null
                         // operationId skips the cancel.
@@ -123,7 +123,7 @@ class AppManagerRepository(
                     }
                 }
                 is BlockedByLicense -> {
-                    e.operationId?.let {
+                    e.getOperationId()?.let {
                         cancelOperation(
                             operationId = it,
                             check = true
@@ -131,7 +131,7 @@ class AppManagerRepository(
                     }
                 }
                 is BlockedByRealm -> {
-                    e.operationId?.let {
+                    e.getOperationId()?.let {
                         cancelOperation(
                             operationId = it,
                             check = true

@@ -35,6 +35,9 @@ fun <T> generateHttpResult(response: Response<T>): HttpResult {
     }
 }
 
+/** The same, called on the response. */
+fun <T> Response<T>.generateHttpResult(): HttpResult = generateHttpResult(this)
+
 fun generateHttpResult(code: Int, payload: String): HttpResult {
     return HttpResult().apply {
         this.code = code

@@ -1,11 +1,11 @@
 package com.obderex.mobile.obderex_android_sdk.utils.network
 
-import retrofit2.s
+import retrofit2.Response
 
-fun <T> generateHttpResult(response: s<T>): HttpResult {
+fun <T> generateHttpResult(response: Response<T>): HttpResult {
     val httpResult = HttpResult()
-    httpResult.code = response.b()
-    httpResult.payload = response.d()?.A()
+    httpResult.code = response.code()
+    httpResult.payload = response.errorBody()?.string()
     return httpResult
 }
 

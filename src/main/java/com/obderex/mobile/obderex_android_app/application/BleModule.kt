@@ -1,39 +1,22 @@
 package com.obderex.mobile.obderex_android_app.application
 
+import org.koin.core.module.Module
 import com.obderex.mobile.obderex_android_sdk.utils.security.BleSecurityManager
 
-internal object BleModule : (j.b.b.h.a) -> Unit {
+internal object BleModule : (Module) -> Unit {
 
     /**
      * with(module) makes the module the receiver, so the extension below registers into this
      * module and no other.
      */
-    override fun invoke(module: j.b.b.h.a): Unit = with(module) {
+    override fun invoke(module: Module): Unit = with(module) {
         registerBleSecurityManager()
     }
 
     // Registers the BLE security manager as a singleton in the module's root scope.
-    private fun j.b.b.h.a.registerBleSecurityManager() {
+    private fun Module.registerBleSecurityManager() {
         // Single here, so every caller shares one BleSecurityManager and the repository it was
         // created with.
-        b().let { rootScope ->
-            j.b.b.l.c_2.g(
-                rootScope,
-                j.b.b.e.a(
-                    rootScope,
-                    BleSecurityManager::class,
-                    null,
-                    BleSecurityManagerFactory,
-                    j.b.b.e.e_2.Single,
-                    emptyList(),
-                    d(false, false),
-                    null,
-                    null,
-                    384,
-                    null
-                ),
-                false, 2, null
-            )
-        }
+        single<BleSecurityManager>(definition = BleSecurityManagerFactory)
     }
 }

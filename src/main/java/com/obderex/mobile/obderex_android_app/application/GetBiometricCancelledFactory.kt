@@ -1,17 +1,19 @@
 package com.obderex.mobile.obderex_android_app.application
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 import com.obderex.mobile.data.repository.SharedPreferencesRepository
 import com.obderex.mobile.usecases.GetBiometricCancelled
 
-internal object GetBiometricCancelledFactory : Function2<j.b.b.l.a, j.b.b.i.a, GetBiometricCancelled> {
+internal object GetBiometricCancelledFactory : Function2<Scope, DefinitionParameters, GetBiometricCancelled> {
 
     /**
      * Reads the same SharedPreferencesRepository type that SetBiometricCancelled writes through;
      * parameters is ignored on each call.
      */
-    override fun invoke(scope: j.b.b.l.a, parameters: j.b.b.i.a): GetBiometricCancelled {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetBiometricCancelled {
         return GetBiometricCancelled(
-            scope.g<SharedPreferencesRepository>(SharedPreferencesRepository::class, null, null)
+            scope.get<SharedPreferencesRepository>(SharedPreferencesRepository::class, null, null)
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.obderex.mobile.obderex_android_app.application
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 import com.obderex.mobile.data.repository.LegalsRepository
 import com.obderex.mobile.usecases.GetLastTermsText
 
@@ -7,6 +9,6 @@ import com.obderex.mobile.usecases.GetLastTermsText
  * Built from LegalsRepository alone. A non-matching value for that class throws
  * ClassCastException.
  */
-internal object GetLastTermsTextDefinition : Function2<j.b.b.l.a, j.b.b.i.a, GetLastTermsText> {
-    override fun invoke(scope: j.b.b.l.a, it: j.b.b.i.a) = GetLastTermsText(scope.g(LegalsRepository::class, null, null) as LegalsRepository)
+internal object GetLastTermsTextDefinition : Function2<Scope, DefinitionParameters, GetLastTermsText> {
+    override fun invoke(scope: Scope, it: DefinitionParameters) = GetLastTermsText(scope.get(LegalsRepository::class, null, null) as LegalsRepository)
 }

@@ -1,11 +1,13 @@
 package com.obderex.mobile.obderex_android_app.application
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 import com.obderex.mobile.data.repository.UserRepository
 import com.obderex.mobile.usecases.UpdateTermsOfUser
 
 /**
  * Uses UserRepository, the same class IsActivatedUser is built from. Parameters are ignored.
  */
-internal object UpdateTermsOfUserDefinition : Function2<j.b.b.l.a, j.b.b.i.a, UpdateTermsOfUser> {
-    override fun invoke(scope: j.b.b.l.a, it: j.b.b.i.a) = UpdateTermsOfUser(scope.g(UserRepository::class, null, null) as UserRepository)
+internal object UpdateTermsOfUserDefinition : Function2<Scope, DefinitionParameters, UpdateTermsOfUser> {
+    override fun invoke(scope: Scope, it: DefinitionParameters) = UpdateTermsOfUser(scope.get(UserRepository::class, null, null) as UserRepository)
 }

@@ -16,7 +16,8 @@ copied every (transitive) AAR dependency into <build>/aars. Uses Debian's aapt2
      Robolectric loads (see src/test/resources/com/android/tools/test_config.properties).
 
   4. copies src/main/java, less the files and folders listed in <basedir>/build-excludes.txt
-     (those that don't compile yet), to <build>/main-src, and writes the app's BuildConfig there.
+     (those that don't compile yet), and stubs/android (stand-ins for libraries that aren't
+     served) to <build>/main-src, and writes the app's BuildConfig there.
 
 usage: aar_prep.py BASEDIR BUILDDIR APP_PACKAGE BUILD_TYPE FLAVOR VERSION_NAME
   honours <basedir>/stable-ids.txt (lines "com.example.app:attr/foo = 0x7f0400ad") to pin ids.
@@ -117,14 +118,16 @@ def copy_sources(basedir, build, app_pkg, build_type, flavor, version):
             line = line.split("#", 1)[0].strip()
             if line:
                 excludes.append(line.rstrip("/"))
-    for root, _, files in os.walk(src):
-        for fn in files:
-            rel = os.path.relpath(os.path.join(root, fn), src).replace(os.sep, "/")
-            if any(rel == e or rel.startswith(e + "/") for e in excludes):
-                continue
-            dest = os.path.join(out, rel)
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            shutil.copy2(os.path.join(root, fn), dest)
+    # stubs/android holds the stand-ins for libraries that aren't served (see README)
+    for top in (src, os.path.join(basedir, "stubs", "android")):
+        for root, _, files in os.walk(top):
+            for fn in files:
+                rel = os.path.relpath(os.path.join(root, fn), top).replace(os.sep, "/")
+                if top == src and any(rel == e or rel.startswith(e + "/") for e in excludes):
+                    continue
+                dest = os.path.join(out, rel)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copy2(os.path.join(root, fn), dest)
     pkg_dir = os.path.join(out, *app_pkg.split("."))
     os.makedirs(pkg_dir, exist_ok=True)
     with open(os.path.join(pkg_dir, "BuildConfig.java"), "w") as f:

@@ -1,7 +1,6 @@
 package app.operation.async
 
 import android.text.TextUtils
-import app.ble.commandmap.BaseOperationActivity
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.AbstractResponse
 import com.obderex.mobile.domain.models.Client
@@ -23,7 +22,7 @@ class OperationTasksImpl(
          */
         private var lastOperation: Operation? = null
         fun getLastOperation(): Operation? = lastOperation
-        private val tag = BaseOperationActivity::class.java.simpleName
+        private const val tag = "BaseOperationActivity"
         enum class TaskType { GET, SEND, CANCEL}
     }
 
@@ -78,7 +77,7 @@ class OperationTasksImpl(
         val res = lastOperation ?: return
         val operationResult = OperationResult(res, ok)
         val data = sendOperationUseCase(operationResult)
-        if (data.isSuccessful) {
+        if (data.isSuccessful()) {
             onSuccess()
         } else {
             myLog(tag, "SendOperationResultTask failed: $data")

@@ -12,9 +12,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Every lateinit field below is set only by initialize(), so it must run before any other method,
- * or the first access throws UninitializedPropertyAccessException.
+ * or the first access throws UninitializedPropertyAccessException. [V] names the view of the
+ * presenter that holds it.
  */
-class OperationDelegateImpl
+class OperationDelegateImpl<V>
 {
 
     private lateinit var mPresenter: CoroutineScope
@@ -23,14 +24,14 @@ class OperationDelegateImpl
     private lateinit var mBiometricsDialogManager: FingerprintDialogManager
     // Holds the client of the most recent fingerprint prompt. It stays null until
     // showFingerPrintDialog runs.
-    var client: Client? = null
+    private var client: Client? = null
     private lateinit var mOperationAsyncTasks: OperationTasks
 
     // Any view that is not a BaseMvpActivity counts as inactive.
     private fun isBaseActivityActive(): Boolean {
         return when(mView) {
-            is BaseMvpActivity<*> -> {
-                (mView as BaseMvpActivity<*>).isAttached()
+            is BaseMvpActivity -> {
+                (mView as BaseMvpActivity).isAttached()
             }
             else -> {
                 false
@@ -104,4 +105,15 @@ class OperationDelegateImpl
 
     fun clear() {
     }
+
+    fun getClient() = client
+
+    // The names DeleteAccountPresenter calls.
+    fun operationAsyncTask() = getOperationTask()
+
+    fun sendAsyncTask() = sendOperationTask()
+
+    fun cancelAsyncTask() = cancelOperationTask()
+
+    fun clearAsyncTask() = clear()
 }

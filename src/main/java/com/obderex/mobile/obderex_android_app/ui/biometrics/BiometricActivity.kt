@@ -12,7 +12,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.fadeOutBackground
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.loadSerializable
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.domain.models.Client
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.DialogFingerprintCircleBinding
 import app.ui.contracts.client.ClientProgressListener
 import app.ui.contracts.client.PlaceClientPresenter

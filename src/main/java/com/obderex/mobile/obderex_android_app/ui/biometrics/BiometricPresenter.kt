@@ -26,19 +26,23 @@ class BiometricPresenter(private val operationAsyncTasks: OperationTasks) :
         cancelWithCode(7)
     }
 
+    /**
+     * Accept: the approval is sent only once the fingerprint is recognised; a refused, failed or
+     * cancelled prompt cancels the operation instead.
+     */
     override fun showDetails(title: String, message: String) {
-        view?.getBiometricsManager()?.showBiometricDialog(title = title,
-            subtitle = message, negativeButtonAction = {
+        view?.getBiometricsManager()?.showBiometricDialog(title = title, subtitle = message,
+            authenticatedAction = {
                 launch {
                     operationAsyncTasks.sendOperation(true,
-                        saveAction = {
+                        onSuccess = {
                             view?.getProgressListener()?.onCancel()
                         },
-                        errorAction = ::showError,
-                        authenticationFailedAction = ::cancel)
+                        onError = ::showError,
+                        onFailure = ::cancel)
                 }
             },
-            authenticatedAction = {}, failedAction = { cancelWithCode(it) })
+            failedAction = { cancelWithCode(it) })
     }
 
     /**

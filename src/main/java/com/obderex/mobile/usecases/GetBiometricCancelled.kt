@@ -7,6 +7,6 @@ import com.obderex.mobile.data.repository.SharedPreferencesRepository
  */
 class GetBiometricCancelled(private val sharedPreferencesRepository: SharedPreferencesRepository) {
     operator fun invoke(): Boolean {
-        return sharedPreferencesRepository.getBiometricCancelled()
+        return sharedPreferencesRepository.biometricCancelled
     }
 }

@@ -9,7 +9,7 @@ import com.obderex.mobile.domain.models.payments.KineoxCredentials
 class GetKineoxCredentials(private val paymentsRepository: PaymentsRepository) {
 
     suspend operator fun invoke(): KineoxCredentials {
-        return paymentsRepository.getKineoxCredentials()
+        return paymentsRepository.kineoxCredentials
     }
 
 }

@@ -9,7 +9,7 @@ class GetLastTermsText(private val legalsRepository: LegalsRepository) {
     suspend operator fun invoke(locale: String): LegalAgreement {
         // Wraps the caller's locale in a LegalTextRequest; the string is forwarded without any
         // check.
-        return legalsRepository.getLastLegalAgreementText(LegalTextRequest(locale = locale))
+        return legalsRepository.getLastLegalAgreementText(LegalTextRequest(locale = locale))!!
     }
 
 }

@@ -7,7 +7,7 @@ import com.obderex.mobile.domain.models.MyIDLib
 import com.obderex.mobile.domain.models.MyProviderDataDocument
 import com.obderex.mobile.domain.models.NotifyErrorsDocumentData
 import com.obderex.mobile.domain.models.ResultCallback
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Flowable
 import java.util.ArrayList
 
 /**
@@ -43,10 +43,10 @@ class IdentityDocsUseCase(private val identityDocsRepository: IdentityDocsReposi
     }
 
     /**
-     * Returns the repository's Flow of Double values uncollected; nothing is emitted until a
+     * Returns the repository's Flowable of Double values unsubscribed; nothing is emitted until a
      * caller collects it.
      */
-    suspend fun uploadFile(filePath: String, mimeType: String, fileName: String): Flow<Double> {
+    suspend fun uploadFile(filePath: String, mimeType: String, fileName: String): Flowable<Double> {
         return identityDocsRepository.uploadFile(filePath, mimeType, fileName)
     }
 

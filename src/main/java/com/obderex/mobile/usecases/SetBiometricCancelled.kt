@@ -6,7 +6,7 @@ class SetBiometricCancelled(private val sharedPreferencesRepository: SharedPrefe
 
     operator fun invoke(finished: Boolean) {
         // The finished argument is stored as the biometric-cancelled flag.
-        return sharedPreferencesRepository.setBiometricCancelled(finished)
+        sharedPreferencesRepository.biometricCancelled = finished
     }
 
 }

@@ -8,7 +8,7 @@ class UpdateUserEmails(
   private val userRepository: UserRepository,
 ) {
   /**
-   * The list and its entries may both be null; neither is filtered here.
+   * The list is forwarded as is; nothing is filtered here.
    */
-  suspend operator fun invoke(list: List<Email?>?): BooleanData = userRepository.updateUserEmails(list)
+  suspend operator fun invoke(list: List<Email>): BooleanData = userRepository.updateUserEmails(list)
 }

@@ -12,7 +12,7 @@ internal class AddEmailErrorResponse(private val e: Exception) : () -> AbstractR
     override operator fun invoke(): AbstractResponse {
         val mRes: AbstractResponse = BooleanData(false)
         val ex: RestRepositoryException = e as RestRepositoryException
-        mRes.setError(ex.errorPayload)
+        mRes.error = ex.errorPayload
         return mRes
     }
 }

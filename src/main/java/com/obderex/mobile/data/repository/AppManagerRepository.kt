@@ -83,7 +83,7 @@ class AppManagerRepository(
     }
 
     suspend fun linkDevice(
-        initialUserId: String?,
+        initialUserId: String,
         mobileLinkDevice: Boolean?,
     ): BooleanData {
         // This read and the null assertion below sit outside the try. A null mobileLinkDevice, or
@@ -107,7 +107,7 @@ class AppManagerRepository(
             TerminalServiceValidator.getOperation(pBioAppId)
 
             val jwt = keyLocalDataSource.generateJWT(secureStorageRepository, this)
-            appManagerRemoteDataSource.getOperation(jwt, pBioAppId, 0)
+            appManagerRemoteDataSource.getOperation(jwt, pBioAppId, 0)!!
         } catch (e: Exception) {
             // A blocked operation is cancelled on the server before the error is handled
             when (e) {

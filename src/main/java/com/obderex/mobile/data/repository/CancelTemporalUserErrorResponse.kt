@@ -15,7 +15,7 @@ internal class CancelTemporalUserErrorResponse(private val e: Exception) : () ->
             // through unchanged.
             val value = e.errorPayload?.contains("USER-015")
 
-            mRes.setError(if (value == true) "USER NOT EXIST ERROR" else e.errorPayload)
+            mRes.error = if (value == true) "USER NOT EXIST ERROR" else e.errorPayload
         }
         return mRes
     }

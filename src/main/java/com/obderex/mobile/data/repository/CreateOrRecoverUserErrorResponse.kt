@@ -10,9 +10,8 @@ internal class CreateOrRecoverUserErrorResponse(private val e: Exception) : () -
 
         // Only a REST error with a status other than 400 keeps its payload. A 400, or any other
         // exception type, becomes "MATCHING ERROR".
-        if (e is RestRepositoryException && e.statusCode != 400) mRes.setError(e.errorPayload) else mRes.setError(
+        if (e is RestRepositoryException && e.statusCode != 400) mRes.error = e.errorPayload else mRes.error =
             "MATCHING ERROR"
-        )
 
         return mRes
     }

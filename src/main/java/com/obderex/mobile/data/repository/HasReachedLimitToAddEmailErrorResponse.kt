@@ -14,9 +14,9 @@ internal class HasReachedLimitToAddEmailErrorResponse(private val e: Exception) 
             // When the payload is null or empty, the exception message is used as the error
             // instead.
             if (!e.errorPayload.isNullOrEmpty()){
-                mRes.setError(e.errorPayload)
+                mRes.error = e.errorPayload
             } else {
-                mRes.setError(e.message)
+                mRes.error = e.message
             }
         }
         return mRes

@@ -33,7 +33,7 @@ class ISRepository(private val isRemoteDataSource: ISRemoteDataSource,
 
     suspend fun getDomains(userId: Long): List<Domain> = try {
         // Any failure yields an empty list, indistinguishable from a user with no domains.
-        isRemoteDataSource.getDomains(getAccessTokenWithBearer(secureStorageRepository), userId)
+        isRemoteDataSource.getDomains(secureStorageRepository.getAccessTokenWithBearer(), userId)
     } catch (e: Exception) {
         emptyList()
     }
@@ -41,14 +41,14 @@ class ISRepository(private val isRemoteDataSource: ISRemoteDataSource,
     suspend fun refreshToken(): BooleanData{
 
         // With no stored refresh token this returns "invalid_refresh" without calling the server.
-        val refreshToken = secureStorageRepository.tokenResponse.refresh_token ?: return BooleanData("invalid_refresh")
+        val refreshToken = secureStorageRepository.getTokenResponse().refresh_token ?: return BooleanData("invalid_refresh")
         return try {
             val tokenResponse = isRemoteDataSource.refreshToken(refreshToken)
             val obj = BooleanData()
             if(tokenResponse!=null){
                 // The stored token is replaced only on a non-null response; null gives the same
                 // "invalid_refresh" error as a missing token.
-                secureStorageRepository.tokenResponse = tokenResponse
+                secureStorageRepository.setTokenResponse(tokenResponse)
                 obj.data = true
             }
             else{

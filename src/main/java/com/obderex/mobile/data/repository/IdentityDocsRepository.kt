@@ -41,16 +41,16 @@ class IdentityDocsRepository(
             } else {
                 // A plain false from the server is reported with its own error text, so callers
                 // can tell it apart from an exception.
-                response.setError("error cancel")
+                response.error = "error cancel"
                 response
             }
         } catch (rre: RestRepositoryException) {
             // Status-code errors arrive as their numeric text, for example a status of 401 becomes
             // "401".
-            response.setError(rre.statusCode.toString())
+            response.error = rre.statusCode.toString()
             response
         } catch (it: InvalidTokenException) {
-            response.setError(it.statusCode.toString())
+            response.error = it.statusCode.toString()
             response
         } catch (ve: ValidationException) {
             generateBooleanDTOError(ve)
@@ -65,7 +65,7 @@ class IdentityDocsRepository(
             identityDocsRemoteDataSource.createDocument(token, myIDLib)
         } catch (e: InvalidTokenException) {
             val response = MyIDLib()
-            response.setError(e.statusCode.toString())
+            response.error = e.statusCode.toString()
             response
         } catch (e: IOException) {
             generateDTOConnectionError(MyIDLib())
@@ -102,17 +102,17 @@ class IdentityDocsRepository(
             identityDocsRemoteDataSource.allDocuments(token).toMutableList()
         } catch (e: IOException) {
             val response = MyIDLib("", "")
-            response.setError("CONNECTION_ERROR")
+            response.error = "CONNECTION_ERROR"
             myIDLibList.add(response)
             myIDLibList
         } catch (e: RestRepositoryException) {
             val response = MyIDLib("", "")
-            response.setError(e.message)
+            response.error = e.message
             myIDLibList.add(response)
             myIDLibList
         } catch (ve: ValidationException) {
             val response = MyIDLib("", "")
-            response.setError(ve.message)
+            response.error = ve.message
             myIDLibList.add(response)
             myIDLibList
         } catch (e: InvalidTokenException) {
@@ -120,7 +120,7 @@ class IdentityDocsRepository(
             // token.
             secureStorageRepository.clearAccessToken()
             val response = MyIDLib("", "")
-            response.setError(e.message)
+            response.error = e.message
             myIDLibList.add(response)
             myIDLibList
         }
@@ -134,16 +134,16 @@ class IdentityDocsRepository(
             val myIDToken = secureStorageRepository.getAccessTokenWithBearer()
             return identityDocsRemoteDataSource.getDataDocument(myIDToken, myIdLibID)
         } catch (e: InvalidTokenException) {
-            response.setError(e.statusCode.toString())
+            response.error = e.statusCode.toString()
             return response
         } catch (e: IOException) {
-            response.setError("CONNECTION_ERROR")
+            response.error = "CONNECTION_ERROR"
             return response
         } catch (e: RestRepositoryException) {
-            response.setError(e.message)
+            response.error = e.message
             return response
         } catch (ve: ValidationException) {
-            response.setError(ve.message)
+            response.error = ve.message
             return response
         }
     }
@@ -157,23 +157,23 @@ class IdentityDocsRepository(
                 token, documentsIdList
             )
             if(result) {
-                data.setData(true)
+                data.data = true
             }
             data
         } catch (rre: RestRepositoryException) {
-            data.setError(rre.statusCode.toString())
+            data.error = rre.statusCode.toString()
             data
         } catch (it: InvalidTokenException) {
-            data.setError(it.statusCode.toString())
+            data.error = it.statusCode.toString()
             data
         } catch (e: IOException) {
             // A fresh instance is built here, but it carries the same false value that data would.
             val response = BooleanData(false)
-            response.setError("CONNECTION_ERROR")
+            response.error = "CONNECTION_ERROR"
             response
         } catch (ve: ValidationException) {
             val response = BooleanData(false)
-            response.setError(ve.message)
+            response.error = ve.message
             response
         }
     }
@@ -190,7 +190,7 @@ class IdentityDocsRepository(
             // The result stays false unless the call reports true; every error path also yields
             // false.
             if(result) {
-                data.setData(true)
+                data.data = true
             }
             data
         } catch (rre: RestRepositoryException) {
@@ -214,22 +214,22 @@ class IdentityDocsRepository(
             )
 
             if(result) {
-                data.setData(true)
+                data.data = true
             }
             data
         } catch (rre: RestRepositoryException) {
-            data.setError(rre.statusCode.toString())
+            data.error = rre.statusCode.toString()
             data
         } catch (it: InvalidTokenException) {
-            data.setError(it.statusCode.toString())
+            data.error = it.statusCode.toString()
             data
         } catch (e: IOException) {
             val response = BooleanData(false)
-            response.setError("CONNECTION_ERROR")
+            response.error = "CONNECTION_ERROR"
             response
         } catch (ve: ValidationException) {
             val response = BooleanData(false)
-            response.setError(ve.message)
+            response.error = ve.message
             response
         }
     }
@@ -240,16 +240,16 @@ class IdentityDocsRepository(
             val token = secureStorageRepository.getAccessTokenWithBearer()
             return identityDocsRemoteDataSource.notifyErrorsDocumentUser(token, documentID, data)
         } catch (it: InvalidTokenException) {
-            response.setError(it.statusCode.toString())
+            response.error = it.statusCode.toString()
             return response
         } catch (e: IOException) {
-            response.setError("CONNECTION_ERROR")
+            response.error = "CONNECTION_ERROR"
             return response
         } catch (rre: RestRepositoryException) {
-            response.setError(rre.message)
+            response.error = rre.message
             return response
         } catch (ve: ValidationException) {
-            response.setError(ve.message)
+            response.error = ve.message
             return response
         }
     }
@@ -276,16 +276,16 @@ class IdentityDocsRepository(
             val token = secureStorageRepository.getAccessTokenWithBearer()
             return identityDocsRemoteDataSource.validateDocument(token, documentID)
         } catch (it: InvalidTokenException) {
-            response.setError(it.statusCode.toString())
+            response.error = it.statusCode.toString()
             return response
         } catch (e: IOException) {
-            response.setError("CONNECTION_ERROR")
+            response.error = "CONNECTION_ERROR"
             return response
         } catch (rre: RestRepositoryException) {
-            response.setError(rre.message)
+            response.error = rre.message
             return response
         } catch (ve: ValidationException) {
-            response.setError(ve.message)
+            response.error = ve.message
             return response
         }
     }
@@ -303,14 +303,14 @@ class IdentityDocsRepository(
             if(result.id != null) {
                 BooleanData(true)
             } else {
-                response.setError("errorVerify")
+                response.error = "errorVerify"
                 response
             }
         } catch (rre: RestRepositoryException) {
-            response.setError(rre.statusCode.toString())
+            response.error = rre.statusCode.toString()
             response
         } catch (it: InvalidTokenException) {
-            response.setError(it.statusCode.toString())
+            response.error = it.statusCode.toString()
             response
         } catch (ve: ValidationException) {
             generateBooleanDTOError(ve)

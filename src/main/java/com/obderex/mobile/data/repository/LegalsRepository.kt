@@ -34,7 +34,7 @@ class LegalsRepository(private val legalsRemoteDataSource: LegalsRemoteDataSourc
             }
             val legalAgreementText = legalsRemoteDataSource.getLastLegalAgreementText(java.lang.String.valueOf(legalAgreement.id), locale)
             // The list is replaced by the one fetched text.
-            legalAgreement.legalAgreementTexts = listOf(legalAgreementText)
+            legalAgreement.legalAgreementTexts = mutableListOf(legalAgreementText)
         } catch (e: RestRepositoryException) {
             legalAgreement = LegalAgreement()
             legalAgreement.error = e.errorPayload

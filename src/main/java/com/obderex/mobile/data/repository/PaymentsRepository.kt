@@ -51,7 +51,7 @@ class PaymentsRepository(
                 // A card that cannot be decrypted clears the stored credentials; the list is still returned
                 it.map { card ->
                     try {
-                        card.pan = keyLocalDataSource.decrypt(card.pan, prKey)
+                        card.pan = keyLocalDataSource.decrypt(card.pan, prKey!!)
                         card.caducidad = keyLocalDataSource.decrypt(card.caducidad, prKey)
                     } catch (ex: Exception) {
                         clearKineoxCredentials()
@@ -100,12 +100,12 @@ class PaymentsRepository(
         }
     }
 
-    suspend fun removeKineoxCards(id: String, data: String): BooleanData? {
+    suspend fun removeKineoxCards(id: String, data: String): BooleanData {
         try {
             val key = secureStorageRepository.kineoxCredentials?.prKey
             val pkey = secureStorageRepository.kineoxCredentials?.pkey
-            val sign = keyLocalDataSource.sign(data, key)
-            return paymentsRemoteDataSource.removeKineoxCards(bearer, pkey, id, data, sign)
+            val sign = keyLocalDataSource.sign(data, key!!)
+            return paymentsRemoteDataSource.removeKineoxCards(bearer, pkey!!, id, data, sign)
         } catch (exception: Exception) {
             return catchControl(
                 {

@@ -10,7 +10,7 @@ import com.obderex.mobile.domain.models.BooleanData
  */
 internal class RevokeClientErrorResponse(private val e: Exception, private val result: BooleanData) : () -> AbstractResponse {
     override operator fun invoke(): AbstractResponse {
-        if (e is RestRepositoryException) result.setError(e.errorPayload)
+        if (e is RestRepositoryException) result.error = e.errorPayload
         return result
     }
 }

@@ -56,46 +56,46 @@ class SecureStorageRepository(private val secureStorageLocalDataSource: SecureSt
 
     fun existVerificationId() = secureStorageLocalDataSource.existVerificationId()
 
-    fun getBioAppId() = secureStorageLocalDataSource.bioAppId
+    fun getBioAppId(): String = secureStorageLocalDataSource.getBioAppId() ?: ""
 
     fun setBioAppId(value: String) {
-        secureStorageLocalDataSource.bioAppId = value
+        secureStorageLocalDataSource.setBioAppId(value)
     }
-
-    fun getKineoxAccessToken() = secureStorageLocalDataSource.kineoxAccessToken
 
     /**
      * A null token deletes the stored entry rather than writing null.
      */
-    fun setKineoxAccessToken(token: String?) {
-        if (token == null) {
-            secureStorageLocalDataSource.deleteKineoxAccessToken()
-        } else {
-            secureStorageLocalDataSource.kineoxAccessToken = token
+    var kineoxAccessToken: String?
+        get() = secureStorageLocalDataSource.getKineoxAccessToken()
+        set(token) {
+            if (token == null) {
+                secureStorageLocalDataSource.deleteKineoxAccessToken()
+            } else {
+                secureStorageLocalDataSource.setKineoxAccessToken(token)
+            }
         }
-    }
-
-    fun getKineoxCredentials() = secureStorageLocalDataSource.kineoxCredentials
 
     /**
      * A null value deletes the stored credentials rather than writing null.
      */
-    fun setKineoxCredentials(credentials: KineoxCredentials?) {
-        if (credentials == null) {
-            secureStorageLocalDataSource.deleteKineoxCredentials()
-        } else {
-            secureStorageLocalDataSource.kineoxCredentials = credentials
+    var kineoxCredentials: KineoxCredentials?
+        get() = secureStorageLocalDataSource.getKineoxCredentials()
+        set(credentials) {
+            if (credentials == null) {
+                secureStorageLocalDataSource.deleteKineoxCredentials()
+            } else {
+                secureStorageLocalDataSource.setKineoxCredentials(credentials)
+            }
         }
-    }
 
-    fun getPrkey(): Key = secureStorageLocalDataSource.prkey
+    fun getPrkey(): Key = secureStorageLocalDataSource.getPrkey()!!
 
-    fun getProfile(): LocalProfile? = secureStorageLocalDataSource.profile
+    fun getProfile(): LocalProfile? = secureStorageLocalDataSource.getProfile()
 
-    fun getSafetyNetResult(): SafetyNetResult? = secureStorageLocalDataSource.safetyNetResult
+    fun getSafetyNetResult(): SafetyNetResult? = secureStorageLocalDataSource.getSafetyNetResult()
 
     fun setSafetyNetResult(safetyNetResult: SafetyNetResult?) {
-        secureStorageLocalDataSource.safetyNetResult = safetyNetResult
+        secureStorageLocalDataSource.setSafetyNetResult(safetyNetResult)
     }
 
     /**
@@ -103,12 +103,12 @@ class SecureStorageRepository(private val secureStorageLocalDataSource: SecureSt
      */
     fun getSignUpData(): SignUpData = secureStorageLocalDataSource.getSignUpData() ?: SignUpData()
 
-    suspend fun getTermsAcceptedData(): TermsAcceptedData = secureStorageLocalDataSource.getTermsAcceptedData()
+    suspend fun getTermsAcceptedData(): TermsAcceptedData = secureStorageLocalDataSource.getTermsAcceptedData()!!
 
     /**
      * Falls back to a default TokenResponse when none is stored.
      */
-    fun getTokenResponse() = secureStorageLocalDataSource.tokenResponse ?: TokenResponse()
+    fun getTokenResponse() = secureStorageLocalDataSource.getTokenResponse() ?: TokenResponse()
 
     /**
      * Validation runs before the write, so a rejected response leaves the stored token unchanged.
@@ -116,17 +116,17 @@ class SecureStorageRepository(private val secureStorageLocalDataSource: SecureSt
     fun setTokenResponse(tokenResponse: TokenResponse): BooleanData {
         return try {
             SecureServiceValidator.setTokenResponseValidator(tokenResponse)
-            secureStorageLocalDataSource.tokenResponse = tokenResponse
+            secureStorageLocalDataSource.setTokenResponse(tokenResponse)
             BooleanData(true)
         } catch (e: ValidationException) {
             generateBooleanDTOError(e)
         }
     }
 
-    fun getVerificationId() = secureStorageLocalDataSource.verificationId
+    fun getVerificationId() = secureStorageLocalDataSource.getVerificationId()
 
     fun setVerificationId(value: String) {
-        secureStorageLocalDataSource.verificationId = value
+        secureStorageLocalDataSource.setVerificationId(value)
     }
 
     fun setMySignUpData(signUpData: SignUpData) = try {
@@ -141,13 +141,13 @@ class SecureStorageRepository(private val secureStorageLocalDataSource: SecureSt
     fun setPrKey(key: PrivateKey) = secureStorageLocalDataSource.setPrKey(key)
 
     fun setProfile(value: LocalProfile) {
-        secureStorageLocalDataSource.profile = value
+        secureStorageLocalDataSource.setProfile(value)
     }
 
     /**
      * Always reports true. A failure here can only show up as an exception from the data source.
      */
-    suspend fun setTermsAcceptedData(data: TermsAcceptedData): BooleanData {
+    suspend fun setTermsAcceptedData(data: TermsAcceptedData?): BooleanData {
         secureStorageLocalDataSource.setTermsAcceptedData(data)
         return BooleanData(true)
     }

@@ -15,103 +15,103 @@ class SharedPreferencesRepository(private val sharedPreferencesLocalDataSource: 
      */
     fun clearPreferences() = sharedPreferencesLocalDataSource.clearPreferences()
 
-    fun getAgreement(): LegalAgreement = sharedPreferencesLocalDataSource.agreement
+    fun getAgreement(): LegalAgreement? = sharedPreferencesLocalDataSource.getAgreement()
 
     fun setAgreement(value: LegalAgreement) {
-        sharedPreferencesLocalDataSource.agreement = value
+        sharedPreferencesLocalDataSource.setAgreement(value)
     }
 
     /**
      * Exposed as a property rather than a get/set pair. Writes go straight to the data source.
      */
     var biometricCancelled: Boolean
-        get() = sharedPreferencesLocalDataSource.biometricCancelled
+        get() = sharedPreferencesLocalDataSource.getBiometricCancelled()
         set(value) {
-            sharedPreferencesLocalDataSource.biometricCancelled = value
+            sharedPreferencesLocalDataSource.setBiometricCancelled(value)
         }
 
-    fun getEnrollmentFinished() = sharedPreferencesLocalDataSource.enrollmentFinished
+    fun getEnrollmentFinished() = sharedPreferencesLocalDataSource.getEnrollmentFinished()
 
     fun setEnrollmentFinished(value: Boolean) {
-        sharedPreferencesLocalDataSource.enrollmentFinished = value
+        sharedPreferencesLocalDataSource.setEnrollmentFinished(value)
     }
 
-    fun getFingerPrintChanged() = sharedPreferencesLocalDataSource.fingerPrintChanged
+    fun getFingerPrintChanged() = sharedPreferencesLocalDataSource.getFingerPrintChanged()
 
     fun setFingerPrintChanged(value: Boolean) {
-        sharedPreferencesLocalDataSource.fingerPrintChanged = value
+        sharedPreferencesLocalDataSource.setFingerPrintChanged(value)
     }
 
-    fun getFingerprintKeyIsGenerated() = sharedPreferencesLocalDataSource.fingerprintKeyIsGenerated
+    fun getFingerprintKeyIsGenerated() = sharedPreferencesLocalDataSource.getFingerprintKeyIsGenerated()
 
     fun setFingerprintKeyIsGenerated(value: Boolean) {
-        sharedPreferencesLocalDataSource.fingerprintKeyIsGenerated = value
+        sharedPreferencesLocalDataSource.setFingerprintKeyIsGenerated(value)
     }
 
-    fun getForwardingLimitExpired() = sharedPreferencesLocalDataSource.forwardingLimitExpired
+    fun getForwardingLimitExpired() = sharedPreferencesLocalDataSource.getForwardingLimitExpired()
 
     fun setForwardingLimitExpired(value: Boolean) {
-        sharedPreferencesLocalDataSource.forwardingLimitExpired = value
+        sharedPreferencesLocalDataSource.setForwardingLimitExpired(value)
     }
 
-    fun getHideTutorial() = sharedPreferencesLocalDataSource.hideTutorial
+    fun getHideTutorial() = sharedPreferencesLocalDataSource.getHideTutorial()
 
     fun setHideTutorial(value: Boolean) {
-        sharedPreferencesLocalDataSource.hideTutorial = value
+        sharedPreferencesLocalDataSource.setHideTutorial(value)
     }
 
-    fun getLocale() = sharedPreferencesLocalDataSource.locale
+    fun getLocale() = sharedPreferencesLocalDataSource.getLocale()
 
     fun setLocale(value: String) {
-        sharedPreferencesLocalDataSource.locale = value
+        sharedPreferencesLocalDataSource.setLocale(value)
     }
 
-    fun getShowWebView() = sharedPreferencesLocalDataSource.showWebView
+    fun getShowWebView() = sharedPreferencesLocalDataSource.getShowWebView()
 
     fun setShowWebView(value: Boolean) {
-        sharedPreferencesLocalDataSource.showWebView = value
+        sharedPreferencesLocalDataSource.setShowWebView(value)
     }
 
-    fun getSmsSent() = sharedPreferencesLocalDataSource.smsSent
+    fun getSmsSent() = sharedPreferencesLocalDataSource.getSmsSent()
 
     fun setSmsSent(value: Boolean) {
-        sharedPreferencesLocalDataSource.smsSent = value
+        sharedPreferencesLocalDataSource.setSmsSent(value)
     }
 
-    fun getTimestampVerificationSent() = sharedPreferencesLocalDataSource.timestampVerification
+    fun getTimestampVerificationSent() = sharedPreferencesLocalDataSource.getTimestampVerification()
 
     /**
      * Stored as given. No unit or range is checked here.
      */
     fun setTimestampVerificationSent(value: Long) {
-        sharedPreferencesLocalDataSource.timestampVerification = value
+        sharedPreferencesLocalDataSource.setTimestampVerification(value)
     }
 
-    fun getTokenDeeplink() = sharedPreferencesLocalDataSource.tokenDeepLink
+    fun getTokenDeeplink() = sharedPreferencesLocalDataSource.getTokenDeepLink()
 
     /**
      * Stored as given, with no check on format or emptiness.
      */
     fun setTokenDeeplink(value: String) {
-        sharedPreferencesLocalDataSource.tokenDeepLink = value
+        sharedPreferencesLocalDataSource.setTokenDeepLink(value)
     }
 
-    fun isFirstOpen() = sharedPreferencesLocalDataSource.firstOpened
+    fun isFirstOpen() = sharedPreferencesLocalDataSource.getFirstOpened()
 
     fun setFirstOpen(value: Boolean) {
-        sharedPreferencesLocalDataSource.firstOpened = value
+        sharedPreferencesLocalDataSource.setFirstOpened(value)
     }
 
-    fun isSubscribeShowedInfo() = sharedPreferencesLocalDataSource.isSubscribeShowedInfo
+    fun isSubscribeShowedInfo() = sharedPreferencesLocalDataSource.isSubscribeShowedInfo()
 
     fun setSubscribeShowedInfo(value: Boolean) {
-        sharedPreferencesLocalDataSource.isSubscribeShowedInfo = value
+        sharedPreferencesLocalDataSource.setSubscribeShowedInfo(value)
     }
 
-    fun isTermsAccepted() = sharedPreferencesLocalDataSource.isTermsAccepted
+    fun isTermsAccepted() = sharedPreferencesLocalDataSource.isTermsAccepted()
 
     fun setTermsAccepted(value: Boolean) {
-        sharedPreferencesLocalDataSource.isTermsAccepted = value
+        sharedPreferencesLocalDataSource.setTermsAccepted(value)
     }
 
 }

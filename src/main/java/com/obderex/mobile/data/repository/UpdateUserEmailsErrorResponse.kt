@@ -12,7 +12,7 @@ internal class UpdateUserEmailsErrorResponse(private val e: Exception) : () -> A
     override operator fun invoke(): AbstractResponse {
         val mRes: AbstractResponse = BooleanData(false)
         if (e is RestRepositoryException) {
-            mRes.setError(e.errorPayload)
+            mRes.error = e.errorPayload
         }
         return mRes
     }

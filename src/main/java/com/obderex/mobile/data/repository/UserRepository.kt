@@ -23,8 +23,7 @@ import com.obderex.mobile.domain.models.toUserInfoBack
 import com.obderex.mobile.domain.utils.generateBooleanDTOError
 import com.obderex.mobile.domain.utils.generateDTOError
 
-import f.b.s.a
-
+import io.reactivex.observers.DisposableObserver
 import java.io.EOFException
 import java.io.IOException
 
@@ -93,8 +92,8 @@ class UserRepository(
             secureStorageRepository.setVerificationId(userRegistered.pinVerificationId!!)
             secureStorageRepository.setBioAppId(terminalToken.bioAppId!!)
             // Keeps the server-assigned id in the sign-up data so later calls can use it.
-            signUpData.id = userRegistered.getId()
-            secureStorageRepository.setSignUpData(signUpData)
+            signUpData.id = userRegistered.id
+            secureStorageRepository.setMySignUpData(signUpData)
             BooleanData(true)
         } catch (e: Exception) {
             catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
@@ -116,7 +115,7 @@ class UserRepository(
      * Subject of the stored id token. Callers must handle null.
      */
     fun getIdUser(): Long? {
-        return keyLocalDataSource.getSubject(secureStorageRepository.getTokenResponse().getId_token())
+        return keyLocalDataSource.getSubject(secureStorageRepository.getTokenResponse().id_token)
     }
     /**
      * Failures are returned as a single placeholder Email with its error set, never thrown.
@@ -131,7 +130,7 @@ class UserRepository(
         } catch (e: RestRepositoryException) {
             emails.add(Email(0, "", false, false).apply {
                 // An empty or null payload is reported as "error".
-                error = if (e.getErrorPayload().isNullOrEmpty()) "error" else e.getErrorPayload()
+                error = if (e.errorPayload.isNullOrEmpty()) "error" else e.errorPayload
             })
             return emails
         } catch (eof: EOFException) {
@@ -143,7 +142,7 @@ class UserRepository(
         } catch (ite: InvalidTokenException) {
             // Clears the rejected token so the next call does not send it again.
             secureStorageRepository.clearAccessToken()
-            emails.add(Email(0, "", false, false).apply { error = ite.getErrorPayload() })
+            emails.add(Email(0, "", false, false).apply { error = ite.errorPayload })
             return emails
         }
     }
@@ -239,8 +238,8 @@ class UserRepository(
             // call.
             if (id == null) {
                 return clientList.also {
-                    it.setClients(mutableListOf())
-                    it.setError("Invalid User Id or User Id not stored.")
+                    it.clients = mutableListOf()
+                    it.error = "Invalid User Id or User Id not stored."
                 }
             }
             // Writes the resolved id back into the sign-up data before the remote call.
@@ -262,19 +261,19 @@ class UserRepository(
         return try {
             val id = getIdUser()
             if (id == null) {
-                return data.also { it.setError("Invalid User Id or User Id not stored.") }
+                return data.also { it.error = "Invalid User Id or User Id not stored." }
             }
             saveIdUser(id)
             val accessToken = secureStorageRepository.getAccessTokenWithBearer()
             // Throws if the client has no id; the general Exception clause handles it.
-            isRemoteDataSource.revokeClient(accessToken, client.getClientId()!!, id)
-            data.setData(true)
+            isRemoteDataSource.revokeClient(accessToken, client.clientId!!, id)
+            data.data = true
             data
         } catch (e: InvalidTokenException) {
             secureStorageRepository.clearAccessToken()
             generateBooleanDTOError(e)
         } catch (e: Exception) {
-            catchControl({ data.setError(e.message) }, BooleanData(), e) as BooleanData
+            catchControl({ data.error = e.message }, BooleanData(), e) as BooleanData
         }
     }
 
@@ -282,7 +281,7 @@ class UserRepository(
         return try {
             val id = getIdUser()
             if (id == null) {
-                return UserInfoBack().also { it.setError("Invalid User Id or User Id not stored.") }
+                return UserInfoBack().also { it.error = "Invalid User Id or User Id not stored." }
             }
             saveIdUser(id)
             val accessToken = secureStorageRepository.getAccessTokenWithBearer()
@@ -295,11 +294,11 @@ class UserRepository(
         }
     }
 
-    suspend fun updateUser(userInfoBack: UserInfoBack, forceUpdate: Boolean): BooleanData {
+    suspend fun updateUser(userInfoBack: UserInfoBack?, forceUpdate: Boolean): BooleanData {
         return try {
             UserServiceValidator.updateUser(userInfoBack)
             val accessToken = secureStorageRepository.getAccessTokenWithBearer()
-            userRemoteDataSource.updateUser(accessToken, userInfoBack, forceUpdate)
+            userRemoteDataSource.updateUser(accessToken, userInfoBack!!, forceUpdate)
             BooleanData(true)
         } catch (e: InvalidTokenException) {
             secureStorageRepository.clearAccessToken()
@@ -328,7 +327,7 @@ class UserRepository(
         return try {
             val id = getIdUser()
             if (id == null) {
-                return BooleanData(false).also { it.setError("Invalid User Id or User Id not stored.") }
+                return BooleanData(false).also { it.error = "Invalid User Id or User Id not stored." }
             }
             saveIdUser(id)
             val accessToken = secureStorageRepository.getAccessTokenWithBearer()
@@ -348,7 +347,7 @@ class UserRepository(
             val user = secureStorageRepository.getSignUpData().toUserInfoBack()
             UserServiceValidator.isActivatedUser(user)
             val userOnline = userRemoteDataSource.searchUser(user)
-            BooleanData(userOnline.getActivated()!!)
+            BooleanData(userOnline.activated!!)
         } catch (e: Exception) {
             catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
         }
@@ -370,8 +369,8 @@ class UserRepository(
     suspend fun isValidToken(): UserInfoBack {
         return try {
             // Without an access token, returns an error without calling the server.
-            if (secureStorageRepository.getTokenResponse().getAccess_token() == null) {
-                return UserInfoBack().also { it.setError("Invalid_token") }
+            if (secureStorageRepository.getTokenResponse().access_token == null) {
+                return UserInfoBack().also { it.error = "Invalid_token" }
             }
 
             val userInfo = userInfoBack()
@@ -394,14 +393,14 @@ class UserRepository(
             val data = BooleanData().apply {
                 val id = getIdUser()
                 if (id == null) {
-                    setError("Invalid User Id or User Id not stored.")
+                    error = "Invalid User Id or User Id not stored."
                 } else {
                     saveIdUser(id)
                     domains = isRepository.getDomains(id)
                 }
                 // Removable only when the user has no domains. A null result from getDomains
                 // counts as none.
-                setData(domains.isNullOrEmpty())
+                data = domains.isNullOrEmpty()
             }
             data
         } catch (e: InvalidTokenException) {
@@ -412,7 +411,7 @@ class UserRepository(
         }
     }
 
-    suspend fun verificationEmailFinished(verificationId: String): BooleanData {
+    suspend fun verificationEmailFinished(verificationId: String?): BooleanData {
         return try {
             val finished = userRemoteDataSource.verificationEmailFinished(verificationId)
             BooleanData(finished)
@@ -425,16 +424,16 @@ class UserRepository(
      * Only IOException and RestRepositoryException reach the listener. Any other exception
      * propagates to the caller.
      */
-    suspend fun verificationStatus(verificationId: String, isActivation: Boolean?, listener: PollingListener<PinVerification>) {
+    suspend fun verificationStatus(verificationId: String?, isActivation: Boolean?, listener: PollingListener<in PinVerification>?) {
         try {
             val dObs = userRemoteDataSource.verificationStatus(verificationId, isActivation, listener, secureStorageRepository.getVerificationId())
             // Kept in the shared companion field so cancelDisposable, from any instance, can
             // dispose it.
             disposableObserver = dObs
         } catch (e: IOException) {
-            listener.onError(e)
+            listener?.onError(e)
         } catch (e: RestRepositoryException) {
-            listener.onError(e)
+            listener?.onError(e)
         }
     }
 
@@ -449,7 +448,7 @@ class UserRepository(
     private fun saveIdUser(id: Long?) {
         val signUpData = secureStorageRepository.getSignUpData()
         signUpData.id = id
-        secureStorageRepository.setSignUpData(signUpData)
+        secureStorageRepository.setMySignUpData(signUpData)
     }
 
     /**
@@ -465,9 +464,9 @@ class UserRepository(
 
             // A negative id means no current agreement is known, so the result is false with an
             // error.
-            lastLegalAgreementId < 0 -> BooleanData(false).also { it.setError("lastLegalAgreement < 0") }
+            lastLegalAgreementId < 0 -> BooleanData(false).also { it.error = "lastLegalAgreement < 0" }
             userLegalAgreements.isNotEmpty() -> {
-                val ids = userLegalAgreements.map { it.getLegalAgreementId() }
+                val ids = userLegalAgreements.map { it.legalAgreementId }
                 if (ids.contains(lastLegalAgreementId)) BooleanData(true) else BooleanData(false)
             }
             else -> BooleanData(false)
@@ -478,6 +477,6 @@ class UserRepository(
         /**
          * Companion scope: one value shared by every UserRepository instance.
          */
-        var disposableObserver: a<PinVerification>? = null
+        var disposableObserver: DisposableObserver<PinVerification>? = null
     }
 }

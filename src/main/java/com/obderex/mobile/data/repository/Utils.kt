@@ -17,7 +17,7 @@ import java.io.IOException
  * object for these exceptions.
  */
 internal fun catchControl(
-    fallback: (() -> AbstractResponse?)? = null,
+    fallback: (() -> Any?)? = null,
     modelBase: AbstractResponse,
     e: Exception):AbstractResponse {
     // EOFException is a subclass of IOException, so its branch must stay above the IOException
@@ -26,7 +26,7 @@ internal fun catchControl(
     when (e) {
         is RestRepositoryException -> {
             // A non-null fallback response replaces the generic server error
-            val response = fallback?.invoke()
+            val response = fallback?.invoke() as? AbstractResponse
             if (response != null) {
                 return response
             }
@@ -34,13 +34,13 @@ internal fun catchControl(
         }
         is EOFException -> modelBase.error = "SERVER_ERROR"
         is IOException -> modelBase.error = "CONNECTION_ERROR"
-        is ValidationException -> return modelBase.generateDTOError(e)
-        is InvalidTokenException -> return modelBase.generateDTOError(e)
+        is ValidationException -> return generateDTOError(modelBase, e)
+        is InvalidTokenException -> return generateDTOError(modelBase, e)
         is BlockedByFilter -> modelBase.error = "BLOCKED_BY_FILTER"
         is BlockedByRealm -> modelBase.error = "CANCELLED_BY_REALM"
         is BlockedByLicense -> modelBase.error = "CANCELLED_BY_LICENSE"
         is ManyRetries -> modelBase.error = "MANY_RETRIES"
-        else -> return modelBase.generateDTOError(e)
+        else -> return generateDTOError(modelBase, e)
     }
 
     return modelBase
@@ -49,5 +49,5 @@ internal fun catchControl(
 /**
  * With no access token this still yields "Bearer " followed by nothing.
  */
-internal fun getAccessTokenWithBearer(secureStorageRepository: SecureStorageRepository): String =
-    "Bearer ".plus(secureStorageRepository.tokenResponse.access_token ?: "")
+internal fun SecureStorageRepository.getAccessTokenWithBearer(): String =
+    "Bearer ".plus(getTokenResponse().access_token ?: "")

@@ -151,7 +151,7 @@ object UserServiceValidator {
      * Exactly one email must be flagged as default. For example, three emails with two defaults
      * fail, and three with none fail too.
      */
-    fun updateUserEmails(emailList: MutableList<Email>) {
+    fun updateUserEmails(emailList: List<Email>) {
         val emptyUserEmails = !emailList.isEmpty()
         require(emptyUserEmails, EMPTY_USER_EMAILS)
         val defaultUserEmails = emailList.filter { it.isDefault }

@@ -12,7 +12,7 @@ class BiometricAvailabilityChecker(private val context: Context) {
      * Checks network connectivity on an io thread and emits the result on the main thread.
      */
     fun checkAvailability(): Single<Boolean?> {
-        return Single.fromCallable<Boolean?>(Callable { context.isNetworkConnected() })
+        return Single.fromCallable<Boolean?>(Callable { isNetworkConnected(context) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -18,7 +18,7 @@ interface AppManagerRemoteDataSource {
     /**
      * The PublicKey and PNSToken are passed together, and the result is a TerminalToken.
      */
-    suspend fun terminalTokenGenerator(publicKey: PublicKey, pnsToken: PNSToken): TerminalToken
+    suspend fun terminalTokenGenerator(publicKey: PublicKey, pnsToken: PNSToken?): TerminalToken
 
     suspend fun registerDevice(terminalToken: TerminalToken): TerminalToken
 

@@ -9,7 +9,7 @@ interface BleLocalDataSource {
     fun getPrivateKey(): ByteArray
     fun initialize()
     fun exchangeKeys(): String
-    fun verify(data: ByteArray, signature: ByteArray, key: String): Boolean
+    fun verify(data: ByteArray, signature: ByteArray, key: String?): Boolean
     fun clearKeys()
     fun blePrKey() : PrivateKey
     fun blePKey() : PublicKey
@@ -27,7 +27,7 @@ interface BleLocalDataSource {
      * encrypt takes the peer key as a String, but decrypt takes no key at all, so decryption
      * relies on a key the implementation already holds.
      */
-    fun encrypt(data: ByteArray, blePublic: String): ByteArray
+    fun encrypt(data: ByteArray, blePublic: String?): ByteArray
 
     fun decrypt(data: ByteArray): ByteArray
 

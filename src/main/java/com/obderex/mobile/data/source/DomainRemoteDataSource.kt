@@ -4,9 +4,9 @@ import com.obderex.mobile.domain.models.DiscoverClient
 
 interface DomainRemoteDataSource {
 
-    suspend fun discoverClients(token: String): List<DiscoverClient>
+    suspend fun discoverClients(language: String?): List<DiscoverClient>
     /**
-     * The return type is non-null, so a missing client cannot be reported as null.
+     * A missing client, or a failed lookup, is reported as null.
      */
-    suspend fun getDiscoverClient(token: String, clientId : String): DiscoverClient
+    suspend fun getDiscoverClient(clientId: String?, language: String?): DiscoverClient?
 }

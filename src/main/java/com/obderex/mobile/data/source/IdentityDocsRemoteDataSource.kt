@@ -5,7 +5,7 @@ import com.obderex.mobile.domain.models.DocumentByCountry
 import com.obderex.mobile.domain.models.MyIDLib
 import com.obderex.mobile.domain.models.MyProviderDataDocument
 import com.obderex.mobile.domain.models.NotifyErrorsDocumentData
-import f.b.e_2
+import io.reactivex.FlowableEmitter
 import java.io.IOException
 
 interface IdentityDocsRemoteDataSource {
@@ -29,11 +29,11 @@ interface IdentityDocsRemoteDataSource {
     suspend fun createDocument(token: String, documentData: MyIDLib): MyIDLib
 
     /**
-     * This is not suspend and also declares IOException. Progress arrives through the e_2 argument
+     * This is not suspend and also declares IOException. Progress arrives through the FlowableEmitter argument
      * as Double values.
      */
     @Throws(RestRepositoryException::class, IOException::class)
-    fun uploadFile(token: String, uuid: String, item: String, code: String, progress: e_2<Double>): MyIDLib
+    fun uploadFile(token: String, uuid: String, item: String, code: String, progress: FlowableEmitter<Double>): MyIDLib
 
     @Throws(RestRepositoryException::class)
     suspend fun getDataDocument(token: String, uuid: String): MyProviderDataDocument

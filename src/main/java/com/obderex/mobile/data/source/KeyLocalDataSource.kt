@@ -14,14 +14,14 @@ import javax.crypto.NoSuchPaddingException
 
 interface KeyLocalDataSource {
 
-    fun generateKeysCipher(): KeyPair
+    fun generateKeysCipher(): KeyPair?
 
     fun generateKeys(): KeyPair
 
     /**
      * Both arguments default to null, so generateClaims() with no arguments is a valid call.
      */
-    fun generateClaims(notificationToken: String? = null, publicKey: PublicKey? = null): Map<String, String>
+    fun generateClaims(notificationToken: String? = null, publicKey: PublicKey? = null): Map<String, String>?
 
     /**
      * claims defaults to null. The repositories are passed on every call rather than held by this
@@ -36,10 +36,10 @@ interface KeyLocalDataSource {
     /**
      * The result is nullable, so callers must handle a token that yields no subject.
      */
-    fun getSubject(token: String): Long?
+    fun getSubject(token: String?): Long?
 
     @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class, SignatureException::class)
-    fun sign(json: String, privateKey: PrivateKey): String
+    fun sign(json: String?, privateKey: PrivateKey): String
 
     @Throws(
         InvalidKeyException::class,
@@ -51,7 +51,7 @@ interface KeyLocalDataSource {
     /**
      * The parameter is named publicKey but typed PrivateKey, so callers pass a private key here.
      */
-    fun encrypt(data: String, publicKey: PrivateKey): String
+    fun encrypt(data: String?, publicKey: PrivateKey): String
 
     @Throws(
         InvalidKeyException::class,
@@ -63,7 +63,7 @@ interface KeyLocalDataSource {
     /**
      * This also takes a PrivateKey under the name publicKey. Both input and output are Strings.
      */
-    fun decrypt(data: String, publicKey: PrivateKey): String
+    fun decrypt(data: String?, publicKey: PrivateKey): String
 
     @Throws(
         InvalidKeyException::class,
@@ -75,5 +75,5 @@ interface KeyLocalDataSource {
     /**
      * This is the only variant here that takes a real PublicKey.
      */
-    fun decryptPublic(data: String, publicKey: PublicKey): String
+    fun decryptPublic(data: String?, publicKey: PublicKey): String
 }

@@ -14,7 +14,7 @@ interface SecureStorageLocalDataSource {
 
     fun getTokenResponse(): TokenResponse?
 
-    fun setTokenResponse(tokenResponse: TokenResponse)
+    fun setTokenResponse(tokenResponse: TokenResponse?)
 
     fun getVerificationId(): String?
 
@@ -38,13 +38,12 @@ interface SecureStorageLocalDataSource {
 
     fun setProfile(profile: LocalProfile)
 
-    fun setSignUpData(signUpData: SignUpData)
+    fun setSignUpData(signUpData: SignUpData?)
 
     /**
-     * Unlike the other getters this is non-null, so the implementation must return a value or
-     * throw even when nothing was stored.
+     * Null when nothing that parses is stored; the callers fall back to a fresh SignUpData.
      */
-    fun getSignUpData(): SignUpData
+    fun getSignUpData(): SignUpData?
 
     fun deleteSignUpData()
 
@@ -61,24 +60,24 @@ interface SecureStorageLocalDataSource {
      */
     fun getPrkey(): PrivateKey?
 
-    suspend fun setTermsAcceptedData(termsAcceptedData: TermsAcceptedData)
+    suspend fun setTermsAcceptedData(termsAcceptedData: TermsAcceptedData?)
 
     /**
      * Terms data is read and written through suspend functions, unlike every other entry here.
      */
     suspend fun getTermsAcceptedData(): TermsAcceptedData?
 
-    fun setSafetyNetResult(safetyNetResult: SafetyNetResult)
+    fun setSafetyNetResult(safetyNetResult: SafetyNetResult?)
 
     fun getSafetyNetResult(): SafetyNetResult?
 
-    fun setKineoxCredentials(kineoxCredentials: KineoxCredentials)
+    fun setKineoxCredentials(kineoxCredentials: KineoxCredentials?)
 
     fun getKineoxCredentials(): KineoxCredentials?
 
     fun deleteKineoxCredentials()
 
-    fun setKineoxAccessToken(token: String)
+    fun setKineoxAccessToken(token: String?)
 
     fun getKineoxAccessToken(): String?
 

@@ -8,7 +8,7 @@ import com.obderex.mobile.domain.models.PinVerification
 import com.obderex.mobile.domain.models.PollingListener
 import com.obderex.mobile.domain.models.TermsAcceptedData
 import com.obderex.mobile.domain.models.UserInfoBack
-import f.b.s.a
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Most calls take a nullable userId alongside the token, so null must be accepted there.
@@ -16,13 +16,13 @@ import f.b.s.a
 interface UserRemoteDataSource {
 
     @Throws(RestRepositoryException::class)
-    suspend fun getUserInfo(token: String, userId: Long?): UserInfoBack
+    suspend fun getUserInfo(token: String?, userId: Long?): UserInfoBack
 
     /**
      * This returns Unit, so the caller learns of a failure only through a thrown exception.
      */
     @Throws(RestRepositoryException::class)
-    suspend fun getUserByBioAppId(bioAppId: String)
+    suspend fun getUserByBioAppId(bioAppId: String?)
 
     @Throws(RestRepositoryException::class)
     suspend fun createUser(userData: UserInfoBack): UserInfoBack
@@ -31,45 +31,45 @@ interface UserRemoteDataSource {
      * firstUpdate travels with every update call, so callers must always state it.
      */
     @Throws(RestRepositoryException::class)
-    suspend fun updateUser(token: String, user: UserInfoBack, firstUpdate: Boolean)
+    suspend fun updateUser(token: String?, user: UserInfoBack, firstUpdate: Boolean)
 
     @Throws(RestRepositoryException::class)
-    suspend fun updateUserEmails(token: String, emails: List<Email>, userId: Long?)
+    suspend fun updateUserEmails(token: String?, emails: List<Email>, userId: Long?)
 
     @Throws(RestRepositoryException::class)
-    suspend fun getUserEmails(token: String, userId: Long?): List<Email>
+    suspend fun getUserEmails(token: String?, userId: Long?): List<Email>
 
     @Throws(RestRepositoryException::class)
-    suspend fun updateTermsUser(token: String, userId: Long?, terms: TermsAcceptedData)
+    suspend fun updateTermsUser(token: String?, userId: Long?, terms: TermsAcceptedData)
 
     @Throws(RestRepositoryException::class)
-    suspend fun isSuspended(token: String): Boolean
+    suspend fun isSuspended(token: String?): Boolean
 
     /**
      * retrySMS and retryEmail declare ValidationException, not RestRepositoryException like the
      * other calls.
      */
     @Throws(ValidationException::class)
-    suspend fun retrySMS(token: String): Boolean
+    suspend fun retrySMS(token: String?): Boolean
 
     @Throws(ValidationException::class)
-    suspend fun retryEmail(token: String): Boolean
+    suspend fun retryEmail(token: String?): Boolean
 
     @Throws(RestRepositoryException::class)
-    suspend fun verificationEmailFinished(token: String): Boolean
+    suspend fun verificationEmailFinished(token: String?): Boolean
 
     @Throws(RestRepositoryException::class)
-    suspend fun addEmail(token: String, data: AddEmail, userId: Long?)
+    suspend fun addEmail(token: String?, data: AddEmail, userId: Long?)
 
     @Throws(RestRepositoryException::class)
-    suspend fun hasReachedLimitToAddEmail(token: String): Boolean
+    suspend fun hasReachedLimitToAddEmail(token: String?): Boolean
 
     suspend fun verificationStatus(
-            token: String,
+            token: String?,
             emailVerification: Boolean?,
-            pollingListener: PollingListener<in PinVerification>,
-            verificationId: String
-    ): a<PinVerification>
+            pollingListener: PollingListener<in PinVerification>?,
+            verificationId: String?
+    ): DisposableObserver<PinVerification>
 
     /**
      * searchUser takes and returns a UserInfoBack and needs no token.
@@ -87,5 +87,5 @@ interface UserRemoteDataSource {
      * This returns the UserInfoBack it gets back, not Unit.
      */
     @Throws(RestRepositoryException::class)
-    suspend fun suspendUser(token: String, user: UserInfoBack): UserInfoBack
+    suspend fun suspendUser(token: String?, user: UserInfoBack): UserInfoBack?
 }

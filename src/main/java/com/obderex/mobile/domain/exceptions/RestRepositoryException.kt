@@ -7,7 +7,7 @@ class RestRepositoryException : Exception {
 
     private val httpResult: HttpResult
 
-    constructor(message: String, e: Throwable, result: HttpResult) : super(message, e) {
+    constructor(message: String, e: Throwable?, result: HttpResult) : super(message, e) {
         this.httpResult = result
         checkTokenError(result)
     }

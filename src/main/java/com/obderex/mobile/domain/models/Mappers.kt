@@ -22,7 +22,7 @@ fun SignUpData.toUserInfoBack(): UserInfoBack {
     )
     userInfo.name = name
     userInfo.lastName = lastName
-    userInfo.subscribed = isSubscribed
+    userInfo.isSubscribed = isSubscribed
     userInfo.locale = locale
     // A mapped user always starts inactive.
     userInfo.activated = false

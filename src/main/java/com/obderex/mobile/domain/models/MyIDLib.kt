@@ -1,5 +1,7 @@
 package com.obderex.mobile.domain.models
 
+import com.obderex.mobile.obderex_android_sdk.clean.server.results.documents.Provider
+
 /**
  * Equality, hashing and copy use only country, documentType and provider; id, status, files and
  * visible are ignored.

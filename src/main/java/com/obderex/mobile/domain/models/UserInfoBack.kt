@@ -36,9 +36,16 @@ data class UserInfoBack(
 
     var locale: String? = null
 
-    private var isSubscribed: Boolean? = null
+    /**
+     * The raw value, which may be null; its accessors are isSubscribed() and setSubscribed().
+     */
+    var isSubscribed: Boolean? = null
 
-    var dateOfBirth: String? = null
+    /**
+     * The birth date as text in SERVER_DATE_FORMAT; callers read and write it as a Date through
+     * dateOfBirth.
+     */
+    private var dateOfBirthText: String? = null
 
     var photo: String? = null
 
@@ -107,9 +114,10 @@ data class UserInfoBack(
     /**
      * Any gender code other than M, F or O is cleared to null here, so this getter can change
      * state and then returns 0.
+     * Indices 0 to 3 match on set too. Any other value clears gender, just as 0 does.
      */
-    fun getGenderIndex(): Int {
-        return if (null == gender) {
+    var genderIndex: Int
+        get() = if (null == gender) {
             0
         } else if (GENDER_M == gender) {
             1
@@ -121,7 +129,15 @@ data class UserInfoBack(
             gender = null
             0
         }
-    }
+        set(value) {
+            when (value) {
+                0 -> gender = null
+                1 -> gender = GENDER_M
+                2 -> gender = GENDER_F
+                3 -> gender = GENDER_O
+                else -> gender = null
+            }
+        }
 
     fun orCreateAddress(): Address {
         // Keep the newly created address so that the address setters are not lost
@@ -129,32 +145,15 @@ data class UserInfoBack(
     }
 
     /**
-     * Indices 0 to 3 match getGenderIndex. Any other value clears gender, just as 0 does.
-     */
-    fun setGenderIndex(value: Int) {
-        when (value) {
-            0 -> gender = null
-            1 -> gender = GENDER_M
-            2 -> gender = GENDER_F
-            3 -> gender = GENDER_O
-            else -> gender = null
-        }
-    }
-
-    /**
-     * Reads a missing subscription as false, while isSubscribed() returns the raw value, which may
+     * Reads a missing subscription as false, while isSubscribed holds the raw value, which may
      * be null.
      */
     fun getIsSubscribed(): Boolean? {
         return isSubscribed ?: false
     }
 
-    fun isSubscribed(): Boolean? {
-        return isSubscribed
-    }
-
     /**
-     * Stores false for null, while setSubscribed keeps null as given.
+     * Stores false for null, while assigning isSubscribed keeps null as given.
      */
     fun setIsSubscribed(value: Boolean?) {
         isSubscribed = value ?: false
@@ -203,10 +202,6 @@ data class UserInfoBack(
         this.gender = gender
     }
 
-    fun setSubscribed(subscribed: Boolean?) {
-        isSubscribed = subscribed
-    }
-
     fun verifyChanges(newUserInfoBack: UserInfoBack): Boolean {
 
         if (newUserInfoBack.name != name) return true
@@ -226,11 +221,11 @@ data class UserInfoBack(
      */
     fun parseDateOfBirth(): Date? {
 
-        if (dateOfBirth != null) {
+        if (dateOfBirthText != null) {
 
             try {
 
-                return FORMATTER.parse(dateOfBirth)
+                return FORMATTER.parse(dateOfBirthText)
 
             } catch (e: Exception) {
                 return null
@@ -241,18 +236,24 @@ data class UserInfoBack(
         return null
     }
 
-    fun setDateOfBirth(date: Date?) {
+    /**
+     * Read through parseDateOfBirth, so an unparseable stored text reads as null. A set date is
+     * kept formatted to SERVER_DATE_FORMAT (whole seconds).
+     */
+    var dateOfBirth: Date?
+        get() = parseDateOfBirth()
+        set(date) {
 
-        if (date == null) {
-            dateOfBirth = null
-            return
-        } else {
+            if (date == null) {
+                dateOfBirthText = null
+                return
+            } else {
 
-            dateOfBirth = FORMATTER.format(date)
+                dateOfBirthText = FORMATTER.format(date)
+
+            }
 
         }
-
-    }
 
     /**
      * Equality and hash use only id and activated, so two instances that differ in name or address

@@ -38,12 +38,12 @@ fun generateServerError() = BooleanData(false).apply { error = "SERVER_ERROR" }
  * Null and the listed placeholder texts become an empty string; other values pass through
  * unchanged.
  */
-fun normalize(s: String?) = "" + when (s) {
+fun String?.normalize() = "" + when (this) {
     null -> ""
     "N/A" -> ""
     "Doesn't apply" -> ""
     "--" -> ""
-    else -> s
+    else -> this
 }
 
 @Throws(ValidationException::class)
@@ -54,15 +54,15 @@ fun require(condition: Boolean, message: String = "") {
 /**
  * A missing uuid or an empty pin list gives false before the parameter is checked.
  */
-fun verifyWithParameter(pinVerificationDTO: PinVerification, param: String): Boolean {
+fun PinVerification.verifyWithParameter(param: String?): Boolean {
     return when {
-        pinVerificationDTO.uuid.isNullOrEmpty() -> false
-        pinVerificationDTO.pins.isEmpty() -> false
+        this.uuid.isNullOrEmpty() -> false
+        this.pins.isEmpty() -> false
         // Only "isFinished" ignores case; field types below must match exactly.
-        param.equals("isFinished", ignoreCase = true) -> pinVerificationDTO.isFinished
+        param.equals("isFinished", ignoreCase = true) -> this.isFinished
         else -> run {
             // Verification state of the first pin whose field type matches the parameter
-            val pins = pinVerificationDTO.pins.filter { it.fieldType == param }
+            val pins = this.pins.filter { it.fieldType == param }
             if (pins.isNotEmpty()) pins[0].isVerified else false
         }
     }

@@ -9,19 +9,20 @@ import java.security.PublicKey
 
 class BleDataSource(private val secureStorageDataSource: SecureStorageDataSource, private val bleSecurityManager: BleSecurityManager): BleLocalDataSource {
 
-    override fun blePKey(): PublicKey? {
-        return secureStorageDataSource.blePKey()
+    // The callers take these keys as non-null, so a missing key throws here.
+    override fun blePKey(): PublicKey {
+        return secureStorageDataSource.blePKey()!!
     }
 
-    override fun blePrKey(): PrivateKey? {
-        return secureStorageDataSource.blePrKey()
+    override fun blePrKey(): PrivateKey {
+        return secureStorageDataSource.blePrKey()!!
     }
 
     override fun clearKeys() {
         secureStorageDataSource.clearBleKeys()
     }
 
-    override fun decrypt(text: ByteArray): ByteArray? {
+    override fun decrypt(text: ByteArray): ByteArray {
         return bleSecurityManager.decrypt(text)
     }
 
@@ -41,7 +42,7 @@ class BleDataSource(private val secureStorageDataSource: SecureStorageDataSource
         return encrypt(id.toByteArray(StandardCharsets.UTF_8), cert)
     }
 
-    override fun exchangeKeys(): String? {
+    override fun exchangeKeys(): String {
         return ""
     }
 
@@ -75,7 +76,7 @@ class BleDataSource(private val secureStorageDataSource: SecureStorageDataSource
         return bleSecurityManager.sign(text)
     }
 
-    override fun signBioApp(): Pair<ByteArray?, ByteArray?> {
+    override fun signBioApp(): Pair<ByteArray, ByteArray> {
         val id = secureStorageDataSource.getBioAppId()
         val data = id.toByteArray(StandardCharsets.UTF_8)
         return Pair(data, sign(data))

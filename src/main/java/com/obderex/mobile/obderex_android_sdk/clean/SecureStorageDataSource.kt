@@ -233,7 +233,7 @@ class SecureStorageDataSource(private val context: Context) : SecureStorageLocal
             // When nothing is stored, the default is TermsAcceptedData(1, "en") serialized, so the
             // parse below yields that value. The !! requires fromJson to succeed for whatever is
             // stored.
-            val jsonString=SharedPreferenceHelper.getSharedPreferenceString(context, SHARED_PREFERENCE_NAME, TERMS_ACCEPTED_DATA_KEY, toJson<TermsAcceptedData>(TermsAcceptedData(1, "en")))
+            val jsonString=SharedPreferenceHelper.getSharedPreferenceString(context, SHARED_PREFERENCE_NAME, TERMS_ACCEPTED_DATA_KEY, toJson(TermsAcceptedData(1, "en")))
             fromJson(jsonString!!, TermsAcceptedData::class.java)!!
         }
     }
@@ -294,7 +294,7 @@ class SecureStorageDataSource(private val context: Context) : SecureStorageLocal
         // Starts from the stored sign-up data, or a fresh SignUpData when none parses. Validation
         // may throw ValidationException; otherwise the method returns true.
         val signUpData: SignUpData = getSignUpData() ?: SignUpData()
-        signUpData.subscribed = isSubscribed
+        signUpData.isSubscribed = isSubscribed
         SecureServiceValidator.setSignUpDataValidator(signUpData)
         return true
     }

@@ -2,20 +2,20 @@ package com.obderex.mobile.obderex_android_sdk.utils
 
 import android.util.Base64
 import android.util.Log
-import com.obderex.mobile.obderex_android_sdk.BuildConfig
+import com.obderex.mobile.obderex_android_app.BuildConfig
 import java.security.Key
 
 /**
- * Evaluated once at class load; only a release build of the prod flavor counts as production.
+ * Read from BuildConfig constants; only a release build of the prod flavor counts as production.
  */
-val isProdRelease = BuildConfig.BUILD_TYPE == "release" && BuildConfig.FLAVOR.contentEquals("prod")
+fun isProdRelease() = BuildConfig.BUILD_TYPE == "release" && BuildConfig.FLAVOR.contentEquals("prod")
 
 /**
  * Logs nothing in production and drops a null message; with a throwable it logs at error level,
  * otherwise at debug.
  */
 fun myLog(tag: String, message: String?, throwable: Throwable? = null) {
-    if (!isProdRelease){
+    if (!isProdRelease()){
         message?.let {
             when (throwable) {
                 null -> Log.d(tag, message)

@@ -17,7 +17,7 @@ internal fun com.obderex.mobile.obderex_android_sdk.clean.server.results.client.
         it.clientId = this.clientId
         it.domain = this.domain?.toDomainDomain()
         it.encodedLogo64 = this.encodedLogo64
-        it.thirdParty = this.isThirdParty
+        it.isThirdParty = this.isThirdParty
         it
     }
 
@@ -28,7 +28,7 @@ internal fun Domain.toDomainDomain() =
         it.description = this.description
         it.domain = this.domain
         // A missing active flag is read as inactive, so the domain flag is never null.
-        it.active = this.isActive ?: false
+        it.isActive = this.isActive ?: false
         it
     }
 

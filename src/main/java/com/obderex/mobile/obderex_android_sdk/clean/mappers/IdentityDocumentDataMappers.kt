@@ -8,7 +8,7 @@ import com.obderex.mobile.domain.models.DocumentCountry
 import com.obderex.mobile.domain.models.Multimedia
 import com.obderex.mobile.domain.models.MyIDLib
 import com.obderex.mobile.domain.models.MyProviderDataDocument
-import com.obderex.mobile.domain.models.Provider
+import com.obderex.mobile.obderex_android_sdk.clean.server.results.documents.Provider
 
 internal fun com.obderex.mobile.obderex_android_sdk.clean.server.results.documents.DocumentCountry.toDomainCountry() = DocumentCountry().let {
     it.isoCode = this.isoCode
@@ -63,7 +63,7 @@ internal fun com.obderex.mobile.obderex_android_sdk.clean.server.results.documen
     this.documentType ?: "",
     this.provider.toDomainProvider()
 ).let {
-    it.multimediaFiles = this.multimediaFiles.map { it.toDomainMultimedia() }
+    it.multimediaFiles = this.multimediaFiles.map { it.toDomainMultimedia() }.toMutableList()
     it.id = this.id ?: ""
     it.status = this.status
     it

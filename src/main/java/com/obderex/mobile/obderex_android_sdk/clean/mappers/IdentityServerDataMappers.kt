@@ -3,7 +3,6 @@ package com.obderex.mobile.obderex_android_sdk.clean.mappers
 import android.util.Base64
 import com.obderex.mobile.obderex_android_sdk.clean.server.results.user.UserInfo
 import com.obderex.mobile.obderex_android_sdk.utils.date.DateUtil
-import com.obderex.mobile.domain.models.Address
 import com.obderex.mobile.domain.models.TokenResponse
 import com.obderex.mobile.domain.models.UserInfoBack
 import java.nio.charset.StandardCharsets
@@ -24,9 +23,10 @@ internal fun UserInfo.toDomainUser() = UserInfoBack().let { user ->
         user.id = String(Base64.decode(it, Base64.DEFAULT), StandardCharsets.UTF_8).toLong()
     }
     // An empty Address is set first, so address is never null even when the server sends none.
-    user.address = Address()
+    user.address = com.obderex.mobile.domain.models.Address()
     address?.let { address ->
-        user.address = Address().let {
+        // Qualified: inside this UserInfo extension a bare Address() is the inner UserInfo.Address.
+        user.address = com.obderex.mobile.domain.models.Address().let {
             it.country = address.country
             it.locality = address.locality
             it.region = address.region
@@ -51,7 +51,7 @@ internal fun UserInfo.toDomainUser() = UserInfoBack().let { user ->
         else -> 0
     }
     user.photo = picture
-    user.subscribed = isSubscribed
+    user.isSubscribed = isSubscribed
     user.locale = locale
     user.userLegalAgreements = emptyList()
     user

@@ -7,19 +7,19 @@ import com.obderex.mobile.domain.models.LegalAgreementText
  * Arguments are positional, so their order must match the domain LegalAgreementText constructor:
  * locale, agreement, privacy policy, terms, disclaimer.
  */
-fun toDomainLegalAgreementText(source: com.obderex.mobile.obderex_android_sdk.clean.server.results.legal.LegalAgreementText): LegalAgreementText =
-    LegalAgreementText(source.localeText,
-        source.agreementText,
-        source.privacyPolicyText,
-        source.termAndConditionsText,
-        source.disclaimerText)
+fun com.obderex.mobile.obderex_android_sdk.clean.server.results.legal.LegalAgreementText.toDomainLegalAgreementText(): LegalAgreementText =
+    LegalAgreementText(localeText,
+        agreementText,
+        privacyPolicyText,
+        termAndConditionsText,
+        disclaimerText)
 
 
 /**
  * Texts keep their server order, and an empty list gives an agreement with no texts.
  */
-fun toDomainLegalAgreement(source: com.obderex.mobile.obderex_android_sdk.clean.server.results.legal.LegalAgreement): LegalAgreement =
-    LegalAgreement(source.id,source.legalAgreementTexts.map { toDomainLegalAgreementText(it) }
+fun com.obderex.mobile.obderex_android_sdk.clean.server.results.legal.LegalAgreement.toDomainLegalAgreement(): LegalAgreement =
+    LegalAgreement(id,legalAgreementTexts.map { it.toDomainLegalAgreementText() }.toMutableList()
     )
 
 fun toServerLegalAgreement(source: LegalAgreementText): com.obderex.mobile.obderex_android_sdk.clean.server.results.legal.LegalAgreementText{

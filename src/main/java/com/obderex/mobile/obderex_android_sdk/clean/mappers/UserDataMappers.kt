@@ -23,7 +23,7 @@ fun toDomainAddress(source: com.obderex.mobile.obderex_android_sdk.clean.server.
     country = source.country
 }
 
-fun toDomainEmail(source: com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Email): Email = Email(source.id, source.email, source.isDefault, source.isVerified)
+fun com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Email.toDomainEmail(): Email = Email(id, email, isDefault, isVerified)
 
 fun toDomainPhone(source: com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Phone): Phone = Phone(source.id, source.phone, source.isDefault, source.isVerified)
 
@@ -36,11 +36,11 @@ fun toDomainCountry(source: com.obderex.mobile.obderex_android_sdk.clean.server.
 
 fun toDomainProvince(source: com.obderex.mobile.obderex_android_sdk.clean.server.results.Province): Province = Province(source.countryIsoCode, source.isoCode, source.name)
 
-fun toDomainUser(source: User): UserInfoBack = UserInfoBack().apply {
+fun User.toDomainUser(): UserInfoBack = let { source -> UserInfoBack().apply {
     id = source.id
     // A null server address stays null here, and toServerUser does the same in reverse.
     address = source.address?.let { toDomainAddress(it) }
-    emails = source.emails.map { toDomainEmail(it) }
+    emails = source.emails.map { it.toDomainEmail() }
     phones = source.phones.map { toDomainPhone(it) }
     name
 
@@ -63,9 +63,9 @@ fun toDomainUser(source: User): UserInfoBack = UserInfoBack().apply {
     userLegalAgreements = source.userLegalAgreements.map { toDomainTermsAcceptedData(it) }
     activated = source.activated
     pinVerificationId = source.pinVerificationId
-}
+} }
 
-fun toServerUser(source: UserInfoBack): User = User().apply {
+fun UserInfoBack.toServerUser(): User = let { source -> User().apply {
     id = source.id
     address = source.address?.let { toServerAddress(it) }
     birthDate = source.dateOfBirth
@@ -85,7 +85,7 @@ fun toServerUser(source: UserInfoBack): User = User().apply {
     defaultPhone = source.mobilePhone ?: ""
     defaultEmail = source.email ?: ""
     emails = ArrayList(
-        source.emails.map { toServerEmail(it) })
+        source.emails.map { it.toServerEmail() })
     phones = ArrayList(
         source.phones.map { toServerPhone(it) })
     bioAppIds = source.bioAppIds
@@ -95,8 +95,8 @@ fun toServerUser(source: UserInfoBack): User = User().apply {
     pinVerificationId = source.pinVerificationId
     activated = source.activated
     userLegalAgreements = ArrayList(
-        source.userLegalAgreements.map { toServerTermsAcceptedData(it) })
-}
+        source.userLegalAgreements.map { it.toServerTermsAcceptedData() })
+} }
 
 // Fields holding the "doesn't apply" placeholder are left unset on the server address
 fun toServerAddress(source: Address): com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Address = com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Address().apply {
@@ -119,19 +119,20 @@ fun toServerAddress(source: Address): com.obderex.mobile.obderex_android_sdk.cle
     }
 }
 
-fun toServerEmail(source: Email): com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Email = com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Email(source.email, source.isDefault).apply {
+fun Email.toServerEmail(): com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Email = let { source -> com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Email(source.email, source.isDefault).apply {
     id = source.id
     isVerified = source.isVerified
-}
+} }
 
 fun toServerPhone(source: Phone): com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Phone = com.obderex.mobile.obderex_android_sdk.clean.server.results.user.Phone(source.phone, source.isDefault).apply {
     id = source.id
     isVerified = source.isVerified
 }
 
-fun toServerTermsAcceptedData(source: TermsAcceptedData): com.obderex.mobile.obderex_android_sdk.clean.server.results.user.TermsAcceptedData =
+fun TermsAcceptedData.toServerTermsAcceptedData(): com.obderex.mobile.obderex_android_sdk.clean.server.results.user.TermsAcceptedData = let { source ->
     com.obderex.mobile.obderex_android_sdk.clean.server.results.user.TermsAcceptedData().apply {
         legalAgreementId = source.legalAgreementId
         // A null locale is sent as "en".
         locale = source.locale ?: "en"
     }
+}

@@ -64,7 +64,7 @@ object DateUtil {
     }
 
     private fun unparseable(string: String?): Date? {
-        if (!isProdRelease)
+        if (!isProdRelease())
             myLog(TAG, "Unparseable Date $string")
         return null
     }

@@ -5,7 +5,7 @@ import com.obderex.mobile.obderex_android_sdk.clean.mappers.toDomainTerminalToke
 import com.obderex.mobile.obderex_android_sdk.clean.mappers.toServerTerminalToken
 import com.obderex.mobile.obderex_android_sdk.clean.server.ObderexRemoteDb
 import com.obderex.mobile.obderex_android_sdk.clean.server.generateHttpResult
-import com.obderex.mobile.obderex_android_sdk.clean.server.getGson
+import com.obderex.mobile.obderex_android_sdk.clean.server.gson
 import com.obderex.mobile.obderex_android_sdk.clean.server.retrofit.IAppManagerRepositoryRetrofit
 import com.obderex.mobile.obderex_android_sdk.utils.toBase64
 import com.obderex.mobile.data.source.AppManagerRemoteDataSource
@@ -50,9 +50,9 @@ class AppManagerDataSource(
      */
     val appmanagerService: IAppManagerRepositoryRetrofit = Retrofit.Builder()
         .baseUrl("https://api.example/appmanager/v2/")
-        .client(obderexRemoteDb.getOkHttpClient())
+        .client(obderexRemoteDb.okHttpClient)
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .addConverterFactory(GsonConverterFactory.create(getGson()))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(IAppManagerRepositoryRetrofit::class.java)
 

@@ -20,7 +20,7 @@ import com.obderex.mobile.domain.models.NotifyErrorsDocumentData
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
-import f.b.e_2
+import io.reactivex.FlowableEmitter
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -51,7 +51,7 @@ class IdentityDocumentDataSource(private val obderexRemoteDb: ObderexRemoteDb): 
      * Wraps the image body so each chunk written to the socket reports progress to the emitter
      * before the server has answered.
      */
-    private fun createCountingRequestBody(file: File, emitter: e_2<Double>): RequestBody {
+    private fun createCountingRequestBody(file: File, emitter: FlowableEmitter<Double>): RequestBody {
         val requestBody = createRequestForImage(file)
         return CountingRequestBody(requestBody, object : CountingRequestBody.Listener {
             override fun onRequestProgress(bytesWritten: Long, contentLength: Long) {
@@ -220,7 +220,7 @@ class IdentityDocumentDataSource(private val obderexRemoteDb: ObderexRemoteDb): 
         documentID: String,
         imageIDName: String,
         filePath: String,
-        emitter: e_2<Double>
+        emitter: FlowableEmitter<Double>
     ): MyIDLib {
 
 

@@ -42,7 +42,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDataSource {
 
     val userService: IUserRepositoryRetrofit = Retrofit.Builder().baseUrl("https://api.example/user/v1/")
-        .client(obderexRemoteDb.getOkHttpClient())
+        .client(obderexRemoteDb.okHttpClient)
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build().create(IUserRepositoryRetrofit::class.java)
@@ -52,7 +52,7 @@ class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDa
      * calls need.
      */
     val userServicePolling: IUserRepositoryRetrofit = Retrofit.Builder().baseUrl("https://api.example/user/v1/")
-        .client(obderexRemoteDb.getOkHttpClient())
+        .client(obderexRemoteDb.okHttpClient)
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -135,7 +135,7 @@ class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDa
             UserSearch(
                 User.getDefaultEmailFromList(userServer.emails),
                 User.getDefaultPhoneFromList(userServer.phones),
-                userServer.bioAppIds[0]
+                userServer.bioAppIds!![0]
             )
         )
         if (!request.isSuccessful) {

@@ -17,5 +17,5 @@ data class TokenRequest (
     var client_secret: String? = null,
     // The user's refresh token
     @SerializedName("refresh_token")
-    var refresh_token: String
+    var refresh_token: String?
 )

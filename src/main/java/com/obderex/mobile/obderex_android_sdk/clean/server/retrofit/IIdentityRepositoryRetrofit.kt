@@ -19,12 +19,12 @@ interface IIdentityRepositoryRetrofit {
 
     @GET("auth/domains/owner")
     suspend fun getDomains(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
     ): Response<List<Domain>>
 
     @GET("userinfo")
     suspend fun getUserInfo(
-        @Header("Authorization") authorization: String
+        @Header("Authorization") authorization: String?
     ): Response<UserInfo>
 
     /**
@@ -32,8 +32,8 @@ interface IIdentityRepositoryRetrofit {
      */
     @GET("revoke/users/{id}/clients")
     suspend fun getThirdPartyClients(
-        @Header("Authorization") authorization: String,
-        @Path("id") id: Long // userId
+        @Header("Authorization") authorization: String?,
+        @Path("id") id: Long? // userId
     ): Response<List<Client>>
 
     /**
@@ -41,9 +41,9 @@ interface IIdentityRepositoryRetrofit {
      */
     @DELETE("revoke/users/{id}/clients/{clientID}")
     suspend fun revokeClient(
-        @Header("Authorization") authorization: String,
-        @Path("clientID") clientID: String,
-        @Path("id") id: Long // userId
+        @Header("Authorization") authorization: String?,
+        @Path("clientID") clientID: String?,
+        @Path("id") id: Long? // userId
     ): Response<Void>
 
     /**
@@ -53,7 +53,7 @@ interface IIdentityRepositoryRetrofit {
     suspend fun getToken(
         @Query("client_id") client_id: String,
         @Query("grant_type") grant_type: String,
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("redirect_uri") redirect_uri: String,
     ): Response<TokenResponse>
 
@@ -63,9 +63,9 @@ interface IIdentityRepositoryRetrofit {
      */
     @GET("token")
     suspend fun refreshToken(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("grant_type") authorization_code: String,
-        @Query("refresh_token") refresh_token: String,
+        @Query("refresh_token") refresh_token: String?,
     ): Response<TokenResponse>
 
 }

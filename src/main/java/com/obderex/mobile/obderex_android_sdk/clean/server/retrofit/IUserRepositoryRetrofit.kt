@@ -6,7 +6,7 @@ import com.obderex.mobile.obderex_android_sdk.clean.server.results.user.TermsAcc
 import com.obderex.mobile.obderex_android_sdk.clean.server.results.user.User
 import com.obderex.mobile.obderex_android_sdk.clean.server.results.user.UserSearch
 import com.obderex.mobile.domain.models.PinVerification
-import f.b.h_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -24,12 +24,12 @@ interface IUserRepositoryRetrofit {
 
     @GET("public/bioappids/{bioAppId}/user")
     suspend fun getUserByBioAppId(
-        @Path("bioAppId") bioAppId: String,
+        @Path("bioAppId") bioAppId: String?,
     ): Response<User>
 
     @PUT("auth/users/suspended")
     suspend fun suspendUser(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body user: User
     ): Response<User>
 
@@ -38,38 +38,38 @@ interface IUserRepositoryRetrofit {
      */
     @DELETE("public/users/{userId}/inactive")
     suspend fun cancelTemporalUser(
-        @Path("userId") userId: Long,
+        @Path("userId") userId: Long?,
         @Query("phone") phone: String?,
         @Query("email") email: String?
     ): Response<Void>
 
     @GET("public/users/suspended")
     suspend fun isSuspended(
-        @Query("bioAppId") bioAppId: String
+        @Query("bioAppId") bioAppId: String?
     ): Response<Boolean>
 
     @POST("public/verifications/{uuid}/pins/email")
     suspend fun retryEmail(
-        @Path("uuid") uuid: String
+        @Path("uuid") uuid: String?
     ): Response<Boolean>
 
     @POST("public/verifications/{uuid}/pins/sms")
     suspend fun retrySMS(
-        @Path("uuid") uuid: String
+        @Path("uuid") uuid: String?
     ): Response<Boolean>
 
     /**
-     * Unlike the others this is not suspend and returns h_2 rather than Response, so it can be
+     * Unlike the others this is not suspend and returns an Observable rather than Response, so it can be
      * called outside a coroutine.
      */
     @GET("public/verifications/{uuid}")
     fun verificationStatus(
-        @Path("uuid") uuid: String
-    ): h_2<PinVerification>
+        @Path("uuid") uuid: String?
+    ): Observable<PinVerification>
 
     @POST("public/verifications/{uuid}/pins/sms")
     suspend fun verificationEmailFinished(
-        @Path("uuid") uuid: String
+        @Path("uuid") uuid: String?
     ): Response<Boolean>
 
     @POST("public/users")
@@ -80,20 +80,20 @@ interface IUserRepositoryRetrofit {
      */
     @GET("auth/users/{userId}/image")
     suspend fun getUserInfoBack(
-        @Header("Authorization") authorization: String,
-        @Path("userId") userId: Long
+        @Header("Authorization") authorization: String?,
+        @Path("userId") userId: Long?
     ): Response<User>
 
     @PUT("auth/users")
     suspend fun updateUser(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body user: User
     ): Response<Void>
 
     @POST("auth/users/{userId}/legals")
     suspend fun updateTermsUser(
-        @Header("Authorization") authorization: String,
-        @Path("userId") userId: Long,
+        @Header("Authorization") authorization: String?,
+        @Path("userId") userId: Long?,
         @Body terms: TermsAcceptedData
     ): Response<Void>
 
@@ -102,14 +102,14 @@ interface IUserRepositoryRetrofit {
      */
     @PUT("auth/users/{userId}/image")
     suspend fun updateUserImage(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Path("userId") userId: String,
         @Body user: User
     ): Response<Void>
 
     @GET("auth/users/emails/maximum")
     suspend fun hasReachedLimitToAddEmail(
-        @Header("Authorization") authorization: String
+        @Header("Authorization") authorization: String?
     ): Response<Boolean>
 
     /**
@@ -118,8 +118,8 @@ interface IUserRepositoryRetrofit {
      */
     @GET("auth/users/{userId}/emails")
     suspend fun getUserEmails(
-        @Header("Authorization") authorization: String,
-        @Path("userId") userId: Long,
+        @Header("Authorization") authorization: String?,
+        @Path("userId") userId: Long?,
         @Query("default") default: Boolean = false
     ): Response<List<Email>>
 
@@ -128,15 +128,15 @@ interface IUserRepositoryRetrofit {
      */
     @PUT("auth/users/{userId}/emails")
     suspend fun updateUserEmails(
-        @Header("Authorization") authorization: String,
-        @Path("userId") userId: Long,
+        @Header("Authorization") authorization: String?,
+        @Path("userId") userId: Long?,
         @Body emails: List<Email>
     ): Response<Void>
 
     @POST("auth/users/{userId}/emails")
     suspend fun addEmail(
-        @Header("Authorization") authorization: String,
-        @Path("userId") userId: Long,
+        @Header("Authorization") authorization: String?,
+        @Path("userId") userId: Long?,
         @Body email: ServerAddEmail
     ): Response<Void>
 

@@ -15,7 +15,7 @@ import com.obderex.mobile.usecases.SetForwardingLimitExpired
 import com.obderex.mobile.usecases.SetVerificationSent
 import com.obderex.mobile.usecases.VerificationEmailFinished
 import com.obderex.mobile.usecases.VerificationStatus
-import com.example.mobile.app.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.mvp.view.ActivityActions
 import app.mvp.enrollment.steps.ControllerActions

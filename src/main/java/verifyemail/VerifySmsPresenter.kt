@@ -1,7 +1,7 @@
 package verifyemail
 
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
-import com.obderex.mobile.obderex_android_app.managers.dialogs.DialogCustomManager
+import app.ui.dialogs.DialogManager as DialogCustomManager
 import app.mvp.presenter.BasePresenter
 import app.mvp.view.ActivityActions
 import app.ui.delegate.CancelTemporalUserDelegate

@@ -4,14 +4,14 @@ import com.obderex.mobile.domain.models.Address
 import com.obderex.mobile.domain.models.BooleanData
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import com.obderex.mobile.obderex_android_app.ui.util.validation.InputValidator
-import app.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.ui.delegate.OperationDelegateImpl
 import app.operation.async.OperationTasks
 import app.ui.dialogs.DialogManager
 import app.ui.profile.ProfileScreenContract
 import app.ui.profile.ProfileScreenView
-import app.ui.views.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import kotlinx.coroutines.CoroutineScope
 
 class AddressPresenter(private val analyticsManager: AnalyticsManager,

@@ -1,13 +1,13 @@
 package address.presenter
 
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.operation.async.OperationTasks
 import app.ui.delegate.OperationDelegateImpl
 import app.ui.dialogs.DialogManager
 import app.ui.profile.AddressScreenView
 import app.ui.profile.BirthdateScreenContract
-import app.ui.screen.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.launchWithLoadingB

@@ -14,10 +14,10 @@ import com.obderex.mobile.usecases.SetProfile
 import com.obderex.mobile.usecases.SetterIsSubscribed
 import com.obderex.mobile.usecases.UpdateUser
 import com.obderex.mobile.usecases.UserInfoBackUseCase
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.operation.async.OperationTasks
-import app.ui.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.ui.delegate.OperationDelegateImpl
 import app.ui.dialogs.DialogManager
 import app.ui.profile.PersonalInfoScreenContract

@@ -1,6 +1,6 @@
 package app.termsofservice
 
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.enrollment.LegalAgreementPresenter
 import app.mvp.enrollment.LegalAgreementView
 import app.mvp.presenter.BasePresenter

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.device.model.Device
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.UartService
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.isReleaseBuild

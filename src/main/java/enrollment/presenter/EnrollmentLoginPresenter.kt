@@ -2,7 +2,7 @@ package enrollment.presenter
 
 import android.net.Uri
 import android.text.TextUtils
-import com.obderex.mobile.obderex_android_app.ui.util.DialogUtils
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.domain.models.AbstractResponse
 import com.obderex.mobile.domain.models.Client
 import com.obderex.mobile.domain.models.Token
@@ -11,7 +11,7 @@ import com.obderex.mobile.usecases.SetBiometricCancelled
 import com.obderex.mobile.usecases.SetTokenResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.enrollment.steps.BiometricScreenView
 import app.mvp.enrollment.steps.ProfilePhotoView
 import app.mvp.presenter.BasePresenter
@@ -60,7 +60,7 @@ class EnrollmentLoginPresenter(
         // attempt is forwarded to the view.
         view?.fingerprintDialogManager()?.authenticate(null, traceId,
             {
-                view?.showChoice(DialogUtils.Choice.ChoiceFirst)
+                view?.showChoice(Choice.ChoiceFirst)
             },
             {},
             { failedAttempt -> view?.showFailedAttempt(failedAttempt) })

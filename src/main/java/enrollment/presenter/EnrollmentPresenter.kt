@@ -1,7 +1,7 @@
 package enrollment.presenter
 
-import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsManager.AppConstants
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager.AppConstants
 import app.mvp.enrollment.DetailPresenterView
 import app.mvp.enrollment.DetailView
 import app.mvp.presenter.BasePresenter

@@ -1,11 +1,11 @@
 package enrollment.presenter
 
-import app.mvp.enrollment.steps.EmailScreenView
+import app.ui.profile.email.EmailScreenView
 import app.mvp.enrollment.steps.SecureScreenView
 import app.mvp.presenter.BasePresenter
 import app.navigation.enrollment.EnrollmentNavigator
 import com.obderex.mobile.usecases.CancelDisposable
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import kotlinx.coroutines.launch
 
 class EnrollmentPresenter(

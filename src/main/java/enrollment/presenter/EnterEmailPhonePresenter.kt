@@ -17,7 +17,7 @@ import com.obderex.mobile.usecases.TermsAcceptedDataUseCase
 import app.mvp.presenter.BasePresenter
 import com.obderex.mobile.obderex_android_app.base.views.BaseFragmentView
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
-import app.navigation.enrollment.VerifyEmailStep
+import app.navigation.enrollment.EnrollmentNavigator.EnrollmentStep.VerifyEmailStep
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.launchWithLoadingA
 import app.mvp.enrollment.steps.PasswordPresenterView
 import app.mvp.enrollment.steps.PasswordScreenView

@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.mvp.enrollment.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.view.WebViewContract
 import app.operation.async.OperationTasksImpl
 import app.operation.async.OperationTasksImpl.Companion.TaskType
@@ -49,6 +50,9 @@ abstract class BaseOperationActivity<V> : BasePresenterActivity<V>(), AccountScr
             }
         }
     }
+    // The activity's loading dialog, not AccountScreen's empty default.
+    override fun showProgress() = super<BasePresenterActivity>.showProgress()
+    override fun hideProgress() = super<BasePresenterActivity>.hideProgress()
     override fun clearPendingFlag() { BioApp.setPendingFlag(false) }
     fun setCallbacks(success: () -> Unit, error: () -> Unit, cancel: () -> Unit) {
         success.apply { this@BaseOperationActivity.mSuccess = this }

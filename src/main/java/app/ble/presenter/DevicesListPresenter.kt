@@ -1,6 +1,6 @@
 package app.ble.presenter
 
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.device.model.Device
 import app.mvp.presenter.BasePresenter
 import app.ui.devices.FingerprintPresenterActions

@@ -2,7 +2,7 @@ package app.ble.presenter
 
 import android.bluetooth.BluetoothDevice
 import androidx.appcompat.app.AlertDialog
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.device.model.Device
 import app.mvp.presenter.BasePresenter
 import app.ui.devices.ActivityDiscoverClientBinding

@@ -20,7 +20,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.createUnderlinedSp
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.hbb20.CountryCodePicker
-import app.mvp.activity.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.mvp.enrollment.steps.ControllerActions
 import app.mvp.enrollment.steps.PasswordPresenterView
 import app.mvp.enrollment.steps.PasswordScreenView
@@ -407,7 +407,7 @@ class EnrollmentEmailPhoneFragment :
         // The mode comes from the activity's isActivatedUser. It must be set before the presenter
         // and the first updateUi read it.
         isRegistrationMode = (activity as EnrollmentActivity).isActivatedUser()
-        (activity as BaseMvpActivity<*>).bioApp
+        (activity as BaseMvpActivity).bioApp
         presenter.setRegistrationMode(isRegistrationMode)
 
         binding.btnTermsAndConditionsSecond.text =

@@ -10,14 +10,14 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.mvp.fragment.BaseMvpFragment
 import app.ui.binding.FragmentVerifyCodesEmailBinding
 import app.ui.dialogs.DialogManager
 import app.mvp.enrollment.steps.ControllerActions
 import app.ui.biometric.login.pin.PinPresenterView
 import app.ui.biometric.login.pin.PinScreenView
-import app.ui.navigation.goToErrorRetryLimit
+import app.mvp.login.goToErrorRetryLimit
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.ContactChannel
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.disableButton
@@ -49,7 +49,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
         super.onViewCreated(view, savedInstanceState)
         presenter.start()
 
-        (activity as BaseMvpActivity<*>).bioApp
+        (activity as BaseMvpActivity).bioApp
 
         onBackPressed()
 
@@ -141,7 +141,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
 
 
     override fun openEmailApp() {
-        activity?.apply { goToErrorRetryLimit(this,ContactChannel.EMAIL.name) }
+        activity?.apply { goToErrorRetryLimit(ContactChannel.EMAIL.name) }
         hideResendProgress()
     }
 

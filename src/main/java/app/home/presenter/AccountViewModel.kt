@@ -3,7 +3,7 @@ package app.home.presenter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.BuildConfig
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.delegate.ScopedViewModel
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.DirectAccess

@@ -2,7 +2,7 @@ package app.home.presenter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.s
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.client.mapper.toClientItem
 import app.ui.delegate.ScopedViewModel
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.ClientItem

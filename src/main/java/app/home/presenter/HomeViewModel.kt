@@ -17,10 +17,10 @@ import com.obderex.mobile.usecases.GetProfile
 import com.obderex.mobile.usecases.LinkDevice
 import com.obderex.mobile.usecases.SetIsFirstOpen
 import com.google.gson.Gson
-import managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.dialogs.DialogManager
 import app.mvp.enrollment.MyIdsPresenter
-import app.mvp.enrollment.view.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.operation.async.OperationTasks
 import app.operation.async.OperationTasksImpl
 import app.ui.delegate.OperationDelegateImpl

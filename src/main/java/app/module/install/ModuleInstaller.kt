@@ -2,7 +2,7 @@ package app.module.install
 
 import android.app.Activity
 import android.content.Context
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.module.compat.ModuleCompat
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_sdk.utils.myLog

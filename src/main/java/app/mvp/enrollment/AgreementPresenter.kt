@@ -1,6 +1,6 @@
 package app.mvp.enrollment
 
-import app.mvp.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 

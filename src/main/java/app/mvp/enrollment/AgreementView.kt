@@ -1,11 +1,11 @@
 package app.mvp.enrollment
 
-import app.mvp.account.MvpView
+import app.mvp.view.MvpView
 
 /**
  * Bound to AgreementPresenter; handles accept, decline and showing content.
  */
-interface AgreementView : MvpView<AgreementPresenter> {
+interface AgreementView : MvpView {
     fun onAccept()
     fun onDecline()
     fun showContent()

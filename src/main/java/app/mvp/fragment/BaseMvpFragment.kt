@@ -3,7 +3,7 @@ package app.mvp.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.mvp.activity.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.mvp.presenter.Presenter
 import app.mvp.view.ActivityActions
 
@@ -15,11 +15,11 @@ abstract class BaseMvpFragment<V> : Fragment(), FragmentListener, ActivityAction
      * Throws if the host activity is null or is not a BaseMvpActivity.
      */
     override fun showProgress() {
-        (activity as BaseMvpActivity<*>).showProgress()
+        (activity as BaseMvpActivity).showProgress()
     }
 
     override fun hideProgress() {
-        (activity as BaseMvpActivity<*>).hideProgress()
+        (activity as BaseMvpActivity).hideProgress()
     }
 
     override fun onDestroy() {

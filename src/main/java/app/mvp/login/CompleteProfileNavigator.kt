@@ -7,6 +7,6 @@ class CompleteProfileNavigator(private val mContext: CompleteProfileActivity) : 
 
     override fun dismiss() {
         // Dismissing profile completion opens the dashboard without its notice.
-        mContext.goToDashboardActivity(shouldDisplayNotice = false)
+        mContext.goToDashboardActivity(isFirstTimeOpened = false)
     }
 }

@@ -3,9 +3,10 @@ package app.mvp.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.provider.Settings
-import app.ble.commandmap.BaseMvpActivity
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.device.model.Device
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.R
@@ -452,6 +453,10 @@ fun Activity.goToHelpActivity(userLogged: Boolean, tag: String) {
         R.anim.slide_out_right
     )
 }
+
+/** The profile photo from the gallery; ProfileActivity reads the picked image on request code 1. */
+fun Activity.goToEditProfile() =
+    startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
 
 fun Activity.goToLoginActivity() {
     val intent = Intent(this, EnrollmentLoginActivity::class.java)

@@ -24,6 +24,6 @@ class SplashNavigator(private val mContext: SplashMvpActivity, dialogCustomManag
 
     override fun onCancel() {
         // Unlike dismissing profile completion, cancelling here shows the dashboard notice.
-        mContext.goToDashboardActivity(shouldDisplayNotice = true)
+        mContext.goToDashboardActivity(isFirstTimeOpened = true)
     }
 }

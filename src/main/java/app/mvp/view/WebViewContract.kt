@@ -1,7 +1,7 @@
 package app.mvp.view
 
 import android.webkit.WebView
-import app.mvp.enrollment.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 
 interface WebViewContract : AccountScreen {
     /**

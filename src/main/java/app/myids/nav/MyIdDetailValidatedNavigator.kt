@@ -31,6 +31,6 @@ class MyIdDetailValidatedNavigator(
      * Passes the document data and its id to the reported-document detail screen.
      */
     override fun openDocument(documentData: MyProviderDataDocument, idDocument: String) {
-        goToDocumentDetailReported(activity, documentData, idDocument, dialogManager)
+        activity.goToDocumentDetailReported(documentData, idDocument, dialogManager)
     }
 }

@@ -21,26 +21,26 @@ class MyIdsNavigator(
      * Whether and when block runs is left to refreshFragment.
      */
     override fun refresh(block: () -> Unit) {
-        refreshFragment(activity, dialogManager) {
+        activity.refreshFragment(dialogManager) {
             block()
         }
     }
 
     override fun showInfo() {
-        goToPreviewImages(activity, dialogManager)
+        activity.goToPreviewImages(dialogManager)
     }
 
     /**
      * Opens the finished-document detail screen for this id.
      */
     override fun openDocumentDetail(idDocument: String) {
-        goToDocumentDetailFinished(activity, idDocument, dialogManager)
+        activity.goToDocumentDetailFinished(idDocument, dialogManager)
     }
 
     /**
      * Despite the name, this opens the validated-document detail screen for the id.
      */
     override fun shareDocument(idDocument: String) {
-        goToDocumentDetailValidated(activity, idDocument, dialogManager)
+        activity.goToDocumentDetailValidated(idDocument, dialogManager)
     }
 }

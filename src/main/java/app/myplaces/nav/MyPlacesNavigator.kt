@@ -15,6 +15,6 @@ class MyPlacesNavigator(
      * Opens the place detail screen for the chosen client through the dialog manager.
      */
     override fun openClient(client: Client) {
-        goToMyPlacesDetailActivity(activity, client, dialogManager)
+        activity.goToMyPlacesDetailActivity(client, dialogManager)
     }
 }

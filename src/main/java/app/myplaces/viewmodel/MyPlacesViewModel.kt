@@ -2,7 +2,7 @@ package app.myplaces.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.operation.async.OperationTasks
 import app.ui.delegate.ScopedViewModel
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric

@@ -3,7 +3,7 @@ package app.payments.nav
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.mvp.login.goToCardList
-import app.payments.view.BlindaTuTarjetaPresenter
+import app.ui.presenters.payments.BlindaTuTarjetaPresenter
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.ui.activities.payments.BlindaTuTarjetaActivity
 
@@ -21,6 +21,6 @@ class BlindaTuTarjetaNavigator(
         // finish() only schedules teardown, so the activity can still start the card list
         // afterwards.
         activity.finish()
-        goToCardList(activity)
+        activity.goToCardList()
     }
 }

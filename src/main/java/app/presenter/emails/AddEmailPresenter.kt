@@ -1,6 +1,6 @@
 package app.presenter.emails
 
-import app.mobile.android.client.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.ui.email.AddEmailFragment
 import app.ui.email.VerifyEmailFragment

@@ -5,7 +5,7 @@ import com.obderex.mobile.domain.models.Client
 import com.obderex.mobile.domain.models.Email
 import com.obderex.mobile.usecases.GetUserEmails
 import com.obderex.mobile.usecases.HasReachedLimitToAddEmail
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.operation.async.OperationTasks
 import app.ui.profile.email.EmailListPresenterContract

@@ -14,6 +14,6 @@ class CustomSearchRouter(context: Context) : DeviceActions{
      * Passes true as the third goToEditDevice argument, where NewMyDevicesRouter passes false.
      */
     override fun selectDevice(bluetoothDevice: Device) {
-        goToEditDevice(activity, bluetoothDevice, true)
+        activity.goToEditDevice(bluetoothDevice, true)
     }
 }

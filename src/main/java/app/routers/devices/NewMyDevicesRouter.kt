@@ -25,6 +25,6 @@ class NewMyDevicesRouter(context: Context) : FingerprintPresenterActions{
      * between the two calls.
      */
     override fun openDevice(device: Device) {
-        goToEditDevice(activity, device, false)
+        activity.goToEditDevice(device, false)
     }
 }

@@ -20,7 +20,7 @@ class AddEmailRouter(
     private val activity = context as AddEmailActivity
 
     override fun refresh(block: () -> Unit) {
-        refreshFragment(activity, dialogCustomManager) {
+        activity.refreshFragment(dialogCustomManager) {
             block()
         }
     }

@@ -34,12 +34,12 @@ class EmailsRouter(
      */
     override fun addNewEmail(emailList: ArrayList<String>) {
         refreshFragment(activity, dialogCustomManager) {
-            goToAddEmail(activity, emailList)
+            activity.goToAddEmail(emailList)
         }
     }
 
     override fun showEmails(emailList: List<Email>) {
-        goToEditEmails(activity, emailList)
+        activity.goToEditEmails(emailList)
     }
 
     /**

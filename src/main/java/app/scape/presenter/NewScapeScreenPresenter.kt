@@ -12,12 +12,12 @@ import com.google.gson.Gson
 import app.mvp.presenter.BasePresenter
 import app.mvp.enrollment.MyIdsPresenter
 import app.mvp.enrollment.MyIdsView
-import app.mvp.enrollment.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.ui.delegate.OperationDelegateImpl
 import app.ui.dialogs.DialogManager
 import app.operation.async.OperationTasks
 import app.operation.async.OperationTasksImpl.Companion.TaskType
-import app.ui.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import kotlinx.coroutines.k0
 
 class NewScapeScreenPresenter(

@@ -136,7 +136,7 @@ class MessageDialog : DialogFragment() {
                 val btnHelp = view.findViewById<View>(R.id.btnBelp)
                 btnHelp?.setSafeOnClickListener {
                     activity?.let { l ->
-                        goToHelpActivity(l, false, tag!!)
+                        l.goToHelpActivity(false, tag!!)
                     }
                 }
             }

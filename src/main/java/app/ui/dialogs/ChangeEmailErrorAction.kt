@@ -6,6 +6,6 @@ import app.mvp.login.goToHelpActivity
 private class ChangeEmailErrorAction(private val activity: Activity): () -> Unit {
     override fun invoke() {
         // Opens the help activity keyed by "REG_changeEmailData", passing false as its flag.
-        goToHelpActivity(activity, false, "REG_changeEmailData")
+        activity.goToHelpActivity(false, "REG_changeEmailData")
     }
 }

@@ -6,6 +6,6 @@ import app.mvp.login.goToHelpActivity
 private class ChangePhoneErrorAction(private val activity: Activity): () -> Unit {
     override fun invoke() {
         // Opens the help activity keyed by "REG_changePhoneData", passing false as its flag.
-        goToHelpActivity(activity, false, "REG_changePhoneData")
+        activity.goToHelpActivity(false, "REG_changePhoneData")
     }
 }

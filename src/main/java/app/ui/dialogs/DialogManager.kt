@@ -15,7 +15,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.binding.DialogEmailSentBinding
 import app.ui.binding.DialogInfoBinding
 import app.ui.dialog.DatePickerFragment

@@ -17,6 +17,6 @@ private class FingerprintSetupAction(
      * Each invocation calls goToSplashMvpActivity with the activity given at construction.
      */
     override fun invoke() {
-        goToSplashMvpActivity(activity)
+        activity.goToSplashMvpActivity()
     }
 }

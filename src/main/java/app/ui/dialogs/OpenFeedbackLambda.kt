@@ -8,6 +8,6 @@ import app.mvp.login.goToSplashMvpActivity
  */
 class OpenFeedbackLambda(private val activity: Activity) : () -> Unit {
     override fun invoke() {
-        goToSplashMvpActivity(activity)
+        activity.goToSplashMvpActivity()
     }
 }

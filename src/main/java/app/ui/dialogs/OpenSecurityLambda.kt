@@ -8,6 +8,6 @@ import app.mvp.login.quitApp
  */
 class OpenSecurityLambda(private val activity: Activity) : () -> Unit {
     override fun invoke() {
-        quitApp(activity)
+        activity.quitApp()
     }
 }

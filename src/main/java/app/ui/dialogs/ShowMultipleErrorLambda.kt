@@ -6,7 +6,7 @@ import app.mvp.login.goToHelpActivity
 class ShowMultipleErrorLambda(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         // Opens help with the flag set to true and the "mutiple_error_add" key.
-        goToHelpActivity(activity, true, "mutiple_error_add")
+        activity.goToHelpActivity(true, "mutiple_error_add")
     }
 
 }

@@ -6,6 +6,6 @@ import app.mvp.login.goToHelpActivity
 private class UserExistsErrorAction(private val activity: Activity): () -> Unit {
     override fun invoke() {
         // Opens the help activity keyed by "REG_userExist", passing false as its flag.
-        goToHelpActivity(activity, false, "REG_userExist")
+        activity.goToHelpActivity(false, "REG_userExist")
     }
 }

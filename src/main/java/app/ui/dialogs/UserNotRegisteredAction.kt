@@ -6,6 +6,6 @@ import app.mvp.login.goToHelpActivity
 private class UserNotRegisteredAction(private val activity: Activity): () -> Unit {
     override fun invoke() {
         // Opens the help activity keyed by "REG_userNoRegistered", passing false as its flag.
-        goToHelpActivity(activity, false, "REG_userNoRegistered")
+        activity.goToHelpActivity(false, "REG_userNoRegistered")
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.FragmentAddEmailBinding
 import app.ui.profile.email.EmailScreenContract
 import com.obderex.mobile.obderex_android_app.R

@@ -2,8 +2,8 @@ package ui.presenters.discover
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsManager.Action.ClientEvent
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager.AnalyticsEvent.ClientEvent
 import app.client.mapper.toClientItem
 import app.operation.async.OperationTasks
 import app.ui.delegate.ScopedViewModel

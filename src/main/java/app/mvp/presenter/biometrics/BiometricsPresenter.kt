@@ -4,7 +4,7 @@ import app.mvp.presenter.BasePresenter
 import app.ui.delegate.OperationDelegateImpl
 import app.mvp.enrollment.AgreementPresenter
 import app.mvp.enrollment.AgreementView
-import app.mvp.enrollment.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.operation.async.OperationTasks
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager

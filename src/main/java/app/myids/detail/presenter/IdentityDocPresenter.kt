@@ -1,10 +1,10 @@
 package app.myids.detail.presenter
 
-import app.client.android.core.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.client.android.core.ui.contracts.identitydoc.IdentityDocPresenterContract
 import app.client.android.core.ui.contracts.identitydoc.IdentityDocView
-import com.obderex.mobile.obderex_android_app.ui.util.DialogUtils
+import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.domain.models.MyProviderDataDocument
 import com.obderex.mobile.usecases.IdentityDocsUseCase
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class IdentityDocPresenter(
     /**
      * Shows the message through the fingerprint dialog; on confirmation the view shows the error of the given type
      */
-    override fun showMessage(message: String, type: DialogUtils.Choice){
+    override fun showMessage(message: String, type: Choice){
         // Only the first callback acts: it shows the error of the given type. The other two do
         // nothing.
         view?.fingerprintDialogManager?.authenticate(null,message,

@@ -1,9 +1,9 @@
 package app.myids.detail.presenter
 
-import app.mobile.android.client.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.mobile.android.client.ui.views.myids.DetailPresenter
-import app.mobile.android.client.ui.views.myids.DetailView
+import app.mvp.enrollment.DetailView
 import com.obderex.mobile.usecases.IdentityDocsUseCase
 import kotlinx.coroutines.launch
 

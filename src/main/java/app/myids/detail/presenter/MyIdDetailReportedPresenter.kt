@@ -1,6 +1,6 @@
 package app.myids.detail.presenter
 
-import app.mobile.android.client.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
 import app.mobile.android.client.ui.views.myids.MyIdDetailReportedContract
 import app.mobile.android.client.ui.views.myids.MyIdDetailReportedView

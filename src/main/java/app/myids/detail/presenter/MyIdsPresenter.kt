@@ -4,7 +4,7 @@ import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManage
 import com.obderex.mobile.obderex_android_app.managers.dynamicFeaturesManager.DynamicFeaturesManager
 import app.mvp.presenter.BasePresenter
 import com.obderex.mobile.obderex_android_app.ui.mvp.enrollment.IdentityDocsViewModel
-import com.obderex.mobile.obderex_android_app.ui.mvp.enrollment.MyIdsView
+import app.mvp.enrollment.MyIdsView
 import com.obderex.mobile.domain.models.AbstractResponse
 import com.obderex.mobile.domain.models.MyIDLib
 import com.obderex.mobile.usecases.IdentityDocsUseCase

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.base.activities.BaseActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseActivity
 import app.mvp.enrollment.ClientNavigator
 import app.mvp.login.goToCardDetail
 import app.mvp.login.goToPaymentsAddCard
@@ -76,9 +76,9 @@ class CardsFragment : Fragment() {
             // Empty navigation closes the screen rather than staying on it.
             navigation == CardsViewModel.Navigation.Empty -> finish()
             // activity is null once the fragment is detached, and then the navigation is dropped.
-            navigation == CardsViewModel.Navigation.AddCard -> activity?.let { goToPaymentsAddCard(it) }
+            navigation == CardsViewModel.Navigation.AddCard -> activity?.goToPaymentsAddCard()
             navigation is CardsViewModel.Navigation.CardDetail -> {
-                activity?.let { goToCardDetail(it, navigation.pan, navigation.caducidad) }
+                activity?.let { it.goToCardDetail(navigation.pan, navigation.caducidad) }
             }
         }
     }

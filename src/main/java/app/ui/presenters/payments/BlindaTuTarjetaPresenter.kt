@@ -1,6 +1,6 @@
 package app.ui.presenters.payments
 
-import app.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.enrollment.contracts.BlindaTuTarjetaPresenterContract
 import app.mvp.enrollment.contracts.BlindaTuTarjetaView
 import app.mvp.presenter.BasePresenter

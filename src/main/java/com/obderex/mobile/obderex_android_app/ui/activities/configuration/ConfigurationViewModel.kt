@@ -1,6 +1,6 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.configuration
 
-import app.mobile.client.core.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.delegate.ScopedViewModel
 
 class ConfigurationViewModel(

@@ -8,8 +8,8 @@ import androidx.preference.SwitchPreferenceCompat
 import app.ui.binding.ActivitySettingsBinding
 import d.a.a.a.f.auth.BiometricAvailabilityChecker
 import app.ui.dialogs.DialogManager
-import app.ble.commandmap.BaseMvpActivity
-import app.mobile.client.core.ui.login.goToTermOfServicesActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import app.mvp.login.goToTermOfServicesActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import org.koin.android.scope.e
@@ -58,7 +58,7 @@ class SettingsActivity : BaseMvpActivity() {
                             // The fragment may be detached when the check completes. Then activity
                             // is null and navigation is skipped.
                             this.activity?.let {
-                                goToTermOfServicesActivity(it, true, true)
+                                it.goToTermOfServicesActivity(true, true)
                             }
                         } else {
                             // This cast throws if the fragment is detached by the time the offline

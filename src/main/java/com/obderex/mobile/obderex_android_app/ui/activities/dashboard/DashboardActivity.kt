@@ -25,8 +25,8 @@ import androidx.navigation.ui.navigateUp
 import com.obderex.mobile.obderex_android_app.BuildConfig
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.application.BioApp
-import app.ble.commandmap.BaseMvpActivity
-import com.obderex.mobile.obderex_android_app.core.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import d.a.a.a.f.auth.AuthConfig
 import app.ui.dialogs.DialogManager
 import app.integrity.IntegrityChecker
@@ -41,11 +41,11 @@ import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.account
 import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.discover.DiscoverFragment
 import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.discover.DiscoverFragmentDirections
 import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.home.HomeFragment
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToHelpActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToScapeScreenActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToSplashMvpActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToThirdPartyAppHandle
-import com.obderex.mobile.obderex_android_app.ui.navigation.quitApp
+import app.mvp.login.goToHelpActivity
+import app.mvp.login.goToScapeScreenActivity
+import app.mvp.login.goToSplashMvpActivity
+import app.mvp.login.goToThirdPartyAppHandle
+import app.mvp.login.quitApp
 import app.operation.async.OperationTasksImpl
 import app.home.presenter.DashboardViewModel
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
@@ -256,7 +256,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
      * After a verification result, the app exits instead of returning to the dashboard.
      */
     private fun deeplinkClick() {
-        quitApp(this)
+        quitApp()
     }
     //endregion //ui
 
@@ -308,7 +308,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
         // A pending third-party login takes precedence over notification handling.
         if (AuthConfig.loginUrl != null) {
             myLog("thirdPartyUrlString", AuthConfig.loginUrl)
-            goToThirdPartyAppHandle(this)
+            goToThirdPartyAppHandle()
         } else if (BioApp.instance.pendingNotification || invokedFromFcm) {
             myLog("NewScapeScreenActivity", "invokedFromFcm false")
             // Resetting the flag makes the receiver run once per launch rather than on every
@@ -407,7 +407,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
      * Any button on a dialog using this listener quits the app.
      */
     override fun onClick(di: DialogInterface?, which: Int) {
-        quitApp(this)
+        quitApp()
     }
 
     override fun onBackPressed() {
@@ -483,7 +483,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
                         this,
                         Manifest.permission.CAMERA
                     ) == PackageManager.PERMISSION_GRANTED, AnalyticsManager.AppConstants.qrStatusEvent)
-                goToScapeScreenActivity(this, dialogManager)
+                goToScapeScreenActivity(dialogManager)
                 binding.drawer.closeDrawer(GravityCompat.START)
                 return false
             }
@@ -500,7 +500,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
             }
             R.id.navigation_help -> {
                 viewModel.trackMenuEvent(location,  AnalyticsManager.AppConstants.helpEvent)
-                goToHelpActivity(this, true, "APP_generalHelp")
+                goToHelpActivity(true, "APP_generalHelp")
                 binding.drawer.closeDrawer(GravityCompat.START)
                 return false
             }

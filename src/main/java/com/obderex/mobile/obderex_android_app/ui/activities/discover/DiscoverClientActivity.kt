@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import androidx.lifecycle.Observer
-import app.ble.commandmap.BaseMvpActivity
-import com.obderex.mobile.obderex_android_app.ui.extensions.openUrl
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import app.mvp.login.openUrl
 import com.obderex.mobile.obderex_android_app.ui.session.OperationHolder
 import app.ui.binding.DiscoverClientBinding
 import app.ui.dialogs.DialogManager
@@ -128,7 +128,7 @@ class DiscoverClientActivity : BaseMvpActivity() {
      */
     private fun navigation(navState: DiscoverClientViewModel.Navigation){
         if (navState is DiscoverClientViewModel.Navigation.ToClient){
-            openUrl(this, navState.url)
+            openUrl(navState.url)
             viewModel.trackClientView(navState.url)
         }
     }
@@ -157,5 +157,5 @@ class DiscoverClientActivity : BaseMvpActivity() {
     /**
      * A cancelled fingerprint prompt leaves the screen unchanged.
      */
-    fun onAuthenticationCanceled() {}
+    override fun onAuthenticationCanceled() {}
 }

@@ -1,7 +1,7 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.enrollment
 
 import android.os.Bundle
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.CompleteProfileBinding
 import app.mvp.enrollment.DetailPresenterView
 import app.mvp.enrollment.DetailView

@@ -9,16 +9,16 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColo
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.hideKeyboard
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.obderex_android_sdk.utils.isProdRelease
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.ActivityEnrollmentBinding
 import app.mvp.enrollment.steps.ControllerActions
-import app.mvp.enrollment.steps.EmailScreenView
+import app.ui.profile.email.EmailScreenView
 import app.mvp.enrollment.steps.SecureScreenView
 import app.ui.dialogs.DialogManager
 import app.integrity.IntegrityChecker
 import app.devices.SignInPagerAdapter
 import app.navigation.enrollment.EnrollmentNavigator
-import com.obderex.mobile.obderex_android_app.core.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 

@@ -4,11 +4,11 @@ import android.os.Bundle
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
-import app.ble.commandmap.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.ui.binding.EnrollmentHomeBinding
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToEnterEmailPhoneActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToHelpActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToTutorialActivity
+import app.mvp.login.goToEnterEmailPhoneActivity
+import app.mvp.login.goToHelpActivity
+import app.mvp.login.goToTutorialActivity
 
 class EnrollmentHomeActivity : BaseMvpActivity() {
 

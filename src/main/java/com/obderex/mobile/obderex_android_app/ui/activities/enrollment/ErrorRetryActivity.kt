@@ -1,7 +1,7 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.enrollment
 
 import android.os.Bundle
-import app.ble.commandmap.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.ui.binding.ErrorRetryLimitBinding
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.ContactChannel

@@ -8,13 +8,13 @@ import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDia
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import app.ble.commandmap.BaseOperationActivity
-import app.mobile.android.core.presentation.navigation.goToHelpActivity
+import app.mvp.login.goToHelpActivity
 import app.ui.binding.DeleteAccountBinding
 import app.ui.dialogs.DialogManager
 import app.ui.profile.AddressActions
 import app.ui.profile.AddressScreenView
 import app.ui.profile.BirthdateScreenContract
-import app.mobile.android.core.services.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import org.koin.android.scope.currentScope
 import org.koin.core.parameter.parametersOf
 
@@ -111,7 +111,6 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
         }
         binding.btnBelp.setSafeOnClickListener {
             goToHelpActivity(
-                this,
                 true,
                 "USER_errorDelete"
             )

@@ -31,12 +31,12 @@ import com.obderex.mobile.domain.models.Address
 import com.obderex.mobile.domain.models.UserInfoBack
 import app.ble.commandmap.BaseOperationActivity
 import app.ui.binding.ProfileActivityBinding
-import app.client.android.core.mvp.navigation.goToHelpActivity
+import app.mvp.login.goToHelpActivity
 import address.presenter.ProfilePresenter
 import app.ui.profile.PersonalInfoActions
 import app.ui.profile.PersonalInfoScreenContract
 import app.ui.profile.PersonalInfoScreenView
-import app.client.android.core.ui.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.dialogs.DialogManager
 import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
@@ -156,7 +156,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
                 isCancelable = true,
                 clickRighBtn = { presenter.logOut() },
                 isButtonEnabled = true,
-                escape = { goToHelpActivity(this, true, "USER_profile_closeSession") }
+                escape = { goToHelpActivity(true, "USER_profile_closeSession") }
             )
         }
 

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.DeviceListBinding
 import app.devices.DeviceAdapter
 import app.ui.devices.DeviceScreenView

@@ -3,7 +3,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myDevices
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.inputmethod.EditorInfo
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.device.model.Device
 import app.ui.binding.ActivityEditDeviceBinding
 import app.ui.devices.DeviceScreenContract

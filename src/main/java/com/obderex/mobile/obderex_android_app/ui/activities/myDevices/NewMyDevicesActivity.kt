@@ -2,7 +2,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myDevices
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.device.model.Device
 import app.ui.binding.ActivityNewMyDevicesBinding
 import app.devices.DeviceAdapter2

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.device.model.Device
 import app.ui.binding.ActivityScanDevicesBinding
 import app.devices.DeviceAdapter2

@@ -3,7 +3,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myIds
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.enrollment.DetailPresenter
 import app.mvp.enrollment.DetailView
 import app.ui.binding.ActivityMyIdsDetailFinishedBinding

@@ -5,9 +5,9 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.widget.Toolbar
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.ActivityMyIdsDetailReportedBinding
-import app.mobile.client.core.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.dialogs.DialogManager
 import app.mobile.client.core.mvp.screens.myids.MyIdDetailReportedContract
 import app.mobile.client.core.mvp.screens.myids.MyIdDetailReportedView

@@ -13,8 +13,8 @@ import app.ui.binding.MyIdsDetailValidatedBinding
 import common.app.android.core.presentation.features.myids.DocumentPresenter
 import common.app.android.core.presentation.features.myids.IdentityDocActions
 import common.app.android.core.presentation.features.myids.IdentityDocView
-import app.ble.commandmap.BasePresenterActivity
-import common.app.android.core.utils.constants.AppConstants
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager.AppConstants
 import app.ui.dialogs.DialogManager
 import org.koin.android.scope.e
 import org.koin.core.parameter.parametersOf

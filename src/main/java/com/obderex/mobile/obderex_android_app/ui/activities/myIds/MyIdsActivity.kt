@@ -14,7 +14,7 @@ import app.ui.dialogs.DialogManager
 import app.module.install.ModuleInstaller
 import app.devices.IdPagerAdapter
 import app.client.android.core.ui.mvp.myids.IdentityDocsViewModel
-import app.client.android.core.ui.mvp.myids.MyIdsView
+import app.mvp.enrollment.MyIdsView
 import app.client.android.core.ui.mvp.myids.MyIdsViewModel
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.components.DurationScroller

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obderex.mobile.obderex_android_app.R
-import app.ble.commandmap.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.CustomError
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.biometricHandler
 import app.ui.binding.ActivityMyPlacesBinding
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
-import com.obderex.mobile.obderex_android_app.ui.adapters.MyPlacesAdapter
+import app.devices.MyPlacesAdapter
 import app.mvp.enrollment.ClientNavigator
 import app.myplaces.viewmodel.MyPlacesViewModel
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor

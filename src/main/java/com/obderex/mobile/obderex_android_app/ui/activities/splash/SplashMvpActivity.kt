@@ -2,7 +2,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.splash
 
 import android.content.Intent
 import android.os.Bundle
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.enrollment.BiometricsOptionsView
 import app.mvp.enrollment.BiometricsPresenter
 import app.mvp.enrollment.IntentView

@@ -17,7 +17,7 @@ import app.ui.dialogs.DialogManager
 import app.mvp.enrollment.AgreementActions
 import app.mvp.enrollment.LegalAgreementPresenter
 import app.mvp.enrollment.LegalAgreementView
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.getBooleanParameter
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener

@@ -7,8 +7,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import app.ui.binding.TutorialBinding
-import app.common.mobile.core.mvp.login.goToEnterEmailPhoneActivity
-import app.ble.commandmap.BaseMvpActivity
+import app.mvp.login.goToEnterEmailPhoneActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
@@ -44,7 +44,7 @@ class TutorialActivity : BaseMvpActivity() {
 
     fun closeTutorial(isEnrollment: Boolean) {
         // Both branches finish this activity. Only the non-enrollment branch sets a result.
-        if(isEnrollment) goToEnterEmailPhoneActivity(this, false)
+        if(isEnrollment) goToEnterEmailPhoneActivity(false)
         else setResult(Activity.RESULT_OK, Intent())
         finish()
     }

@@ -11,9 +11,9 @@ import android.widget.EditText
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import com.obderex.mobile.obderex_android_app.R
-import app.ble.commandmap.BaseMvpActivity
-import app.ble.commandmap.BasePresenterActivity
-import app.core.presentation.common.mvp.login.goToSplashMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
+import app.mvp.login.goToSplashMvpActivity
 import app.ui.dialogs.DialogManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ fun BaseMvpActivity.refresh(dialogCustomManager: DialogManager, block: suspend C
             }
             else -> {
                 dialogCustomManager.showMessageDialog(
-                    onDismiss = { goToSplashMvpActivity(this@refresh) }
+                    onDismiss = { this@refresh.goToSplashMvpActivity() }
                 )
             }
         }
@@ -89,7 +89,7 @@ fun BasePresenterActivity<*>.refresh(dialogCustomManager: DialogManager, block: 
             }
             else -> {
                 dialogCustomManager.showMessageDialog(
-                    onDismiss = { goToSplashMvpActivity(this@refresh) }
+                    onDismiss = { this@refresh.goToSplashMvpActivity() }
                 )
             }
         }

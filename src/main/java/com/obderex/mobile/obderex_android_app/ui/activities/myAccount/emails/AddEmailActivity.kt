@@ -8,7 +8,7 @@ import app.ui.dialogs.DialogManager
 import app.ui.binding.ActivityAddEmailBinding
 import app.ui.email.AddEmailFragment
 import app.ui.email.VerifyEmailFragment
-import app.client.core.main.ui.navigation.goToHelpActivity
+import app.mvp.login.goToHelpActivity
 import app.ui.profile.email.EmailActions
 import app.ui.profile.email.EmailScreenContract
 import app.ui.profile.email.EmailScreenView
@@ -124,7 +124,7 @@ class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScre
         })
 
         binding.btnBelp.setSafeOnClickListener(onSafeCLick = {
-            goToHelpActivity(this, isFromAddEmailPopup = true, tag = "mutiple_doubt_add")
+            goToHelpActivity(userLogged = true, tag = "mutiple_doubt_add")
         })
     }
 

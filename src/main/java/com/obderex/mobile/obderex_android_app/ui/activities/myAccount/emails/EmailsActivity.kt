@@ -14,7 +14,7 @@ import app.ble.commandmap.BaseOperationActivity
 import app.ui.binding.ActivityEmailsBinding
 import app.ui.dialogs.DialogManager
 import app.devices.EmailListAdapter
-import app.mobile.android.core.ui.navigation.goToHelpActivity
+import app.mvp.login.goToHelpActivity
 import app.ui.profile.email.EmailListPresenterActions
 import app.ui.profile.email.EmailListPresenterContract
 import app.ui.profile.email.EmailListPresenterView
@@ -165,7 +165,7 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
         )
 
         binding.btnBelp.setSafeOnClickListener { _ ->
-            goToHelpActivity(this@EmailsActivity, true, "mutiple_doubt_emails")
+            goToHelpActivity(true, "mutiple_doubt_emails")
         }
     }
 

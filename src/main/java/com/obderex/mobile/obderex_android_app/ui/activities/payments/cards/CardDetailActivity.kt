@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import com.obderex.mobile.obderex_android_app.R
-import app.ble.commandmap.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.CustomError
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.biometricHandler
@@ -12,7 +12,7 @@ import app.ui.binding.CardDetailBinding
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import app.ui.presenters.payments.CardDetailViewModel
-import app.ui.presenters.payments.CardDetailViewModel.Navigation
+import app.ui.presenters.payments.CardDetailViewModel.CardDetailNavigation as Navigation
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.splitKineoxDate

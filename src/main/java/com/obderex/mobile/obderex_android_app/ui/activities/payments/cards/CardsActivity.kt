@@ -1,7 +1,7 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.payments.cards
 
 import android.os.Bundle
-import app.ble.commandmap.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.ui.binding.CardsBinding
 import app.ui.payments.cards.CardsFragment
 import com.obderex.mobile.obderex_android_app.R

@@ -9,20 +9,21 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import com.obderex.mobile.obderex_android_app.base.activities.BaseActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.DirectAccess
 import app.ui.binding.FragmentAccountBinding
 import d.a.a.a.f.auth.BiometricAvailabilityChecker
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.DashboardActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToCardList
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToEmails
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToLoginActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToMyAccountViewMvpActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToMyIdsActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToMyPlacesActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToPaymentsLogin
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToSplashActivity
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToTermOfServicesActivity
+import app.mvp.login.goToCardList
+import app.mvp.login.goToEmails
+import app.mvp.login.goToLoginActivity
+import app.mvp.login.goToMyAccountViewMvpActivity
+import app.mvp.login.goToMyIdsActivity
+import app.mvp.login.goToMyPlacesActivity
+import app.mvp.login.goToPayments
+import app.mvp.login.goToSplashActivity
+import app.mvp.login.goToTermOfServicesActivity
 import app.home.presenter.AccountViewModel
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.loadSerializableFromFragment
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setProgressCompleteColor
@@ -78,16 +79,16 @@ class AccountFragment : Fragment() {
     private fun navigate(event: AccountViewModel.Navigation) {
         val activity = activity as BaseActivity
         when (event) {
-            AccountViewModel.Navigation.TokenInvalid -> goToLoginActivity(activity)
-            AccountViewModel.Navigation.NavigateProfile -> goToMyAccountViewMvpActivity(activity, null, dialogHelper)
-            AccountViewModel.Navigation.ShowMyPlaces -> goToMyPlacesActivity(activity, dialogHelper)
+            AccountViewModel.Navigation.TokenInvalid -> activity?.goToLoginActivity()
+            AccountViewModel.Navigation.NavigateProfile -> (activity as BaseMvpActivity).goToMyAccountViewMvpActivity(null, dialogHelper)
+            AccountViewModel.Navigation.ShowMyPlaces -> (activity as BaseMvpActivity).goToMyPlacesActivity(dialogHelper)
             AccountViewModel.Navigation.ShowBiometric -> navigateHome()
-            AccountViewModel.Navigation.ShowMain -> goToPaymentsLogin(activity)
-            AccountViewModel.Navigation.NavigateHome -> goToCardList(activity)
-            AccountViewModel.Navigation.ShowMyEmails -> goToEmails(activity)
-            AccountViewModel.Navigation.NavigateBack -> goToSplashActivity(activity)
-            AccountViewModel.Navigation.ShowMyDocuments -> goToMyIdsActivity(activity, dialogHelper)
-            AccountViewModel.Navigation.TermsFailure -> goToTermOfServicesActivity(activity, fromLogin = true)
+            AccountViewModel.Navigation.ShowMain -> activity?.goToPayments()
+            AccountViewModel.Navigation.NavigateHome -> activity?.goToCardList()
+            AccountViewModel.Navigation.ShowMyEmails -> activity?.goToEmails()
+            AccountViewModel.Navigation.NavigateBack -> activity?.goToSplashActivity()
+            AccountViewModel.Navigation.ShowMyDocuments -> (activity as BaseMvpActivity).goToMyIdsActivity(dialogHelper)
+            AccountViewModel.Navigation.TermsFailure -> activity?.goToTermOfServicesActivity(isRegistered = true)
             is AccountViewModel.Navigation.Redirect -> directAccess = event.directAccess
         }
     }

@@ -10,7 +10,7 @@ import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.base.activities.BaseActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.ClientItem
 import app.ui.binding.FragmentDiscoverBinding
-import com.obderex.mobile.obderex_android_app.ui.navigation.goToDiscoverClient
+import app.mvp.login.goToDiscoverClient
 import app.home.presenter.DiscoverViewModel
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import org.koin.android.scope.lifecycleScope
@@ -60,7 +60,7 @@ class DiscoverFragment : Fragment() {
         // Any other navigation value, including null, throws.
         when (navigation) {
             is DiscoverViewModel.Navigation.ToClientNavigation -> {
-                goToDiscoverClient(activity, navigation.clientId)
+                activity?.goToDiscoverClient(navigation.clientId)
                 myLog("NAVIGATE", "navegando a ${navigation.clientId}")
             }
             else -> throw NoWhenBranchMatchedException()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemHomeBinding
-import com.obderex.mobile.obderex_android_app.utils.extensions.inflate
+import app.ui.delegate.inflate
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.loadLocalDrawable
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener

@@ -1,0 +1,26 @@
+package com.obderex.mobile.obderex_android_app.base.activities
+
+import com.obderex.mobile.obderex_android_app.application.BioApp
+import com.obderex.mobile.usecases.RefreshToken
+import org.koin.android.ext.android.inject
+
+/**
+ * Base of the screens driven by a presenter. [V] is the view the screen is to its presenter; the
+ * presenter's own type differs per screen, so [presenter] is typed by each subclass.
+ */
+abstract class BasePresenterActivity<V> : BaseActivity() {
+
+    abstract val presenter: Any?
+
+    /** The name BaseOperationActivity casts to its operations presenter. */
+    protected val mPresenter get() = presenter
+
+    private val refreshTokenUseCase: RefreshToken by inject()
+
+    fun getBioApp() = application as BioApp
+
+    suspend fun refreshToken() = refreshTokenUseCase()
+
+    /** An error code ends any loading shown; subclasses add their own handling and call super. */
+    open fun handleError(code: Int) = hideProgress()
+}

@@ -35,7 +35,8 @@ fun <T> generateHttpResult(response: Response<T>): HttpResult {
     }
 }
 
-/** The same, called on the response. */
+/** The same, called on the response; its own JVM name, as both would be generateHttpResult(Response). */
+@JvmName("generateHttpResultOfResponse")
 fun <T> Response<T>.generateHttpResult(): HttpResult = generateHttpResult(this)
 
 fun generateHttpResult(code: Int, payload: String): HttpResult {

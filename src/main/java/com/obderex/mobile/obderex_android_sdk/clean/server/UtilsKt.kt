@@ -35,6 +35,10 @@ fun <T> generateHttpResult(response: Response<T>): HttpResult {
     }
 }
 
+/** The same, called on the response; its own JVM name, as both would be generateHttpResult(Response). */
+@JvmName("generateHttpResultOfResponse")
+fun <T> Response<T>.generateHttpResult(): HttpResult = generateHttpResult(this)
+
 fun generateHttpResult(code: Int, payload: String): HttpResult {
     return HttpResult().apply {
         this.code = code

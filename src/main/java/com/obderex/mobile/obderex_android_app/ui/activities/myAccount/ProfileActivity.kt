@@ -30,13 +30,13 @@ import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.Address
 import com.obderex.mobile.domain.models.UserInfoBack
 import app.ble.commandmap.BaseOperationActivity
-import app.client.android.core.databinding.ActivityProfileBinding
-import app.client.android.core.mvp.navigation.goToHelpActivity
+import app.ui.binding.ProfileActivityBinding
+import app.mvp.login.goToHelpActivity
 import address.presenter.ProfilePresenter
 import app.ui.profile.PersonalInfoActions
 import app.ui.profile.PersonalInfoScreenContract
 import app.ui.profile.PersonalInfoScreenView
-import app.client.android.core.ui.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.dialogs.DialogManager
 import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
@@ -61,7 +61,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     private var firstLoad = true
     private var initialUserInfo: UserInfoBack? = null
     private var latestUserInfo: UserInfoBack? = null
-    lateinit var binding: ActivityProfileBinding
+    lateinit var binding: ProfileActivityBinding
 
 
     private var dateOfBirth: Date? = null
@@ -156,7 +156,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
                 isCancelable = true,
                 clickRighBtn = { presenter.logOut() },
                 isButtonEnabled = true,
-                escape = { goToHelpActivity(this, true, "USER_profile_closeSession") }
+                escape = { goToHelpActivity(true, "USER_profile_closeSession") }
             )
         }
 
@@ -474,7 +474,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.binding = ActivityProfileBinding.inflate(layoutInflater)
+        this.binding = ProfileActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Embed animation
         binding.bioScroll.alpha = 0F

@@ -6,21 +6,21 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
-import app.common.mobile.core.databinding.ActivityTutorialBinding
-import app.common.mobile.core.mvp.login.goToEnterEmailPhoneActivity
-import app.ble.commandmap.BaseMvpActivity
+import app.ui.binding.TutorialBinding
+import app.mvp.login.goToEnterEmailPhoneActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 
 class TutorialActivity : BaseMvpActivity() {
 
-    lateinit var binding: ActivityTutorialBinding
+    lateinit var binding: TutorialBinding
     private var isEnrollment: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityTutorialBinding.inflate(layoutInflater)
+        binding = TutorialBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyTitleSpan()
         applyStatusBarColor(this, getColor(R.color.whiteTransparent))
@@ -44,7 +44,7 @@ class TutorialActivity : BaseMvpActivity() {
 
     fun closeTutorial(isEnrollment: Boolean) {
         // Both branches finish this activity. Only the non-enrollment branch sets a result.
-        if(isEnrollment) goToEnterEmailPhoneActivity(this, false)
+        if(isEnrollment) goToEnterEmailPhoneActivity(false)
         else setResult(Activity.RESULT_OK, Intent())
         finish()
     }

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import com.obderex.mobile.obderex_android_app.R
-import app.ble.commandmap.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.Biometric
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.CustomError
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.biometricHandler
-import com.obderex.mobile.obderex_android_app.databinding.ActivityCardDetailBinding
+import app.ui.binding.CardDetailBinding
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import app.ui.presenters.payments.CardDetailViewModel
-import app.ui.presenters.payments.CardDetailViewModel.Navigation
+import app.ui.presenters.payments.CardDetailViewModel.CardDetailNavigation as Navigation
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.splitKineoxDate
@@ -32,13 +32,13 @@ class CardDetailActivity : BaseMvpActivity() {
         parametersOf(this)
     }
     val fingerprintDialogManager by inject<FingerprintDialogManager> { parametersOf(this) }
-    private lateinit var binding: ActivityCardDetailBinding
+    private lateinit var binding: CardDetailBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyStatusBarColor(this, getColor(R.color.colorPrimary))
-        binding = ActivityCardDetailBinding.inflate(layoutInflater)
+        binding = CardDetailBinding.inflate(layoutInflater)
         // A missing key still yields the text "null", because a null extra's toString() returns
         // "null" rather than throwing.
         intent.extras?.let {

@@ -80,6 +80,8 @@ class StubServer(port: Int = 0) {
     private val outboxList = mutableListOf<Message>()
     val firestore = mutableMapOf<String, MutableList<JsonObject>>()
     val supportRequests = mutableListOf<JsonObject>()
+    /** Firebase Remote Config parameters (strings) the Remote Config stand-in fetches. */
+    val remoteConfig = mutableMapOf("version_android" to "0", "version_android_staging" to "0")
 
     val identity = IdentityStandIn(this)
     val users = UserService(this)
@@ -125,7 +127,7 @@ class StubServer(port: Int = 0) {
     @Synchronized fun outbox(to: String? = null): List<Message> = outboxList.filter { to == null || it.to.equals(to, true) }
     fun lastMessage(to: String): Message? = outbox(to).lastOrNull()
 
-    /** GET/DELETE /_stub/outbox[?to=], POST/GET /_stub/firestore/{collection}, POST/GET /_stub/support/requests, POST /_stub/operations. */
+    /** GET/DELETE /_stub/outbox[?to=], POST/GET /_stub/firestore/{collection}, POST/GET /_stub/support/requests, GET/POST /_stub/remoteconfig, POST /_stub/operations. */
     private fun own() = object : Service {
         override fun handle(call: Call): Reply? {
             call.match("GET", "outbox")?.let { return json(outbox(call.query["to"])) }
@@ -142,6 +144,8 @@ class StubServer(port: Int = 0) {
                 return json(request)
             }
             call.match("GET", "support/requests")?.let { return json(supportRequests) }
+            call.match("GET", "remoteconfig")?.let { return json(remoteConfig) }
+            call.match("POST", "remoteconfig")?.let { call.obj().entrySet().forEach { (k, v) -> remoteConfig[k] = v.asString }; return json(remoteConfig) }
             call.match("POST", "operations")?.let { return json(appManager.createOperation(call.obj())) }
             return null
         }

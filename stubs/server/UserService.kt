@@ -135,6 +135,9 @@ class UserService(private val server: StubServer) : Service {
         val id = nextId++
         body.addProperty("id", id)
         body.addProperty("activated", false)
+        // The app may send only defaultEmail/defaultPhone: the lists then get them as their default entry.
+        for ((list, key, value) in listOf(Triple("emails", "email", email), Triple("phones", "phone", phone)))
+            if (body.getAsJsonArray(list)?.size() ?: 0 == 0) body.add(list, gson.toJsonTree(listOf(mapOf(key to value, "isDefault" to true))))
         for (list in listOf("emails", "phones")) body.getAsJsonArray(list)?.forEach {
             it.asJsonObject.addProperty("isVerified", false); it.asJsonObject.addProperty("id", nextEmailId++)
         }

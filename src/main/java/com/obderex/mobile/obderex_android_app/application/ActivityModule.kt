@@ -29,8 +29,8 @@ internal object ActivityModule {
         // Each scope is keyed by its screen class, so these definitions resolve only from a scope
         // opened for that same class.
         scope(TypeQualifier(DashboardActivity::class), DeepLinkModule)
-        scope(TypeQualifier(HomeFragment::class), FirstOpenModuleSetup)
-        scope(TypeQualifier(DiscoverFragment::class), DiscoverModuleSetup)
+        scope(TypeQualifier(HomeFragment::class), FirstOpenModuleSetup::define)
+        scope(TypeQualifier(DiscoverFragment::class), DiscoverModuleSetup::define)
         scope(TypeQualifier(AccountFragment::class)) { UseCaseModule.defineUseCases(this) }
     }
 
@@ -42,14 +42,14 @@ internal object ActivityModule {
             // The four arguments are resolved by type when the view model is created, from this
             // scope or a module visible to it.
             viewModel { AccountViewModel(get(), get(), get(), get()) }
-            // Inside a scope block, a single lives as long as that fragment's scope instance, not
-            // as long as the whole app.
-            single { IsValidToken(get()) }
-            single { RefreshToken(get()) }
-            single { UserInfoBackUseCase(get(), get(), get()) }
-            single { UpdateUser(get()) }
-            single { AreLastTermsAccepted(get()) }
-            single { CheckKineoxCredentials(get()) }
+            // Inside a scope block, a scoped definition lives as long as that fragment's scope
+            // instance, not as long as the whole app.
+            scoped { IsValidToken(get()) }
+            scoped { RefreshToken(get()) }
+            scoped { UserInfoBackUseCase(get(), get(), get()) }
+            scoped { UpdateUser(get()) }
+            scoped { AreLastTermsAccepted(get()) }
+            scoped { CheckKineoxCredentials(get()) }
         }
     }
 }

@@ -14,8 +14,8 @@ import app.mvp.login.ThirdPartyNavigator
 import app.navigation.enrollment.EnrollmentLoginNavigator
 import enrollment.presenter.EnrollmentLoginPresenter
 import app.scape.presenter.NewScapeScreenPresenter
-import app.mobile.shared.core.mvp.presenters.terms.TermsOfServicePresenter
-import app.mobile.shared.core.mvp.presenters.thirdparty.BiometricsPresenter
+import app.termsofservice.TermsOfServicePresenter
+import app.mvp.presenter.biometrics.BiometricsPresenter
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentLoginActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.scapeScreen.NewScapeScreenActivity
@@ -44,13 +44,10 @@ internal object ActivityRegistrationModule {
      * opened under that qualifier, and scoped instances live until that scope closes.
      */
     val activitiesModule = module {
-        // Declared empty so a scope can still be opened for this activity, even though it adds no
-        // definitions of its own.
-        scope(named<SplashMvpActivity>()) {
-        }
+        // The splash presenter and its use cases; the biometric screen's presenter and handler.
+        scope(named<SplashMvpActivity>(), UseCaseModuleDefinition)
 
-        scope(named<BiometricActivity>()) {
-        }
+        scope(named<BiometricActivity>(), BiometricModuleDefinition)
 
         scope(named<TermsOfServiceActivity>()) {
             // Unqualified get() calls resolve by type, checking this scope before the root

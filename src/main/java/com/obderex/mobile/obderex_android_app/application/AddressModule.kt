@@ -5,16 +5,16 @@ import address.presenter.AddressPresenter
 import app.ui.profile.AddressListener
 import app.ui.profile.ProfileScreenView
 import com.obderex.mobile.obderex_android_app.ui.activities.myAccount.AddressActivity
-import org.koin.core.module.Module
+import org.koin.dsl.ScopeDSL
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AddressModule : (Module) -> Unit {
-    override fun invoke(module: Module) {
+object AddressModule : (ScopeDSL) -> Unit {
+    override fun invoke(module: ScopeDSL) {
         registerDefinitions(module)
     }
 
-    private fun registerDefinitions(module: Module) {
+    private fun registerDefinitions(module: ScopeDSL) {
         // Bound to ProfileScreenView. Both dependencies are resolved by AddressPresenter's
         // parameter types.
         val presenter: (Scope, DefinitionParameters) -> ProfileScreenView = { scope, _ ->
@@ -24,7 +24,7 @@ object AddressModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = presenter,
         )
@@ -37,7 +37,7 @@ object AddressModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = addressViewFactory,
         )

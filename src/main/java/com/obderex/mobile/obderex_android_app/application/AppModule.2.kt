@@ -1,7 +1,7 @@
 package com.obderex.mobile.obderex_android_app.application
 
 import android.app.Application
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
@@ -13,7 +13,7 @@ import com.obderex.mobile.data.repository.LegalsRepository
 import com.obderex.mobile.data.repository.PaymentsRepository
 import com.obderex.mobile.usecases.GetLocalAgreement
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.android.app.core.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import d.a.a.a.f.auth.BiometricAvailabilityChecker
 import app.ui.dialogs.DialogManager
 import app.operation.async.OperationTasks
@@ -45,15 +45,15 @@ val featureModule = module {
     }
     // One BiometricCipherManager is shared for the whole process.
     single { BiometricCipherManager(get()) }
-    // A new DialogManager is built on every request, bound to the e_2 passed in by the caller; it
-    // cannot be resolved without that parameter.
-    factory { (fragment: e_2) ->
+    // A new DialogManager is built on every request, bound to the AppCompatActivity passed in by
+    // the caller; it cannot be resolved without that parameter.
+    factory { (fragment: AppCompatActivity) ->
         DialogManager(fragment)
     }
 
     // The same activity is forwarded through parametersOf, so the fingerprint dialog and its
     // DialogManager always share one host.
-    factory { (activity: e_2) ->
+    factory { (activity: AppCompatActivity) ->
         FingerprintDialogManager(
             activity,
             dialogManager = get {
@@ -91,13 +91,13 @@ val dataModule = module {
     single { FileLocalDb(context = get()) }
 }
 
-val networkModule = module(moduleDeclaration = RemoteDataSourcesModule.module)
+val networkModule = module(moduleDeclaration = RemoteDataSourcesModule)
 
-val sharedModule = module(moduleDeclaration = DbModule.module)
+val sharedModule = module(moduleDeclaration = DbModule)
 
-val utilityModule = module(moduleDeclaration = BleModule.module)
+val utilityModule = module(moduleDeclaration = BleModule)
 
-val biometricsModule = module(moduleDeclaration = UseCaseModule.module)
+val biometricsModule = module(moduleDeclaration = UseCaseModule)
 
 fun Application.initDI() {
     // Koin can be started only once per process; a second call throws, so call initDI a single
@@ -118,7 +118,8 @@ fun Application.initDI() {
                 FeatureModules.profileModule,
                 FeatureModules.notificationsModule,
                 FeatureModules.newMyDevicesModule,
-                dataModule,
+                // dataModule's five definitions stand in AppModule (FeatureModules.startupModule);
+                // Koin refuses a definition registered twice.
                 networkModule,
                 FeatureModules.paymentsModule,
                 FeatureModules.legalsModule,

@@ -31,7 +31,7 @@ object DiscoverClientScreenModule {
             // Its three arguments are resolved by type at creation. GetClient below is one of the
             // types that can come from this scope.
             viewModel { DiscoverClientViewModel(get(), get(), get()) }
-            single { GetClient(get()) }
+            scoped { GetClient(get()) }
         }
     }
 }

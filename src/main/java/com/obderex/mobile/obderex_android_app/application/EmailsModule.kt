@@ -7,17 +7,17 @@ import app.ui.profile.email.EmailListPresenterView
 import com.obderex.mobile.obderex_android_app.ui.activities.myAccount.emails.EmailsActivity
 import com.obderex.mobile.usecases.GetUserEmails
 import com.obderex.mobile.usecases.HasReachedLimitToAddEmail
-import org.koin.core.module.Module
+import org.koin.dsl.ScopeDSL
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 
-object EmailsModule : (Module) -> Unit {
-    override fun invoke(koinModules: Module) {
+object EmailsModule : (ScopeDSL) -> Unit {
+    override fun invoke(koinModules: ScopeDSL) {
         registerDefinitions(koinModules)
     }
 
-    private fun registerDefinitions(module: Module) {
+    private fun registerDefinitions(module: ScopeDSL) {
         // Exposed as EmailListPresenterView. Each of the four dependencies needs a definition for
         // its constructor parameter type in this scope.
         val presenter: (Scope, DefinitionParameters) -> EmailListPresenterView = { scope, _ ->
@@ -29,7 +29,7 @@ object EmailsModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = presenter,
         )
@@ -40,7 +40,7 @@ object EmailsModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = hasReachedLimitToAddEmailFactory,
         )
@@ -51,7 +51,7 @@ object EmailsModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = getUserEmailsFactory,
         )
@@ -69,7 +69,7 @@ object EmailsModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = emailsViewFactory,
         )

@@ -3,9 +3,9 @@ package com.obderex.mobile.obderex_android_app.application
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentActivity
 import com.obderex.mobile.usecases.CancelDisposable
 import app.mvp.enrollment.steps.ControllerActions
-import app.mvp.enrollment.steps.EmailScreenView
+import app.ui.profile.email.EmailScreenView
 import app.navigation.enrollment.EnrollmentNavigator
-import app.mobile.android.client.presentation.screens.enrollment.EnrollmentPresenter
+import enrollment.presenter.EnrollmentPresenter
 import org.koin.dsl.ScopeDSL
 
 /**
@@ -20,11 +20,11 @@ internal object EnrollmentModule {
     fun defineEnrollmentDependencies(module: ScopeDSL) = module.apply {
         // Bound to EmailScreenView, so lookups must ask for that interface. Asking for
         // EnrollmentPresenter directly finds nothing.
-        single<EmailScreenView> { EnrollmentPresenter(get(), get()) }
+        scoped<EmailScreenView> { EnrollmentPresenter(get(), get()) }
         // Shares the enrollment scope's lifetime with the presenter above.
-        single { CancelDisposable(get()) }
+        scoped { CancelDisposable(get()) }
 
         // The navigator is built from the activity passed as the first definition parameter
-        single<ControllerActions> { (activity: EnrollmentActivity) -> EnrollmentNavigator(activity) }
+        scoped<ControllerActions> { (activity: EnrollmentActivity) -> EnrollmentNavigator(activity) }
     }
 }

@@ -5,24 +5,24 @@ import com.obderex.mobile.usecases.DiscoverClients
 import com.obderex.mobile.usecases.GetIsFirstOpen
 import com.obderex.mobile.usecases.SetIsFirstOpen
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.Module
+import org.koin.dsl.ScopeDSL
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Each single below is built once, on first request, and that instance is then shared by every
+ * Each scoped definition below is built once per scope, on first request, and then shared by every
  * consumer, including the view model.
  */
 internal object FirstOpenModuleSetup {
     // Registers the home view model and the use cases it needs into the given module.
-    fun define(module: Module) {
+    fun define(module: ScopeDSL) {
         with(module) {
             // The view model is tied to the lifecycle of the screen that asks for it, not kept for
             // the whole app.
             viewModel(definition = HomePresenterDefinition())
-            single(definition = DiscoverClientsRepoDefinition())
-            single(definition = GetIsFirstOpenDefinition())
-            single(definition = SetIsFirstOpenDefinition())
+            scoped(definition = DiscoverClientsRepoDefinition())
+            scoped(definition = GetIsFirstOpenDefinition())
+            scoped(definition = SetIsFirstOpenDefinition())
         }
     }
 

@@ -1,16 +1,35 @@
 package com.obderex.mobile.obderex_android_app.application
 
 import ble.uart.BleUartManager
+import app.ble.presenter.DeviceScanPresenter
+import app.ble.presenter.DevicesListPresenter
+import app.ble.presenter.EditDevicePresenter
+import app.ble.presenter.ScanDevicesPresenter
+import app.routers.devices.CustomSearchRouter
+import app.routers.devices.EditDeviceRouter
+import app.routers.devices.NewMyDevicesRouter
 import app.routers.devices.ScanDevicesRouter
+import app.ui.devices.DeviceActions
+import app.ui.devices.DeviceScreenContract
+import app.ui.devices.DeviceScreenView
+import app.ui.devices.FingerprintActions
 import app.ui.devices.FingerprintDialogView
 import app.ui.devices.FingerprintMarker
+import app.ui.devices.FingerprintPresenterActions
+import app.ui.devices.FingerprintScreenContract
+import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
+import com.obderex.mobile.obderex_android_app.managers.db.DevicesDatabaseManager
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.CustomSearchActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.EditDeviceActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.NewMyDevicesActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.ScanDevicesActivity
+import com.obderex.mobile.data.repository.BleRepository
 import com.obderex.mobile.usecases.BleUseCase
 import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
@@ -32,6 +51,51 @@ object MyDevicesModule : (Module) -> Unit{
         scope(TypeQualifier(ScanDevicesActivity::class),ScanDevicesModule)
     }
     /**
+     * The list presenter and its router, both built for the NewMyDevicesActivity passed as the
+     * first parameter and forwarded through parametersOf.
+     */
+    object NewMyDevicesModule : (ScopeDSL) -> Unit {
+        override fun invoke(p1: ScopeDSL) {
+            with(p1) {
+                scoped<FingerprintScreenContract> { (activity: NewMyDevicesActivity) ->
+                    DevicesListPresenter(get<FingerprintPresenterActions> { parametersOf(activity) }, get<AnalyticsManager>(), get<BleUseCase>(), get<DevicesDatabaseManager>())
+                }
+                scoped { BleUseCase(get<BleRepository>()) }
+                scoped<FingerprintPresenterActions> { (activity: NewMyDevicesActivity) -> NewMyDevicesRouter(activity) }
+            }
+        }
+    }
+
+    // The scan presenter gets only the router, analytics and the database; it has no BLE use case.
+    object CustomSearchModule : (ScopeDSL) -> Unit {
+        override fun invoke(p1: ScopeDSL) {
+            with(p1) {
+                scoped<DeviceScreenView> { (activity: CustomSearchActivity) ->
+                    DeviceScanPresenter(get<DeviceActions> { parametersOf(activity) }, get<AnalyticsManager>(), get<DevicesDatabaseManager>())
+                }
+                scoped<DeviceActions> { (activity: CustomSearchActivity) -> CustomSearchRouter(activity) }
+            }
+        }
+    }
+
+    // The UART manager is bound to the edit activity forwarded by the presenter, not the application.
+    object EditDeviceModule : (ScopeDSL) -> Unit {
+        override fun invoke(p1: ScopeDSL) {
+            with(p1) {
+                scoped<DeviceScreenContract> { (activity: EditDeviceActivity) ->
+                    EditDevicePresenter(
+                        get<FingerprintActions> { parametersOf(activity) }, get<AnalyticsManager>(), get<DevicesDatabaseManager>(),
+                        get<BleUseCase>(), get<BleUartManager> { parametersOf(activity) }
+                    )
+                }
+                scoped { BleUseCase(get<BleRepository>()) }
+                scoped<BleUartManager> { (activity: EditDeviceActivity) -> BleUartManager(activity) }
+                scoped<FingerprintActions> { (activity: EditDeviceActivity) -> EditDeviceRouter(activity) }
+            }
+        }
+    }
+
+    /**
      * Every definition here is held once per ScanDevicesActivity scope and dropped when that scope
      * closes.
      */
@@ -47,6 +111,20 @@ object MyDevicesModule : (Module) -> Unit{
             scoped<FingerprintMarker>(definition = ScanDevicesComponentDefinition)
         }
 
+        object FingerprintDialogViewDefinition : (Scope, DefinitionParameters) -> FingerprintDialogView {
+            /**
+             * The ScanDevicesActivity passed first reaches every activity-bound dependency: marker,
+             * UART manager, dialog manager and fingerprint dialog manager.
+             */
+            override fun invoke(p1: Scope, p2: DefinitionParameters): FingerprintDialogView {
+                val activity = p2.component1<ScanDevicesActivity>()
+                return ScanDevicesPresenter(
+                    p1.get<FingerprintMarker> { parametersOf(activity) }, p1.get<AnalyticsManager>(), p1.get<DevicesDatabaseManager>(),
+                    p1.get<BleUartManager> { parametersOf(activity) }, p1.get<BleUseCase>(),
+                    p1.get<DialogManager> { parametersOf(activity) }, p1.get<FingerprintDialogManager> { parametersOf(activity) }
+                )
+            }
+        }
         object ScanDevicesComponentDefinition : (Scope, DefinitionParameters) -> FingerprintMarker {
             /**
              * The ScanDevicesActivity must be the first injection parameter; because the result is

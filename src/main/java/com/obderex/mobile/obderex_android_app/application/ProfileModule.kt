@@ -9,20 +9,20 @@ import com.obderex.mobile.usecases.IsValidToRemove
 import com.obderex.mobile.usecases.SetterIsSubscribed
 import com.obderex.mobile.usecases.UpdateUser
 import com.obderex.mobile.usecases.UserInfoBackUseCase
-import org.koin.core.module.Module
+import org.koin.dsl.ScopeDSL
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Implements (Module) -> Unit so the object can be called on a Koin module or passed wherever such
+ * Implements (ScopeDSL) -> Unit so the object can be called on a Koin scope block or passed wherever such
  * a function is expected.
  */
-object ProfileModule : (Module) -> Unit {
-    override fun invoke(koinModules: Module) {
+object ProfileModule : (ScopeDSL) -> Unit {
+    override fun invoke(koinModules: ScopeDSL) {
         registerDefinitions(koinModules)
     }
 
-    private fun registerDefinitions(module: Module) {
+    private fun registerDefinitions(module: ScopeDSL) {
         // Registered as PersonalInfoScreenView, not ProfilePresenter, so lookups must ask for the
         // interface. Each scope.get() is resolved by the type of the matching constructor
         // parameter.
@@ -42,7 +42,7 @@ object ProfileModule : (Module) -> Unit {
 
         // The null qualifier keys this by type alone. As a single, it is built on first lookup and
         // then shared.
-        module.single(
+        module.scoped(
             null,
             definition = presenter,
         )
@@ -53,7 +53,7 @@ object ProfileModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = userInfoBackUseCaseFactory,
         )
@@ -64,7 +64,7 @@ object ProfileModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = isValidToRemoveFactory,
         )
@@ -75,7 +75,7 @@ object ProfileModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = updateUserFactory,
         )
@@ -86,7 +86,7 @@ object ProfileModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = setterIsSubscribedFactory,
         )
@@ -100,7 +100,7 @@ object ProfileModule : (Module) -> Unit {
             )
         }
 
-        module.single(
+        module.scoped(
             null,
             definition = profileViewFactory,
         )

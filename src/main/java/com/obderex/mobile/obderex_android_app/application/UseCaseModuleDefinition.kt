@@ -12,7 +12,7 @@ import com.obderex.mobile.usecases.SMSSent
 import com.obderex.mobile.usecases.SetTokenDeeplink
 import com.obderex.mobile.usecases.VerificationStatus
 import app.mvp.enrollment.IntentView
-import app.mobile.client.core.presentation.contracts.SplashPresenter
+import splash.presenter.SplashPresenter
 import d.a.a.a.f.link.FirebaseLinkResolver
 import d.a.a.a.f.link.LinkResolver
 

@@ -1,0 +1,80 @@
+package com.obderex.mobile.obderex_android_app.testing
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.hardware.fingerprint.FingerprintManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.obderex.mobile.stubs.StubServer
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.keystore.AndroidKeyStoreStandIn
+import java.security.Security
+
+/**
+ * Runs the app as a person would under Robolectric: the stand-in server on the loopback, the
+ * fingerprint sensor (Robolectric's shadow), then activities started from their intents, following
+ * each activity the app starts next.
+ */
+class AppDriver(fingerprints: Int = 1) {
+
+    val context: Context = RuntimeEnvironment.getApplication()
+    val server: StubServer = StubServer().start().pointAppHere()
+    var activity: Activity? = null
+        private set
+
+    init {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
+        val fingerprint = shadowOf(context.getSystemService(FingerprintManager::class.java))
+        fingerprint.setIsHardwareDetected(true)
+        fingerprint.setDefaultFingerprints(fingerprints)
+    }
+
+    /** The manifest's launcher, as the home screen starts it. */
+    fun launch(): AppDriver = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): AppDriver {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get()
+        return settle()
+    }
+
+    /** Lets the app's background work and the main looper run, and moves to each activity started. */
+    fun settle(millis: Long = 4000): AppDriver {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = activity?.let { shadowOf(it).nextStartedActivity }
+            if (next?.component != null) return start(next)
+            Thread.sleep(50)
+        }
+        return this
+    }
+
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The texts a person sees: the open dialog's, else the activity's visible views. */
+    fun texts(): List<String> = texts(dialog?.window?.decorView ?: activity!!.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun describe() = "screen: ${activity?.javaClass?.simpleName}\n" + texts().joinToString("\n") { "  $it" }
+
+    fun close() {
+        server.stop()
+        stopKoin()
+    }
+}

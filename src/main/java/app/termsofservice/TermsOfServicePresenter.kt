@@ -120,7 +120,7 @@ class TermsOfServicePresenter(
                 text.privacyPolicyText = agreementResponse.legalAgreementTexts[0].privacyPolicyText
                 text.termAndConditionsText =
                     agreementResponse.legalAgreementTexts[0].termAndConditionsText
-                agreementResponse.legalAgreementTexts = listOf(text)
+                agreementResponse.legalAgreementTexts = mutableListOf(text)
 
                 if (!agreementResponse.hasError()) {
                     saveLocalAgreement(agreementResponse)
@@ -134,7 +134,7 @@ class TermsOfServicePresenter(
                     if (it.agreementText.isNullOrBlank() && it.disclaimerText.isNullOrBlank()
                         && (it.privacyPolicyText.isNullOrBlank() && it.termAndConditionsText.isNullOrBlank())
                     ) {
-                        view?.getDialogCustomManager()?.showRetryDialog {
+                        view?.getDialogCustomManager()?.showRetryError {
                             view?.getActions()?.onAccept()
                         }
                     } else {
@@ -147,10 +147,10 @@ class TermsOfServicePresenter(
                 agreement.error = agreementResponse.error
 
                 view?.getDialogCustomManager()?.handleResponseError(
-                    responseError = agreement,
-                    cancel = { view?.getActions()?.onAccept() },
-                    retry = { view?.getActions()?.onAccept() },
-                    upgrade = { view?.getActions()?.onAccept() }
+                    response = agreement,
+                    okButtonFunction = { view?.getActions()?.onAccept() },
+                    httpConnectionErrorFunction = { view?.getActions()?.onAccept() },
+                    httpServerErrorFunction = { view?.getActions()?.onAccept() }
                 )
             }
         }
@@ -161,7 +161,7 @@ class TermsOfServicePresenter(
     }
 
     fun loadLegalAgreement() {
-        currentAgreement = getLocalAgreement()
+        currentAgreement = getLocalAgreement() ?: LegalAgreement()
         // An id of 0 or no texts leaves the previous id and text in place.
         if (currentAgreement.id != 0 && currentAgreement.legalAgreementTexts.isNotEmpty()) {
             legalAgreementId = currentAgreement.id

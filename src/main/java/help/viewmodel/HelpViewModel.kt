@@ -92,7 +92,7 @@ class HelpViewModel(private val isValidTokenUseCase: IsValidToken,
                 mutableLoadingState.value = LoadingState.Loading(false)
                 myLog("HELP onSuccess", s.toString())
                 mutableNavigation.value = NavigationEvent.HelpSentEvent
-            }) { e: com.zendesk.service.a? ->
+            }) { e: com.zendesk.service.ErrorResponse? ->
                 mutableLoadingState.value = LoadingState.Loading(false)
                 myLog("HELP onError", e.toString())
                 mutableRequestResult.value = RequestResult.ErrorResult

@@ -1,6 +1,6 @@
 package com.obderex.mobile.obderex_android_app.application
 
-import app.mobile.shared.core.services.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import com.obderex.mobile.obderex_android_app.ui.activities.configuration.ConfigurationViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

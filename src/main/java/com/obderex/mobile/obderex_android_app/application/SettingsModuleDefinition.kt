@@ -13,9 +13,7 @@ object SettingsModuleDefinition {
             this@module.scope(named<SettingsActivity.SettingsPreferenceFragment>()) {
                 // ConfigurationViewModel is defined only inside the SettingsPreferenceFragment
                 // scope, so resolving it from the activity scope or root finds no definition.
-                viewModel<ConfigurationViewModel>{
-                    ConfigurationViewModel()
-                }
+                viewModel<ConfigurationViewModel>(definition = ConfigurationActivityFactory)
             }
         }
     }

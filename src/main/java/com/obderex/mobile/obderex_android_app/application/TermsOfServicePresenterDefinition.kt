@@ -8,7 +8,7 @@ import com.obderex.mobile.usecases.SaveLocalLegalAgreements
 import com.obderex.mobile.usecases.SetIsTermsAcceptedLocal
 import com.obderex.mobile.usecases.TermsAcceptedDataUseCase
 import com.obderex.mobile.usecases.UpdateTermsOfUser
-import app.mobile.client.core.services.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.enrollment.LegalAgreementView
 import app.termsofservice.TermsOfServicePresenter
 

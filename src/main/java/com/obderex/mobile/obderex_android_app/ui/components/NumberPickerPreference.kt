@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.widget.NumberPicker
 import androidx.preference.DialogPreference
-import androidx.preference.l
+import androidx.preference.PreferenceViewHolder
 
 internal class NumberPickerPreference(context: Context?, attrs: AttributeSet?) :
     DialogPreference(context, attrs) {
@@ -15,11 +15,11 @@ internal class NumberPickerPreference(context: Context?, attrs: AttributeSet?) :
 
     fun setSelectedValue(current: Int) {
         value = current
-        s0(value)
+        persistInt(value)
     }
 
-    override fun e0(view: l?) {
-        super.e0(view)
+    override fun onBindViewHolder(view: PreferenceViewHolder) {
+        super.onBindViewHolder(view)
         picker!!.apply {
             minValue = 0
             maxValue = 100
@@ -31,14 +31,15 @@ internal class NumberPickerPreference(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    override fun i0(a: TypedArray, index: Int): Any {
+    override fun onGetDefaultValue(a: TypedArray, index: Int): Any {
         // A missing default attribute reads as 0.
         return a.getInt(index, 0)
     }
 
-    override fun o0(restorePersistedValue: Boolean, defaultValue: Any?) {
+    @Deprecated("DialogPreference's two-argument form")
+    override fun onSetInitialValue(restorePersistedValue: Boolean, defaultValue: Any?) {
         // A null default throws at value!!, and a non-Int default throws ClassCastException.
-        val value = if (restorePersistedValue) I(0) else (defaultValue as Int?)
+        val value = if (restorePersistedValue) getPersistedInt(0) else (defaultValue as Int?)
         setSelectedValue(value!!)
     }
 }

@@ -12,14 +12,14 @@ import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.mvp.login.goToTermOfServicesActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
-import org.koin.android.scope.e
+import org.koin.android.scope.lifecycleScope
 import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 class SettingsActivity : BaseMvpActivity() {
 
     class SettingsPreferenceFragment : PreferenceFragmentCompat() {
-        private val configurationViewModel: ConfigurationViewModel by e(this).viewModel(this)
+        private val configurationViewModel: ConfigurationViewModel by lifecycleScope.viewModel(this)
 
         override fun onCreatePreferences(
             savedInstanceState: Bundle?,
@@ -54,7 +54,7 @@ class SettingsActivity : BaseMvpActivity() {
                     // The connectivity result picks between opening the terms screen and showing
                     // the no-internet error.
                     networkChecker.checkAvailability().subscribe { hasInternet ->
-                        if (hasInternet) {
+                        if (hasInternet == true) {
                             // The fragment may be detached when the check completes. Then activity
                             // is null and navigation is skipped.
                             this.activity?.let {
@@ -64,7 +64,7 @@ class SettingsActivity : BaseMvpActivity() {
                             // This cast throws if the fragment is detached by the time the offline
                             // result arrives.
                             val activity = this.activity as SettingsActivity
-                            activity.analyticsManager.showNoInternetError()
+                            activity.analyticsManager.showNetworkError()
                         }
                     }
                     // Returns false right away, before the check completes, so the click is
@@ -74,7 +74,7 @@ class SettingsActivity : BaseMvpActivity() {
             }
 
             findPreference<Preference>("version")?.let { backgroundEnablePreference ->
-                backgroundEnablePreference.I0("${getString(R.string.version)} 5.0.2 (Build 165)")
+                backgroundEnablePreference.setSummary("${getString(R.string.version)} 5.0.2 (Build 165)")
             }
         }
     }
@@ -83,7 +83,7 @@ class SettingsActivity : BaseMvpActivity() {
      * Injected with this activity as parameter and resolved only on first read of networkChecker.
      */
     private val networkCheckerLazy: Lazy<BiometricAvailabilityChecker> =
-        e(this).inject(parameters = { parametersOf(this@SettingsActivity) })
+        lifecycleScope.inject(parameters = { parametersOf(this@SettingsActivity) })
 
     val networkChecker: BiometricAvailabilityChecker
         get() = networkCheckerLazy.value
@@ -92,7 +92,7 @@ class SettingsActivity : BaseMvpActivity() {
      * Also takes this activity as parameter and resolves lazily on first read of analyticsManager.
      */
     private val analyticsLazy: Lazy<DialogManager> =
-        e(this).inject(parameters = { parametersOf(this@SettingsActivity) })
+        lifecycleScope.inject(parameters = { parametersOf(this@SettingsActivity) })
 
     val analyticsManager: DialogManager
         get() = analyticsLazy.value
@@ -108,7 +108,7 @@ class SettingsActivity : BaseMvpActivity() {
         title.text = getString(R.string.title_activity_settings)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,8 +122,8 @@ class SettingsActivity : BaseMvpActivity() {
 
         supportFragmentManager
             .beginTransaction()
-            .r(R.id.settings, SettingsPreferenceFragment())
-            .i()
+            .replace(R.id.settings, SettingsPreferenceFragment())
+            .commit()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }

@@ -25,15 +25,19 @@ import com.obderex.mobile.domain.models.LegalAgreementText
 import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
-class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), LegalAgreementView {
+class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementPresenter>(), LegalAgreementPresenter {
     private var readOnly = false
     lateinit var binding: TermsOfServiceBinding
 
-    override val presenter: LegalAgreementPresenter by lifecycleScope.inject()
+    override val presenter: LegalAgreementView by lifecycleScope.inject()
 
-    override val actions: AgreementActions by lifecycleScope.inject { parametersOf(this) }
+    private val actions: AgreementActions by lifecycleScope.inject { parametersOf(this) }
 
-    override val dialogCustomManager: DialogManager by lifecycleScope.inject { parametersOf(this) }
+    override fun getActions() = actions
+
+    private val dialogCustomManager: DialogManager by lifecycleScope.inject { parametersOf(this) }
+
+    override fun getDialogCustomManager() = dialogCustomManager
 
     // Back only leaves the screen in read-only mode
     override fun onBackPressed() {
@@ -48,13 +52,13 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), Lega
         // synchronous callback here would throw.
         presenter.showText(getString(R.string.locale))
         binding = TermsOfServiceBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // Stored in the companion so isRegistered() returns it when acceptance is reported.
         isRegistered = getBooleanParameter(savedInstanceState, "isRegistered")
         readOnly = getBooleanParameter(savedInstanceState, "readOnly")
         presenter.onAcceptClicked()
 
-        with(binding.imageExit) {
+        with(binding.exitImage) {
             setSafeOnClickListener {
                 if (readOnly) {
                     // Read-only skips the exit dialog and reports acceptance directly.
@@ -68,10 +72,10 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), Lega
         }
 
         if (!readOnly) {
-            binding.layoutChecbox.visibility = View.VISIBLE
-            binding.titleTerms.text = getString(R.string.update_legals)
-            binding.layoutTermsAndConditions.layoutParams = (
-                    binding.layoutTermsAndConditions.layoutParams as ViewGroup.MarginLayoutParams
+            binding.checkboxLayout.visibility = View.VISIBLE
+            binding.termsTitleText.text = getString(R.string.update_legals)
+            binding.termsAndConditionsLayout.layoutParams = (
+                    binding.termsAndConditionsLayout.layoutParams as ViewGroup.MarginLayoutParams
                     ).apply {
                 // Raw pixel margins, applied only when the checkbox is shown (not read-only).
                 setMargins(
@@ -116,12 +120,12 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), Lega
         }
     }
 
-    override fun showAgreement(agreementText: LegalAgreementText) {
-        with(binding.progressTermsAndConditions) {
+    override fun showAgreement(agreementText: LegalAgreementText?) {
+        with(binding.progressBar) {
             visibility = View.GONE
         }
 
-        with(binding.layoutTermsAndConditions) {
+        with(binding.termsAndConditionsLayout) {
             visibility = View.VISIBLE
         }
 
@@ -137,28 +141,29 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementView>(), Lega
             layoutParams,
             binding.termsTitleLayout,
             binding.termsTitleImage,
-            agreementText.termAndConditionsText,
+            agreementText?.termAndConditionsText,
             binding.termsText,
         )
         bindTermsSection(
             layoutParams,
             binding.eulaTitleLayout,
             binding.eulaTitleImage,
-            agreementText.agreementText,
-            binding.eulaText,
+            agreementText?.agreementText,
+            // The binding holds the view with id eulaText as disclaimerTitleText.
+            binding.disclaimerTitleText,
         )
         bindTermsSection(
             layoutParams,
             binding.privacyTitleLayout,
             binding.privacyTitleImage,
-            agreementText.privacyPolicyText,
+            agreementText?.privacyPolicyText,
             binding.privacyText,
         )
         bindTermsSection(
             layoutParams,
             binding.disclaimerTitleLayout,
             binding.disclaimerTitleImage,
-            agreementText.disclaimerText,
+            agreementText?.disclaimerText,
             binding.disclaimerText,
         )
     }

@@ -16,7 +16,7 @@ class RemoteConfigManager(val context: Context) : IFirebaseRemoteConfigManager {
     val STAGING_VERSION_KEY = "version_android_staging"
     val POLL_CANCEL_KEY = "poll_cancel_user"
 
-    private fun fetchVersion(remoteConfig: FirebaseRemoteConfig, cacheExpiration: Long, callback: ResultCallback<in Boolean?>) {
+    private fun fetchVersion(remoteConfig: FirebaseRemoteConfig, cacheExpiration: Long, callback: ResultCallback<Boolean>) {
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 remoteConfig.activate()
@@ -54,7 +54,7 @@ class RemoteConfigManager(val context: Context) : IFirebaseRemoteConfigManager {
         return result
     }
 
-    override fun fech(callback: ResultCallback<in Boolean?>) {
+    override fun fech(callback: ResultCallback<Boolean>) {
         if (isReleaseBuild()) {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             val configSettings = FirebaseRemoteConfigSettings.Builder().build()
@@ -65,7 +65,7 @@ class RemoteConfigManager(val context: Context) : IFirebaseRemoteConfigManager {
         }
     }
 
-    override fun pollCancelFetch(callback: ResultCallback<in String?>?) {
+    override fun pollCancelFetch(callback: ResultCallback<String?>) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder().build()
         remoteConfig.setConfigSettingsAsync(configSettings)

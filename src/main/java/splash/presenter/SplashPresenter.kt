@@ -29,7 +29,7 @@ import com.obderex.mobile.usecases.SMSSent
 import com.obderex.mobile.usecases.SetFingerPrintChanged
 import com.obderex.mobile.usecases.SetTokenDeeplink
 import com.obderex.mobile.usecases.VerificationStatus
-import app.managers.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import d.a.a.a.f.auth.AuthConfig
 import d.a.a.a.f.link.LinkResolver
 import app.mvp.presenter.BasePresenter
@@ -116,7 +116,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
             data.error = "$redirectUri?error=incorrect_url"
             callback.error(data)
         } else {
-            AuthConfig.setAuthRequest(clientId, redirectUri, responseType, scope, state)
+            AuthConfig.configureServerUrl(clientId, redirectUri, responseType, scope, state)
             callback.success(true)
         }
     }
@@ -126,7 +126,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
             isActivatedUser().apply {
                 when {
                     hasError() -> {
-                        if (error.contains("Empty email") || error.contains("Empty mobile phone")) {
+                        if (error?.contains("Empty email") == true || error?.contains("Empty mobile phone") == true) {
                             view?.options?.onConfirm()
                         } else {
                             view?.dialogCustomManager?.handleResponseError(this@apply,
@@ -136,7 +136,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
                                     { checkActivatedUser() })
                         }
                     }
-                    else -> validateVerification(isSuccessful)
+                    else -> validateVerification(isSuccessful())
 
                 }
             }
@@ -154,7 +154,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
                             { checkRegistration() },
                             { checkRegistration() })
 
-                    isFailure -> {
+                    isFailure() -> {
                         clearSharedPreferences()
                         clearPreferences()
                         navigateToWelcome()
@@ -173,7 +173,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
         launch {
             view?.hideProgress()
             isRegistered().apply {
-                if (isSuccessful) {
+                if (isSuccessful()) {
                     setTokenDeeplink(uri.toString().extractBarcodeToken())
                 }
             }
@@ -230,11 +230,11 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
                                 setFingerPrintChanged(false)
                                 logScreen(AnalyticsManager.fingerprintChangedScreen)
                                 view?.dialogCustomManager?.showRetryAction {
-                                    AuthConfig.clear()
+                                    AuthConfig.clearSession()
                                     handleDynamicLink({ validateAccount() })
                                 }
                             } else {
-                                AuthConfig.clear()
+                                AuthConfig.clearSession()
                                 handleDynamicLink({ validateAccount() })
                             }
                         }
@@ -284,7 +284,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
 
     fun handleDynamicLink(myFunction: () -> Unit) {
         view?.apply {
-            firebaseDynamicLinksManager.resolve(launchIntent, { uri ->
+            firebaseDynamicLinksManager.resolve(getLaunchIntent(), { uri ->
                 uri?.apply {
                     when {
                         this.toString().contains("www.company.example", ignoreCase = true) -> myFunction.invoke()
@@ -302,6 +302,14 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
                 } ?: myFunction.invoke()
             }, DynamicLinkFailureHandler::onDynamicLinkFailure)
         }
+    }
+
+    /**
+     * After the remote config and dynamic-link checks: hands the launch intent back to the view,
+     * whose onContinue calls [showResult], where the stored ids decide the next screen.
+     */
+    private fun validateAccount() {
+        view?.onContinue()
     }
 
     fun navigateToWelcome() {

@@ -7,11 +7,13 @@ import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCiphe
 
 /**
  * Extends MvpView with the biometric cipher manager, options view, dialog manager and an Intent.
+ * The splash screen is this view: its presenter reads the three as properties and the intent it
+ * was launched with through [getLaunchIntent].
  */
 interface BiometricsPresenter : MvpView {
-    fun getBiometricsManager(): BiometricCipherManager
-    fun getOptions(): BiometricsOptionsView
-    fun getDialogCustomManager(): DialogManager
+    val biometricsManager: BiometricCipherManager
+    val options: BiometricsOptionsView
+    val dialogCustomManager: DialogManager
     fun onContinue()
-    fun getIntent2(): Intent
+    fun getLaunchIntent(): Intent
 }

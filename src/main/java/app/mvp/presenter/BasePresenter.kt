@@ -8,7 +8,9 @@ import kotlinx.coroutines.Job
 
 abstract class BasePresenter<V>(private val uiContext: CoroutineContext = Dispatchers.Main) : Presenter<V>, CoroutineScope {
 
-    private var view: V? = null
+    /** Read by every presenter as `view?.…`; set only through attachView/detach. */
+    protected var view: V? = null
+        private set
     /**
      * Assigned only in attachView; detach or coroutineContext before then throws
      * UninitializedPropertyAccessException.
@@ -23,6 +25,7 @@ abstract class BasePresenter<V>(private val uiContext: CoroutineContext = Dispat
         job.cancel()
     }
 
+    @JvmName("currentView") // the `view` property's getter already takes the JVM name getView
     protected fun getView(): V? {
         return view
     }

@@ -1,6 +1,6 @@
 package com.obderex.mobile.obderex_android_app.application
 
-import app.mobile.client.core.data.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.biometric.login.pin.PinScreenView
 import verifyemail.VerifyEmailPresenter
 import com.obderex.mobile.usecases.CancelTemporalUser

@@ -1,6 +1,6 @@
 package com.obderex.mobile.obderex_android_app.application
 
-import app.core.android.main.data.analytics.AnalyticsManager
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.biometric.login.pin.PinScreenContract
 import verifyemail.VerifySmsPresenter
 import com.obderex.mobile.usecases.CancelDisposable

@@ -3,7 +3,7 @@ package com.obderex.mobile.obderex_android_app.application
 import app.core.android.main.presentation.contract.enrollment.EnrollmentActions
 import app.mvp.enrollment.steps.ControllerActions
 import app.core.android.main.presentation.controller.enrollment.EnrollmentPresenterImpl
-import app.core.android.main.presentation.presenter.enrollment.verify.VerifyEmailPresenter
+import verifyemail.VerifyEmailPresenter
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentActivity
 import com.obderex.mobile.data.repository.SharedPreferencesRepository
 import com.obderex.mobile.usecases.CancelTemporalUser

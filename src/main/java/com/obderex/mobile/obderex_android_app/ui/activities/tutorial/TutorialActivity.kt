@@ -21,25 +21,25 @@ class TutorialActivity : BaseMvpActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = TutorialBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         applyTitleSpan()
         applyStatusBarColor(this, getColor(R.color.whiteTransparent))
         // A missing extra means the non-enrollment path, which returns RESULT_OK to the caller.
         isEnrollment = intent.extras?.getBoolean("enrollment") ?: false
 
-        binding.imageExit.setSafeOnClickListener { closeTutorial(isEnrollment) }
-        binding.btnOmit.setSafeOnClickListener { closeTutorial(isEnrollment) }
+        binding.exitImage.setSafeOnClickListener { closeTutorial(isEnrollment) }
+        binding.omitButton.setSafeOnClickListener { closeTutorial(isEnrollment) }
     }
 
     private fun applyTitleSpan(){
-        val appName = getString(R.string.app_name_bfy).toUpperCase()
+        val appName = getString(R.string.app_name_bfy).uppercase()
         val title = "${getString(R.string.first_part_title_tutorial)} $appName ${getString(R.string.second_part_title_tutorial)}"
         val spannable = SpannableString(title)
         // indexOf takes the first match, so the bold span lands on the first title part if that
         // part contains appName.
         val startIndex = title.indexOf(appName)
         spannable.setSpan(TextAppearanceSpan(this, R.style.Bold_BioWhite_VeryGiant), startIndex, startIndex + appName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.tvTitleTuto.text = spannable
+        binding.titleText.text = spannable
     }
 
     fun closeTutorial(isEnrollment: Boolean) {

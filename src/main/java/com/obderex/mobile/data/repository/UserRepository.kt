@@ -349,7 +349,7 @@ class UserRepository(
             val userOnline = userRemoteDataSource.searchUser(user)
             BooleanData(userOnline.activated!!)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(IsActivatedUserErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 

@@ -4,7 +4,7 @@ import app.mvp.view.MvpView
 
 interface DetailPresenterView: MvpView {
     /**
-     * Returns the listener that DetailView dismissal is handed to.
+     * The listener that DetailView dismissal is handed to.
      */
-    fun getDismissListener(): DismissListener
+    val dismissListener: DismissListener
 }

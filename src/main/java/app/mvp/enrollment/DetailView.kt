@@ -1,10 +1,9 @@
 package app.mvp.enrollment
 
-import app.mvp.presenter.Presenter
-
 /**
- * Bound through Presenter to a DetailPresenterView, which supplies the dismiss listener.
+ * The complete-profile presenter: its view is a [DetailPresenterView], which supplies the dismiss
+ * listener.
  */
-interface DetailView : Presenter<DetailPresenterView> {
+interface DetailView {
     fun dismiss()
 }

@@ -3,12 +3,13 @@ package app.mvp.enrollment.steps
 import app.navigation.enrollment.EnrollmentNavigator
 
 /**
- * SecureScreenView, PasswordPresenterView, PinPresenterView and PinPresenterContract all expose
- * this type, so a change here reaches both the enrollment and the PIN flows.
+ * The enrollment steps' navigator (EnrollmentNavigator): the terms before creating the account,
+ * back to the start, the end of enrollment, and the step to show. SecureScreenView,
+ * PasswordPresenterView, PinPresenterView and PinPresenterContract all expose this type.
  */
 interface ControllerActions {
-    fun onNext()
-    fun onBack()
-    fun onFinish()
-    fun showStep(step: EnrollmentNavigator.EnrollmentStep)
+    fun showCreateAccount()
+    fun goBack()
+    fun resetFragments()
+    fun showStep(enrollmentFragments: EnrollmentNavigator.EnrollmentStep)
 }

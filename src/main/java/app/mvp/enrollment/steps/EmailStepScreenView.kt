@@ -1,15 +1,15 @@
 package app.mvp.enrollment.steps
 
-import app.mvp.presenter.Presenter
 import app.navigation.enrollment.EnrollmentNavigator
 
 /**
- * The type argument is SecureScreenView, whose controllerActions() carries the same onNext/onBack
- * pair declared here.
+ * The enrollment screen's presenter, as EnrollmentActivity drives it: start, the step to show,
+ * analytics, and the pause that cancels the running polling. The view it is attached to is a
+ * [SecureScreenView].
  */
-interface EmailStepScreenView : Presenter<SecureScreenView> {
-    fun showEmail(email: String)
-    fun showStep(step: EnrollmentNavigator.EnrollmentStep)
-    fun onNext()
-    fun onBack()
+interface EmailStepScreenView {
+    fun start()
+    fun logEvent(screenTitle: String)
+    fun goToStep(step: EnrollmentNavigator.EnrollmentStep)
+    fun pause()
 }

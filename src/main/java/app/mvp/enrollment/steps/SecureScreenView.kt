@@ -1,10 +1,14 @@
 package app.mvp.enrollment.steps
 
 import app.mvp.view.MvpView
+import app.ui.dialogs.DialogManager
 
 /**
- * The only addition to MvpView is access to the shared step controller.
+ * The enrollment screen as its presenter sees it: the step navigator, its dialogs and the stepper.
  */
 interface SecureScreenView: MvpView {
-    fun controllerActions(): ControllerActions
+    val router: ControllerActions
+    val dialogHelper: DialogManager
+    /** Moves the stepper indicator to [step] (0 form, 1 email, 2 phone, 3 done). */
+    fun showStep(step: Int)
 }

@@ -1,5 +1,6 @@
 package com.obderex.mobile.obderex_android_app.application
 
+import com.obderex.mobile.usecases.CancelDisposable
 import app.mvp.login.CompleteProfileNavigator
 import enrollment.presenter.EnrollmentPresenter
 import app.mvp.enrollment.DetailView
@@ -32,12 +33,13 @@ object EnrollmentActivityModule : (Module) -> Unit {
             // Asking this scope for DetailView yields an EnrollmentPresenter.
             scoped<DetailView>(definition = EnrollmentServiceDefinition)
             scoped<SetEnrollmentFinished>(definition = SetEnrollmentFinishedDefinition)
+            scoped<CancelDisposable>(definition = CancelDisposableFactory)
             scoped<DismissListener>(definition = CompleteProfilePresenterDefinition)
         }
 
         object EnrollmentServiceDefinition : (Scope, DefinitionParameters) -> DetailView {
             override fun invoke(p1: Scope, p2: DefinitionParameters): DetailView =
-                EnrollmentPresenter(p1.get(), p1.get())
+                EnrollmentPresenter(p1.get(), p1.get(), p1.get())
         }
 
         object SetEnrollmentFinishedDefinition : (Scope, DefinitionParameters) -> SetEnrollmentFinished {

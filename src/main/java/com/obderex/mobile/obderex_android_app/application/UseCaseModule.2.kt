@@ -1,8 +1,7 @@
 package com.obderex.mobile.obderex_android_app.application
 
-import app.core.android.main.presentation.contract.enrollment.EnrollmentActions
+import app.navigation.enrollment.EnrollmentNavigator
 import app.mvp.enrollment.steps.ControllerActions
-import app.core.android.main.presentation.controller.enrollment.EnrollmentPresenterImpl
 import verifyemail.VerifyEmailPresenter
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentActivity
 import com.obderex.mobile.data.repository.SharedPreferencesRepository
@@ -49,7 +48,7 @@ object UseCaseModule : (Module) -> Unit {
         it.single { SetForwardingLimitExpired(get()) }
         it.single { RetryEmail(get()) }
         // The enrollment activity is handed in as the first definition parameter
-        it.single<EnrollmentActions> { (activity: EnrollmentActivity) -> EnrollmentPresenterImpl(activity) }
+        it.single<ControllerActions> { (activity: EnrollmentActivity) -> EnrollmentNavigator(activity) }
     }
 
 }

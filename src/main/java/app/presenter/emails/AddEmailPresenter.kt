@@ -63,7 +63,7 @@ class AddEmailPresenter(
      * A failed operation is reported to the view as a cancellation.
      */
     private fun onOperationError() {
-        view?.onOperationCancelled()
+        view?.onOperationError()
     }
 
     private fun onOperationSucceeded() {
@@ -84,7 +84,7 @@ class AddEmailPresenter(
                 this@AddEmailPresenter::showError,
                 this@AddEmailPresenter::showFingerPrintDialog,
                 this@AddEmailPresenter::onOperationError,
-                isViewAttached()
+                isViewAttached
             )
         }
     }
@@ -94,7 +94,7 @@ class AddEmailPresenter(
         // instead of re-reading view, which may be null later.
         val screenView = view
         screenView?.let {
-            screenView.emailActions().confirmEmail {
+            screenView.emailActions().refresh {
                 // A new Email is built with id 0 and both flags false. The use case receives it
                 // only after the user confirms.
                 val email = Email(0, emailAddress, false, false)
@@ -107,7 +107,7 @@ class AddEmailPresenter(
                         if (emailResponseData.hasError()) {
                             try {
                                 val errorResponse =
-                                    JSONObject(emailResponseData.getError()!!).get("code")
+                                    JSONObject(emailResponseData.error!!).get("code")
                                 // Only the "USER-002" code opens the emails-used dialog. Any other
                                 // code, a missing "code" key, a body that is not JSON or a
                                 // response with no error all fall back to the generic error
@@ -130,7 +130,7 @@ class AddEmailPresenter(
     }
 
     override fun setLoadingState(isLoading: Boolean) {
-        view?.emailActions()?.setLoadingState(isLoading)
+        view?.emailActions()?.finishWithResult(isLoading)
     }
 
     override fun onDestroyView() {}

@@ -36,15 +36,15 @@ class EditEmailsPresenter(
     private fun swapEmails(from: Int, to: Int) {
         Collections.swap(emails, from, to)
         updateSaveButtonState()
-        view?.notifyEmailMoved(from, to)
+        view?.onEmailMoved(from, to)
     }
 
     private fun onOperationError() {
-        view?.dismissOperationDialog()
+        view?.onOperationError()
     }
 
     private fun onOperationSucceeded() {
-        view?.showSuccessMessage()
+        view?.onOperationSucceeded()
     }
 
     private fun showError(response: AbstractResponse) {
@@ -52,7 +52,7 @@ class EditEmailsPresenter(
     }
 
     private fun notifyNothingToSend() {
-        view?.showNothingToSend()
+        view?.exitScreen()
     }
 
     /**
@@ -60,9 +60,9 @@ class EditEmailsPresenter(
      */
     private fun updateSaveButtonState() {
         if (!hasChanges()) {
-            view?.setSaveButtonEnabled(true)
+            view?.updateAddButton(true)
         } else {
-            view?.setSaveButtonEnabled(false)
+            view?.updateAddButton(false)
         }
     }
 
@@ -92,7 +92,7 @@ class EditEmailsPresenter(
                     emails.remove(it)
                 }
             updateSaveButtonState()
-            view?.notifyEmailRemoved()
+            view?.refreshEmails()
         }
     }
 
@@ -136,7 +136,7 @@ class EditEmailsPresenter(
                 emails.addAll(list)
             }
 
-        view?.notifyEmailsLoaded()
+        view?.refreshList()
     }
 
     override fun getOperationTask() {
@@ -145,21 +145,21 @@ class EditEmailsPresenter(
                 ::showError,
                 ::showFingerPrintDialog,
                 ::onOperationError,
-                isViewAttached()
+                isViewAttached
             )
         }
     }
 
     fun setSaveEnabled(enabled: Boolean) {
-        view?.actions?.setSaveEnabled(enabled)
+        view?.actions?.finishWithResult(enabled)
     }
 
     override fun save() {
-        view?.actions?.onSave {
+        view?.actions?.refresh {
             launchWithLoadingB(view!!) {
                 val data = updateUserEmailsUseCase(emails)
 
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     analyticsManager.trackEvent(AnalyticsManager.emailsSavedEvent())
                     setSaveEnabled(true)
 
@@ -178,9 +178,9 @@ class EditEmailsPresenter(
             ?.authenticate(
                 title,
                 message,
-                { view?.onBiometricDismissed() },
+                { view?.onEmailsUpdated() },
                 {},
-                { view?.showBiometricError() }
+                { view?.onAddEmail() }
             )
     }
 

@@ -30,11 +30,11 @@ class EmailsPresenter(
     }
 
     private fun onOperationError() {
-        view?.showOperationError()
+        view?.onOperationError()
     }
 
     private fun onOperationSucceeded() {
-        view?.showOperationSucceeded()
+        view?.onOperationSucceeded()
     }
 
     private fun showError(response: AbstractResponse) {
@@ -51,16 +51,16 @@ class EmailsPresenter(
         analyticsManager.trackEvent(AnalyticsManager.emailsEvent, null)
         // A snapshot of the addresses, in default-first order.
         val emailAddresses = ArrayList(emails.map { it.email })
-        view?.actions?.showEmailAddresses(emailAddresses)
+        view?.actions?.addNewEmail(emailAddresses)
     }
 
     override fun sendOperationTask() {
         launch {
             operationAsyncTasks.sendOperation(
-                isKeyCompatible = true,
+                ok = true,
                 onSuccess = ::onOperationSucceeded,
-                onCanceled = ::showError,
-                onError = ::onOperationError
+                onError = ::showError,
+                onFailure = ::onOperationError
             )
         }
     }
@@ -70,7 +70,7 @@ class EmailsPresenter(
     }
 
     override fun updateEmailsView() {
-        view?.actions?.updateEmailsView(emails)
+        view?.actions?.showEmails(emails)
     }
 
     override fun trackScreen() {
@@ -83,7 +83,7 @@ class EmailsPresenter(
                 ::showError,
                 ::showFingerPrintDialog,
                 ::onOperationError,
-                isViewAttached()
+                isViewAttached
             )
         }
     }
@@ -103,9 +103,9 @@ class EmailsPresenter(
 
                 // Every way out of the dialog clears the loading state, so the spinner can't stay
                 // on.
-                view?.dialogManager?.handleResponseError(list.first(), onDismiss = { setLoading(false) },
-                    onPositiveButtonListener = { setLoading(false) },
-                    onNegativeButtonListener = { setLoading(false) }
+                view?.dialogManager?.handleResponseError(list.first(), otherErrorFunction = { setLoading(false) },
+                    httpConnectionErrorFunction = { setLoading(false) },
+                    httpServerErrorFunction = { setLoading(false) }
                 )
 
             } else {
@@ -140,11 +140,11 @@ class EmailsPresenter(
             // Errors are checked before success. A response that is neither means the limit is
             // reached.
             when {
-                response.hasError() -> view?.dialogManager?.handleResponseError(response, onDismiss = { setLoading(false) },
-                    onPositiveButtonListener = { setLoading(false) },
-                    onNegativeButtonListener = { setLoading(false) }
+                response.hasError() -> view?.dialogManager?.handleResponseError(response, otherErrorFunction = { setLoading(false) },
+                    httpConnectionErrorFunction = { setLoading(false) },
+                    httpServerErrorFunction = { setLoading(false) }
                 )
-                response.isSuccessful -> view?.showCanAddEmail()
+                response.isSuccessful() -> view?.showCanAddEmail()
                 else -> view?.showCannotAddEmail()
             }
         }

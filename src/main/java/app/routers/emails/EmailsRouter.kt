@@ -22,6 +22,10 @@ class EmailsRouter(
      */
     val activity = context as EmailsActivity
 
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) activity.showLoading() else activity.hideLoading()
+    }
+
     override fun refresh(block: () -> Unit) {
         refreshFragment(activity, dialogCustomManager) {
             block()

@@ -33,8 +33,8 @@ class AddEmailFragment(private val email: String?) : Fragment() {
      */
     private fun validateEmail() {
         // The host must be an AddEmailActivity, or this cast throws.
-        val emailList = (activity as AddEmailActivity).getEmailList()
-        if (emailList.contains(binding.email.text.toString())) {
+        val emailList = (activity as AddEmailActivity).emailList
+        if (emailList.contains(binding.emailInput.text.toString())) {
             val errorIcon = activity?.getDrawable(R.drawable.ic_enrollment_error)
             // TextView.setError(CharSequence, Drawable) requires the icon bounds to be set
             // already, or the icon is not drawn.
@@ -44,13 +44,13 @@ class AddEmailFragment(private val email: String?) : Fragment() {
                 errorIcon.intrinsicWidth,
                 errorIcon.intrinsicHeight
             )
-            binding.email.setError(getString(R.string.multiemail_email_error), errorIcon)
+            binding.emailInput.setError(getString(R.string.multiemail_email_error), errorIcon)
             setSendButtonEnabled(false)
             return
         }
         if (EmailValidator.isValid(
                 activity as AddEmailActivity,
-                binding.email
+                binding.emailInput
             )
         ) {
             val successIcon = activity?.getDrawable(R.drawable.ic_enrollment_success)
@@ -61,7 +61,7 @@ class AddEmailFragment(private val email: String?) : Fragment() {
                 successIcon.intrinsicHeight
             )
             // Shows the success icon in the error slot.
-            binding.email.setError("", successIcon)
+            binding.emailInput.setError("", successIcon)
             setSendButtonEnabled(true)
         } else {
             setSendButtonEnabled(false)
@@ -93,23 +93,23 @@ class AddEmailFragment(private val email: String?) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnSendEmail.setSafeOnClickListener {
-            val email = binding.email.text.toString()
+            val email = binding.emailInput.text.toString()
             (activity as EmailScreenContract).submitEmail(email)
         }
         // A non-empty preset address locks the field. A null or empty one leaves it editable.
         email?.let {
             if (it.isNotEmpty()) {
-                binding.email.isEnabled = false
+                binding.emailInput.isEnabled = false
             }
         }
 
         // The button stays disabled until validation passes.
         setSendButtonEnabled(false)
-        (activity as BasePresenterActivity<*>).showKeyboard(binding.email)
+        (activity as BasePresenterActivity<*>).showKeyboard(binding.emailInput)
         // The text watcher is attached after this call, so the initial text does not run
         // validateEmail.
-        binding.email.setText(email)
-        binding.email.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        binding.emailInput.setText(email)
+        binding.emailInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             // Validate on the search/done IME action or on an Enter key press
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // && binds tighter than ||, so the Enter check is one alternative to the two IME
@@ -127,7 +127,7 @@ class AddEmailFragment(private val email: String?) : Fragment() {
                 return false
             }
         })
-        binding.email.addTextChangedListener(object : TextWatcher {
+        binding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}

@@ -23,16 +23,16 @@ class VerifyEmailFragment(private val emailText: String) : Fragment() {
     ): View {
         // Inflated with the fragment's own inflater and without attaching to container.
         binding = FragmentVerifyEmailBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The host activity must implement EmailScreenContract, or this cast throws.
-        binding.btnEmailAdded.setSafeOnClickListener {
+        binding.emailAddedButton.setSafeOnClickListener {
             (activity as EmailScreenContract).showProgress2()
         }
         // Set after the listener is wired, and shown as given.
-        binding.tvEmail.text = emailText
+        binding.emailText.text = emailText
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.profile.email
 
 /**
- * The members match EmailListActions, but the types are unrelated, so neither can be passed where
- * the other is expected.
+ * Where the add-email screen goes (AddEmailRouter): work once the session is fresh, and the
+ * screen's end.
  */
 interface EmailActions {
-    fun withConfirmation(function: () -> Unit)
-    fun setLoading(isLoading: Boolean)
+    fun refresh(block: () -> Unit)
+    fun finishWithResult(accountChanged: Boolean)
 }

@@ -1,6 +1,8 @@
 package app.ui.profile.email
 
+/** Where the edit-emails screen goes (EditEmailsRouter). */
 interface EmailListActions {
-    fun withConfirmation(function: () -> Unit)
-    fun setLoading(isLoading: Boolean)
+    /** Runs [block] once the session token is fresh. */
+    fun refresh(block: () -> Unit)
+    fun finishWithResult(accountChanged: Boolean)
 }

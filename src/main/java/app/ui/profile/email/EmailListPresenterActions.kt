@@ -2,12 +2,15 @@ package app.ui.profile.email
 
 import com.obderex.mobile.domain.models.Email
 
+/** Where the emails list goes next (EmailsRouter). */
 interface EmailListPresenterActions {
     fun setLoading(isLoading: Boolean)
-    fun setEmails(emails: List<Email>)
-    fun confirmAction(function: () -> Unit)
+    /** Runs [block] once the session token is fresh. */
+    fun refresh(block: () -> Unit)
     /**
-     * This takes email strings, unlike setEmails, which takes Email models.
+     * This takes email strings, unlike showEmails, which takes Email models.
      */
-    fun setEmailValues(emails: ArrayList<String>)
+    fun addNewEmail(emailList: ArrayList<String>)
+    fun showEmails(emailList: List<Email>)
+    fun finishWithResult(accountChanged: Boolean)
 }

@@ -4,20 +4,20 @@ import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScree
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 
+/** The edit-emails screen as EditEmailsPresenter sees it. */
 interface EmailListScreenContract : AccountScreen {
-    fun onRefresh()
-    fun onEmailsEmpty()
+    val actions: EmailListActions
+    val dialogManager: DialogManager
+    val fingerprintDialogManager: FingerprintDialogManager
+    fun refreshList()
+    fun refreshEmails()
     /**
      * Both arguments are list positions; the order is from, then to.
      */
-    fun onEmailSwapped(initialPosition: Int, moveTo: Int)
-    fun onEmailRemoved()
-    fun onSwapSuccess()
-    fun onAddEmailStart()
-    fun actions(): EmailListActions
-    fun dialogManager(): DialogManager
-    fun setRefreshing(isRefreshing: Boolean)
-
-    fun fingerprintDialogManager(): FingerprintDialogManager
-
+    fun onEmailMoved(fromPosition: Int, toPosition: Int)
+    fun updateAddButton(visible: Boolean)
+    fun exitScreen()
+    /** The fingerprint was recognised: the list is saved. */
+    fun onAddEmail()
+    fun onEmailsUpdated()
 }

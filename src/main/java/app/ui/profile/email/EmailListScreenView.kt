@@ -2,22 +2,23 @@ package app.ui.profile.email
 
 import app.presentation.screens.base.ScreenView
 import com.obderex.mobile.domain.models.Email
+import com.obderex.mobile.obderex_android_app.ui.views.operations.OperationsContract
 
-interface EmailListScreenView : ScreenView<EmailListScreenContract> {
-    fun onEmailAdded()
-
-    fun showEmailDeleted(email: String)
+/** What the edit-emails screen asks of its presenter (EditEmailsPresenter). */
+interface EmailListScreenView : ScreenView<EmailListScreenContract>,
+    OperationsContract.OperationsPresenter<EmailListScreenContract> {
+    /** The edited list, default first; the adapter shows it. */
+    val emails: MutableList<Email>
+    fun trackEditEmailsEvent()
+    fun onEmailsLoaded(emailList: ArrayList<Email>)
     /**
-     * This returns a read-only List, while showEmails below takes an ArrayList.
+     * The position is where the address is in the list; it moves to the top.
      */
-    fun getEmails(): List<Email>
-    fun showEmpty()
-    fun showMessage(errorMessage: String, message: String)
-    fun showEmailOptions(email: String, number: Int)
-    /**
-     * The parameter is ArrayList rather than List, so a plain List has to be copied before it is
-     * passed.
-     */
-    fun showEmails(emails: ArrayList<Email>)
-    fun hideProgress()
+    fun setDefaultEmail(email: String, index: Int)
+    fun deleteEmail(email: String)
+    fun onCloseRequested()
+    fun showBiometricPrompt(title: String, message: String)
+    /** Sends the whole edited list. */
+    fun save()
+    fun onDetach()
 }

@@ -4,16 +4,20 @@ import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScree
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 
+/** The add-email screen as AddEmailPresenter and its fragments see it. */
 interface EmailScreenContract : AccountScreen {
-    fun onNoEmails()
-    fun onEmailsLoaded()
-    fun onEmailSelected(email: String)
-    fun onEmailDeleted()
     /**
-     * The actions returned here wrap work behind a confirmation and toggle loading.
+     * The actions returned here run work once the session is fresh and close the screen.
      */
-    fun actions(): EmailActions
-    fun onEmailSaved()
+    fun emailActions(): EmailActions
     fun fingerprintDialogManager(): FingerprintDialogManager
     fun dialogManager(): DialogManager
+    fun onBiometricCancelled()
+    /** The fingerprint was recognised: the address is sent. */
+    fun onBiometricResult()
+    fun onEmailAdded()
+    /** AddEmailFragment's send button. */
+    fun submitEmail(finalEmailText: String)
+    /** VerifyEmailFragment's "done" button. */
+    fun showProgress2()
 }

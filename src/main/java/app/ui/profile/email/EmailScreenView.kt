@@ -3,19 +3,20 @@ package app.ui.profile.email
 import app.presentation.screens.base.ScreenView
 import app.ui.email.AddEmailFragment
 import app.ui.email.VerifyEmailFragment
+import com.obderex.mobile.obderex_android_app.ui.views.operations.OperationsContract
 
-interface EmailScreenView : ScreenView<EmailScreenContract> {
-    fun showMessage(errorMessage: String, message: String)
+/** What the add-email screen asks of its presenter (AddEmailPresenter). */
+interface EmailScreenView : ScreenView<EmailScreenContract>,
+    OperationsContract.OperationsPresenter<EmailScreenContract> {
+    fun trackEmailScreen()
     /**
-     * The Int request code goes with the fragment and lets the result be matched later.
+     * The Int is the container the fragment goes in.
      */
-    fun openVerifyEmail(verifyEmailFragment: VerifyEmailFragment, requestEmailCode: Int)
-    fun openAddEmail(addEmailFragment: AddEmailFragment, requestEmailCode: Int)
-    /**
-     * There is a separate hide call besides setSaving(false); the interface does not require the
-     * two to match.
-     */
-    fun hideSaving()
-    fun setSaving(isSaving: Boolean)
-    fun setEmailText(s: String)
+    fun showAddEmail(addEmailFragment: AddEmailFragment, containerId: Int)
+    fun showVerifyEmail(verifyEmailFragment: VerifyEmailFragment, containerId: Int)
+    /** The fingerprint prompt before the address is sent. */
+    fun showAuthentication(title: String, message: String)
+    fun sendEmail(emailAddress: String)
+    fun setLoadingState(isLoading: Boolean)
+    fun onDestroyView()
 }

@@ -15,18 +15,22 @@ import app.ui.profile.email.EmailScreenView
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
-import org.koin.android.scope.scope
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScreenContract {
 
-    override val presenter: EmailScreenView by scope.inject()
+    override val presenter: EmailScreenView by lifecycleScope.inject()
     /**
      * parametersOf(this) hands this activity to the scoped definition.
      */
-    override val interactor: EmailActions by scope.inject { parametersOf(this) }
-    override val repository: DialogManager by scope.inject { parametersOf(this) }
-    override val biometricManager: FingerprintDialogManager by scope.inject { parametersOf(this) }
+    private val interactor: EmailActions by lifecycleScope.inject { parametersOf(this) }
+    private val repository: DialogManager by lifecycleScope.inject { parametersOf(this) }
+    private val biometricManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
+
+    override fun emailActions() = interactor
+    override fun dialogManager() = repository
+    override fun fingerprintDialogManager() = biometricManager
 
     private var emailText: String = ""
     /**
@@ -40,36 +44,36 @@ class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScre
     private fun showEmailFragment(mail: String) {
         val addEmailFragment = AddEmailFragment.newInstance(mail)
         binding.textTitle.text = getString(R.string.add_new_email)
-        presenter.showFragment(addEmailFragment, R.id.fragment_layout)
+        presenter.showAddEmail(addEmailFragment, R.id.fragment_layout)
     }
 
     override fun showProgress2() {
-        presenter.setLoading(true)
+        presenter.setLoadingState(true)
     }
 
     override fun clearPendingFlag() {
         super.clearPendingFlag()
     }
 
-    override fun showVerifyStep() {
+    override fun onEmailAdded() {
 
         val verifyFrag = VerifyEmailFragment.newInstance(emailText)
         binding.textTitle.text = getString(R.string.multiemail_verify_text)
-        supportActionBar?.s(false)
-        supportActionBar?.x(false)
-        presenter.replaceFragment(verifyFrag, R.id.fragment_layout)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
+        presenter.showVerifyEmail(verifyFrag, R.id.fragment_layout)
 
         // The help row is hidden only for the verify step; the add step keeps it visible.
         binding.rlAddHelp.visibility = View.GONE
 
     }
 
-    override fun onCancel() {
+    override fun onBiometricCancelled() {
 
     }
 
-    override fun saveEmail() {
-        presenter.confirmEmail(emailText)
+    override fun onBiometricResult() {
+        presenter.sendEmail(emailText)
     }
 
     override fun submitEmail(finalEmailText: String) {
@@ -78,7 +82,7 @@ class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScre
         emailText = finalEmailText
         val title = getString(R.string.biometric_title)
         val subtitle = getString(R.string.biometric_message_add_email)
-        presenter.authenticateWithBiometric(title, subtitle)
+        presenter.showAuthentication(title, subtitle)
 
     }
 
@@ -94,7 +98,7 @@ class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.start()
+        presenter.trackEmailScreen()
         val extras = intent.extras
         extras?.let {
             // When extras exist they must carry "emailList"; a missing key yields null, and the
@@ -111,19 +115,19 @@ class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScre
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         setCallbacks(
-            successCallback = { checkClientDescription() },
-            failureCallback = { clearPendingFlag() },
-            cancelCallback = {
-                presenter.onCancelRequested()
+            success = { checkClientDescription() },
+            error = { clearPendingFlag() },
+            cancel = {
+                presenter.cancelOperation()
             }
 
         )
 
-        binding.btnClose.setSafeOnClickListener(onSafeCLick = {
+        binding.btnClose.setSafeOnClickListener(onSafeClick = {
             onBackPressed()
         })
 
-        binding.btnBelp.setSafeOnClickListener(onSafeCLick = {
+        binding.btnBelp.setSafeOnClickListener(onSafeClick = {
             goToHelpActivity(userLogged = true, tag = "mutiple_doubt_add")
         })
     }

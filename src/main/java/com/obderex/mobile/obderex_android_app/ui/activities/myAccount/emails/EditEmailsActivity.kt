@@ -20,19 +20,19 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.disableButton
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.enableButton
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.domain.models.Email
-import org.koin.android.scope.currentScope
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class EditEmailsActivity : BaseOperationActivity<EmailListScreenContract>(), EmailListScreenContract {
 
-    private val emailsPresenter: EmailListScreenView by currentScope.inject()
+    private val emailsPresenter: EmailListScreenView by lifecycleScope.inject()
     /**
      * parametersOf(this) hands this activity to the injected objects.
      */
-    private val emailsController: EmailListActions by currentScope.inject { parametersOf(this) }
-    private val service: DialogManager by currentScope.inject { parametersOf(this) }
+    private val emailsController: EmailListActions by lifecycleScope.inject { parametersOf(this) }
+    private val service: DialogManager by lifecycleScope.inject { parametersOf(this) }
 
-    private val fingerprintManager: FingerprintDialogManager by currentScope.inject { parametersOf(this) }
+    private val fingerprintManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
 
     lateinit var binding: ActivityEditEmailsBinding
     lateinit var adapter: EditEmailAdapter
@@ -70,36 +70,36 @@ class EditEmailsActivity : BaseOperationActivity<EmailListScreenContract>(), Ema
      * The activity closes only through exitScreen(); the presenter decides when to call it.
      */
     override fun onBackPressed() {
-        emailsPresenter.handleBack()
+        emailsPresenter.onCloseRequested()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter is initialized before binding and adapter are assigned, so a view callback
         // reached from initialize() would throw on the lateinit properties.
-        emailsPresenter.initialize()
+        emailsPresenter.trackEditEmailsEvent()
 
         binding = ActivityEditEmailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         binding.rvEmails.layoutManager = LinearLayoutManager(this)
-        adapter = EditEmailAdapter(this, { email -> emailsPresenter.onRemoveEmail(email) }, { email, position -> emailsPresenter.onSetDefaultEmail(email, position) })
+        adapter = EditEmailAdapter(this, { email -> emailsPresenter.deleteEmail(email) }, { email, position -> emailsPresenter.setDefaultEmail(email, position) })
 
         setupToolbar()
-        adapter.setData(emailsPresenter.getEmails())
+        adapter.data = emailsPresenter.emails
         binding.rvEmails.adapter = adapter
 
         setCallbacks(
             { clearPendingFlag() },
             { checkClientDescription() },
-            { emailsPresenter.onCancel() }
+            { emailsPresenter.cancelOperation() }
         )
 
         // The add button starts disabled until the presenter enables it through updateAddButton().
         setAddButtonVisible(false)
         binding.btnEmailAdded.setSafeOnClickListener {
-            emailsPresenter.requestBiometric(getString(R.string.biometric_title),
+            emailsPresenter.showBiometricPrompt(getString(R.string.biometric_title),
                 getString(R.string.biometric_message_edit_email))
         }
     }
@@ -138,7 +138,7 @@ class EditEmailsActivity : BaseOperationActivity<EmailListScreenContract>(), Ema
     private fun loadEmailsFromIntent() {
         @Suppress("UNCHECKED_CAST")
         val emails = intent.getSerializableExtra("emailList") as ArrayList<Email>
-        emailsPresenter.setEmails(emails)
+        emailsPresenter.onEmailsLoaded(emails)
     }
 
     override fun onResume() {
@@ -147,19 +147,19 @@ class EditEmailsActivity : BaseOperationActivity<EmailListScreenContract>(), Ema
         super.onResume()
     }
 
-    override fun getPresenter(): EmailListScreenView = emailsPresenter
+    override val presenter: EmailListScreenView get() = emailsPresenter
 
-    override fun getController(): EmailListActions = emailsController
+    override val actions: EmailListActions get() = emailsController
 
-    override fun getDialogManager(): DialogManager = service
-    override fun getBiometricManager(): FingerprintDialogManager = fingerprintManager
+    override val dialogManager: DialogManager get() = service
+    override val fingerprintDialogManager: FingerprintDialogManager get() = fingerprintManager
 
     override fun refreshList() {
         adapter.notifyDataSetChanged()
     }
 
     override fun onAddEmail() {
-        emailsPresenter.onAddEmail()
+        emailsPresenter.save()
     }
 
     override fun onEmailMoved(fromPosition: Int, toPosition: Int) {

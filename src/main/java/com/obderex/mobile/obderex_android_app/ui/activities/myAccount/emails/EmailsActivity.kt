@@ -31,13 +31,13 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
     override val presenter: EmailListPresenterView by lifecycleScope.inject()
 
     /** INJECTS */
-    override val state: EmailListPresenterActions by lifecycleScope.inject {
+    override val actions: EmailListPresenterActions by lifecycleScope.inject {
         parametersOf(this@EmailsActivity)
     }
-    override val navigator: DialogManager by lifecycleScope.inject {
+    override val dialogManager: DialogManager by lifecycleScope.inject {
         parametersOf(this@EmailsActivity)
     }
-    override val biometrics: FingerprintDialogManager by lifecycleScope.inject {
+    override val fingerprintDialogManager: FingerprintDialogManager by lifecycleScope.inject {
         parametersOf(this@EmailsActivity)
     }
 
@@ -49,11 +49,11 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
         // A new adapter is built on each load, so its add-email callback and data are rebound
         // every time.
         adapter = EmailListAdapter {
-            presenter.addEmail()
+            presenter.showEmailAddresses()
         }
 
         invalidateOptionsMenu()
-        adapter.setData(presenter.getEmails())
+        adapter.data = presenter.getEmails()
         binding.rvEmails.adapter = adapter
         // Stops the pull-to-refresh spinner once data has arrived.
         binding.swipeRefreshLayout.isRefreshing = false
@@ -65,11 +65,11 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
         updateEditVisibility()
     }
 
-    override fun showAddEmailButton() {
+    override fun showCanAddEmail() {
         binding.btnAddEmail.visibility = View.VISIBLE
     }
 
-    override fun hideAddEmailButton() {
+    override fun showCannotAddEmail() {
         binding.btnAddEmail.visibility = View.GONE
     }
 
@@ -86,7 +86,7 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
 
     private fun updateEditVisibility() {
         // Edit is offered only with two or more emails; with zero or one it stays hidden.
-        if (adapter.data().size > 1) {
+        if (adapter.data.size > 1) {
             binding.textEdit.visibility = View.VISIBLE
         } else {
             binding.textEdit.visibility = View.GONE
@@ -94,7 +94,7 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
 
         // The click listener is set again on every load, replacing the previous one.
         binding.textEdit.setSafeOnClickListener { _ ->
-            presenter.editEmails()
+            presenter.updateEmailsView()
         }
     }
 
@@ -103,14 +103,14 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         binding.swipeRefreshLayout.visibility = View.GONE
-        binding.progressEmails.visibility = View.VISIBLE
+        binding.emailsRecyclerLoading.visibility = View.VISIBLE
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         binding.swipeRefreshLayout.visibility = View.VISIBLE
-        binding.progressEmails.visibility = View.GONE
+        binding.emailsRecyclerLoading.visibility = View.GONE
     }
 
     private fun setupToolbar() {
@@ -129,12 +129,12 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
     private fun setupViews() {
         binding.rvEmails.layoutManager = LinearLayoutManager(this)
         binding.swipeRefreshLayout.setOnRefreshListener {
-            presenter.loadEmails()
+            presenter.refreshEmails()
         }
 
         // OR keeps the existing paint flags and adds fake bold.
         binding.textAddNewEmail.paintFlags = binding.textAddNewEmail.paintFlags or Paint.FAKE_BOLD_TEXT_FLAG
-        binding.btnAddEmail.setSafeOnClickListener { _ -> presenter.addEmail() }
+        binding.btnAddEmail.setSafeOnClickListener { _ -> presenter.showEmailAddresses() }
     }
 
     override fun clearPendingFlag() {
@@ -147,7 +147,7 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.init()
+        presenter.trackScreen()
 
         binding = ActivityEmailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -159,9 +159,9 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
         setupViews()
 
         setCallbacks(
-            generateToken = {checkClientDescription()},
-            hideFlag = {clearPendingFlag()},
-            retryLoadContent = {presenter.retryLoadContent()}
+            success = {checkClientDescription()},
+            error = {clearPendingFlag()},
+            cancel = {presenter.refreshEmails()}
         )
 
         binding.btnBelp.setSafeOnClickListener { _ ->
@@ -183,7 +183,7 @@ class EmailsActivity : BaseOperationActivity<EmailListPresenterContract>(),
     // showEmails hides the progress view again.
     override fun onResume() {
         showLoading()
-        presenter.loadEmails()
+        presenter.refreshEmails()
         super.onResume()
     }
 }

@@ -17,4 +17,10 @@ public final class ResourceArrays {
         2130968976
     };
 
+    /**
+     * The ProfileEditText attributes (0 editable, 1 fieldHint), which ProfileLinearArrow reads too:
+     * the same ids as styleIds.
+     */
+    public static final int[] ProfileEditText = styleIds;
+
 }

@@ -33,7 +33,7 @@ class MyPlacesAdapter(private val context: Context, clients:List<Client>)
             client.encodedLogo64?.let {
                 // Decoding throws IllegalArgumentException on input that is not valid Base64.
                 val logoDecoded = Base64.decode(it, Base64.DEFAULT)
-                loadBytesCenterCrop(context = context, bytes = logoDecoded, imageView = holder.flagView)
+                loadBytesCenterCrop(context = context, decoded = logoDecoded, where = holder.flagView)
             }
         }
     }

@@ -14,7 +14,7 @@ class SignInPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      * pages get onBackPressed first, then the default unchanged-position answer.
      */
     override fun getItemPosition(fragment: Any): Int {
-        if (fragment is BaseMvpFragment)
+        if (fragment is BaseMvpFragment<*>)
             fragment.onBackPressed()
 
         return super.getItemPosition(fragment)

@@ -191,7 +191,7 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
             val b = ByteBuffer.wrap(byteArrayOf(packet[3], packet[4])).getShort()
             bleResponse.commandByteType = packet[1]
             bleResponse.commandByteStatus = packet[2]
-            bleResponse.payloadSize = b
+            bleResponse.payloadSize = b.toInt()
             return concatBytes(bleResponse.totalResponse, packet)
         }
         return byteArrayOf()
@@ -225,22 +225,22 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
     }
 
     suspend fun sendCommand(
-        commandName: BLECommand,
-        payload: ByteArray? = null,
-        readCallback: (ByteArray) -> Unit,
-        errorCallback: (ByteArray) -> Unit
+        command: BLECommand,
+        bytes: ByteArray? = null,
+        onSuccess: (ByteArray) -> Unit,
+        onError: (ByteArray) -> Unit
     ) {
-        // The resumed value is discarded. Results reach the caller through readCallback and
-        // errorCallback. Each call replaces the stored continuation.
+        // The resumed value is discarded. Results reach the caller through onSuccess and
+        // onError. Each call replaces the stored continuation.
         suspendCancellableCoroutine<ByteArray> { cont ->
             continuation = cont
-            bleRequest = BleRequest(commandName)
-            this.mReadLambda = readCallback
-            this.mErrorLambda = errorCallback
-            payload?.let {
+            bleRequest = BleRequest(command)
+            this.mReadLambda = onSuccess
+            this.mErrorLambda = onError
+            bytes?.let {
                 bleRequest.payload = it
             }
-            val data = writeCommand(bleRequest.commandName, payload)
+            val data = writeCommand(bleRequest.commandName, bytes)
             if (bleRequest.commandName == BLECommand.EXCH_CERTS) {
                 Thread.sleep(500)
             }
@@ -378,9 +378,9 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
      * Must run before startScan, because the LE scanner is assigned only here and only when an
      * adapter exists.
      */
-    fun connect(addDevice: (BluetoothDevice) -> Unit, disconnect: (String) -> Unit) {
-        mAddDevice = addDevice
-        mDisconnect = disconnect
+    fun connect(onDeviceFound: (BluetoothDevice) -> Unit, onDeviceConnected: (String) -> Unit) {
+        mAddDevice = onDeviceFound
+        mDisconnect = onDeviceConnected
         val BA: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
         bluetoothAdapter = BA
         if (BA != null) {
@@ -421,18 +421,18 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
     }
 
     fun startScan(
-        isScanning: Boolean,
-        showLoading: () -> Unit,
-        hideLoading: () -> Unit,
-        filter: () -> Unit
+        scanning: Boolean,
+        onStartScan: () -> Unit,
+        onStopScan: () -> Unit,
+        onDeviceFound: () -> Unit
     ) {
-        showLoading()
-        // Scanning stops after 5 seconds, then filter and hideLoading run on the thread that
+        onStartScan()
+        // Scanning stops after 5 seconds, then onDeviceFound and onStopScan run on the thread that
         // called startScan.
         Handler().postDelayed({
             mBluetoothLeScanner.stopScan(scanCallback)
-            filter()
-            hideLoading()
+            onDeviceFound()
+            onStopScan()
         }, 5000 /* 5 sec */)
         mBluetoothLeScanner.startScan(scanCallback)
     }

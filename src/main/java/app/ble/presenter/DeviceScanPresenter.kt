@@ -17,7 +17,7 @@ class DeviceScanPresenter(
         // A device with a null or empty name or address is skipped, since both go into the Device
         // handed to the router.
         if (bluetoothDevice.name?.isNotEmpty() == true && bluetoothDevice.address?.isNotEmpty() == true) {
-            mRouter.openFoundDevice(Device("", bluetoothDevice.name, bluetoothDevice.address, "BLE"))
+            mRouter.selectDevice(Device("", bluetoothDevice.name, bluetoothDevice.address, "BLE"))
         }
     }
 

@@ -36,11 +36,16 @@ class DevicesListPresenter(
         // The row is deleted first, so the view only drops a device that the store no longer
         // holds.
         dbManager.getDeviceDao().delete(device)
-        view?.onDeviceRemoved(device)
+        view?.onDeviceDeleted(device)
     }
 
     override fun openDevice(device: Device) {
         router.openDevice(device)
+    }
+
+    // The list screen's add button: a search for devices not stored yet.
+    override fun onAddDeviceClicked() {
+        router.openCustomSearch()
     }
 
     override fun loadDevices() {

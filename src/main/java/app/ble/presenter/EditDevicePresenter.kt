@@ -12,7 +12,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.launchWithLoadingB
 import com.obderex.mobile.domain.models.BLECommand
 import com.obderex.mobile.usecases.BleUseCase
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 class EditDevicePresenter(
     mRouter: FingerprintActions,
@@ -28,7 +28,7 @@ class EditDevicePresenter(
      * The alias and the isNew flag are set before the exchange starts, because savePKeyByteArray
      * reads both when the key arrives.
      */
-    override fun save(alias: String, isNew: Boolean) {
+    override fun saveDevice(alias: String, isNew: Boolean) {
         mDevice.alias = alias
         this.isNew = isNew
 
@@ -38,9 +38,9 @@ class EditDevicePresenter(
     }
 
     /**
-     * This must run before save, since mDevice is lateinit and save reads it.
+     * This must run before saveDevice, since mDevice is lateinit and save reads it.
      */
-    override fun attachDevice(device: Device) {
+    override fun setDevice(device: Device) {
         this.mDevice = device
         bleManager.bindUart()
     }
@@ -68,11 +68,11 @@ class EditDevicePresenter(
     }
 
     private suspend fun shareKeys() {
-        bleManager.connect(onStartConnecting = {}) {
+        bleManager.connect(onDeviceFound = {}) {
 
         }
 
-        val connect = withContext(y0.b()) {
+        val connect = withContext(Dispatchers.IO) {
             // The certificate exchange only starts from this callback, once the connection is up.
             bleManager.connectDevice(mDevice) {
                 launchWithLoadingB(this@EditDevicePresenter, view!!) {
@@ -80,7 +80,7 @@ class EditDevicePresenter(
                         bleUseCase.getBLEPublicKeyByteArray()
 
                     // post command
-                    withContext(y0.b()) {
+                    withContext(Dispatchers.IO) {
                         bleManager.sendCommand(
                             command = BLECommand.EXCH_CERTS,
                             bytes = userKeys,

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.device.model.Device
 import app.mvp.presenter.BasePresenter
-import app.ui.devices.ActivityDiscoverClientBinding
 import app.ui.devices.FingerprintDialogContract
+import app.ui.devices.FingerprintDialogView
 import app.ui.devices.FingerprintMarker
 import app.ui.dialogs.DialogManager
 import ble.uart.BleUartManager
@@ -34,7 +34,7 @@ class ScanDevicesPresenter(
     private val dialogCustomManager: DialogManager,
     private val biometricsDialogManager: FingerprintDialogManager,
 ) : BasePresenter<FingerprintDialogContract>(),
-    ActivityDiscoverClientBinding {
+    FingerprintDialogView {
     private var dialog: AlertDialog? = null
     private var selectedAddress: String? = null
     private var devices: ArrayList<Device> = ArrayList()
@@ -290,7 +290,7 @@ class ScanDevicesPresenter(
     }
 
     override fun loadSavedDevices() {
-        this.devices = ArrayList(dbManager.deviceDao.all)
+        this.devices = ArrayList(dbManager.getDeviceDao().getAll())
     }
 
     override fun startScan() {
@@ -348,7 +348,7 @@ class ScanDevicesPresenter(
                     view?.showSuccess("¡Certificado guardado!")
                     selectedDevice?.let { device ->
                         device.pKey = String(it, Charsets.UTF_8)
-                        dbManager.deviceDao.update(device)
+                        dbManager.getDeviceDao().update(device)
                         handleResponse()
                     }
                 },

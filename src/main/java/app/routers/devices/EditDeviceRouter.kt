@@ -11,7 +11,7 @@ class EditDeviceRouter(context: Context) : FingerprintActions{
     /**
      * Finishes without setResult, so no result extra reaches the caller.
      */
-    override fun close() {
+    override fun finish() {
         activity.finish()
     }
 }

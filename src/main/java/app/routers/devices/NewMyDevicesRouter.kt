@@ -27,4 +27,11 @@ class NewMyDevicesRouter(context: Context) : FingerprintPresenterActions{
     override fun openDevice(device: Device) {
         activity.goToEditDevice(device, false)
     }
+
+    /**
+     * Leaving the list ends the screen; nothing is handed back to the caller.
+     */
+    override fun close() {
+        activity.finish()
+    }
 }

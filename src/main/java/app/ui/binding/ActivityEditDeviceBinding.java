@@ -26,7 +26,8 @@ public final class ActivityEditDeviceBinding {
   public final ProfileLinearArrow address;
 
   @NonNull
-  public final ProfileEditText alias;
+  /** The view with id alias; named as EditDeviceActivity reads it. */
+  public final ProfileEditText aliasText;
 
   @NonNull
   public final Button btnSave;
@@ -35,7 +36,7 @@ public final class ActivityEditDeviceBinding {
    * Same object as the one getRoot returns; it is the root itself, not a child found by id.
    */
   @NonNull
-  public final LinearLayout containerProfile;
+  public final LinearLayout containerLayout;
 
   @NonNull
   public final ProfileLinearArrow name;
@@ -49,9 +50,9 @@ public final class ActivityEditDeviceBinding {
       @NonNull TextView pKey) {
     this.rootView = rootView;
     this.address = address;
-    this.alias = alias;
+    this.aliasText = alias;
     this.btnSave = btnSave;
-    this.containerProfile = containerProfile;
+    this.containerLayout = containerProfile;
     this.name = name;
     this.pKey = pKey;
   }

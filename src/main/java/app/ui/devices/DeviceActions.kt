@@ -3,5 +3,5 @@ package app.ui.devices
 import app.device.model.Device
 
 interface DeviceActions {
-    fun onDeviceChosen(device: Device)
+    fun selectDevice(bluetoothDevice: Device)
 }

@@ -7,10 +7,8 @@ import app.mvp.presenter.Presenter
  * The type argument is FingerprintScreenContract.
  */
 interface DeviceScreenContract : Presenter<FingerprintScreenContract> {
-    fun showDevice(device: Device)
-    /**
-     * deviceName may be null, so implementers have to handle a device that has no name.
-     */
-    fun updateDevice(deviceName: String?, isFingerprintEnabled: Boolean)
-    fun startScan()
+    /** Saves [alias] on the device after its keys are exchanged; [isNew] inserts rather than updates. */
+    fun saveDevice(alias: String, isNew: Boolean)
+    fun setDevice(device: Device)
+    fun disconnect()
 }

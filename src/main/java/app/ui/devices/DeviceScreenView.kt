@@ -7,10 +7,10 @@ import app.mvp.presenter.Presenter
  * Any as the type argument places no limit on the view type.
  */
 interface DeviceScreenView : Presenter<Any> {
-    fun isDeviceAllowed(deviceName: String): Boolean
+    fun isDeviceSaved(name: String): Boolean
     /**
      * This takes the platform BluetoothDevice, while the other device types use
      * app.device.model.Device.
      */
-    fun onDeviceSelected(device: BluetoothDevice)
+    fun onDeviceFound(bluetoothDevice: BluetoothDevice)
 }

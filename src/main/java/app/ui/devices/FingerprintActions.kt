@@ -1,5 +1,5 @@
 package app.ui.devices
 
 interface FingerprintActions {
-    fun onStart()
+    fun finish()
 }

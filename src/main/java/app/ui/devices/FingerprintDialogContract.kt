@@ -5,14 +5,14 @@ import app.mvp.view.MvpView
 
 interface FingerprintDialogContract : MvpView {
     fun showDevices(devicesFound: List<Device>)
-    fun onDialogDismiss()
-    fun showDevice(device: Device)
-    fun showMessage(message: String)
-    fun onDialogShown()
-    fun showTitle(message: String)
+    fun hideScanning()
+    fun updateDevice(device: Device)
+    fun showSuccess(message: String)
+    fun showScanning()
+    fun showErrorMessage(message: String)
     /**
      * Despite its name, the parameter is a lambda to run, not a text.
      */
-    fun onConfirm(message: () -> Unit)
+    fun afterVerification(message: () -> Unit)
     fun showError(message: String)
 }

@@ -3,9 +3,10 @@ package app.ui.devices
 import app.device.model.Device
 
 /**
- * This shares onStart with FingerprintActions, and the two types are unrelated.
+ * The list screen's navigation: the search, one device's edit screen, and leaving.
  */
 interface FingerprintPresenterActions {
-    fun onDeviceSelected(device: Device)
-    fun onStart()
+    fun openCustomSearch()
+    fun openDevice(device: Device)
+    fun close()
 }

@@ -4,9 +4,9 @@ import app.device.model.Device
 import app.mvp.view.MvpView
 
 /**
- * The whole found list is passed in one call, and single additions arrive through onDeviceAdded.
+ * The whole stored list is passed in one call, and single removals arrive through onDeviceDeleted.
  */
 interface FingerprintPresenterView : MvpView {
-    fun showDevices(devicesFound: List<Device>)
-    fun onDeviceAdded(device: Device)
+    fun showDevices(list: List<Device>)
+    fun onDeviceDeleted(device: Device)
 }

@@ -3,8 +3,8 @@ package app.ui.devices
 import app.mvp.view.MvpView
 
 /**
- * onFingerprintStart is the only addition to MvpView.
+ * showConnectionError is the only addition to MvpView.
  */
 interface FingerprintScreenContract : MvpView {
-    fun onFingerprintStart()
+    fun showConnectionError()
 }

@@ -4,12 +4,13 @@ import app.device.model.Device
 import app.mvp.presenter.Presenter
 
 /**
- * Devices are shown and removed one at a time, unlike showDevices in FingerprintPresenterView.
+ * Devices are loaded as a whole and removed one at a time.
  */
 interface FingerprintScreenView : Presenter<FingerprintPresenterView> {
-    fun showDevice(device: Device)
+    fun loadDevices()
+    fun openDevice(device: Device)
     fun removeDevice(device: Device)
-    fun onCancel()
-    fun onRetry()
-    fun onScanStopped()
+    fun onAddDeviceClicked()
+    fun onDevicesEmpty()
+    fun onExit()
 }

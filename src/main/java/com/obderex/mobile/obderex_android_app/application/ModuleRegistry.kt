@@ -109,7 +109,7 @@ import app.ui.devices.FingerprintActions
 import app.ui.devices.FingerprintDialogView
 import app.ui.devices.FingerprintMarker
 import app.ui.devices.FingerprintPresenterActions
-import app.ui.devices.FingerprintScreenContract
+import app.ui.devices.FingerprintScreenView
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import com.obderex.mobile.obderex_android_app.managers.db.DevicesDatabaseManager
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.CustomSearchActivity
@@ -422,7 +422,7 @@ object ModuleRegistry {
         // activity. Resolving a definition without parameters fails when the lambda destructures
         // them.
         scope<NewMyDevicesActivity> {
-            scoped<FingerprintScreenContract> { (activity: NewMyDevicesActivity) ->
+            scoped<FingerprintScreenView> { (activity: NewMyDevicesActivity) ->
                 DevicesListPresenter(
                     get<FingerprintPresenterActions> { parametersOf(activity) },
                     get<AnalyticsManager>(),

@@ -16,7 +16,7 @@ import app.ui.devices.FingerprintActions
 import app.ui.devices.FingerprintDialogView
 import app.ui.devices.FingerprintMarker
 import app.ui.devices.FingerprintPresenterActions
-import app.ui.devices.FingerprintScreenContract
+import app.ui.devices.FingerprintScreenView
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
@@ -57,7 +57,7 @@ object MyDevicesModule : (Module) -> Unit{
     object NewMyDevicesModule : (ScopeDSL) -> Unit {
         override fun invoke(p1: ScopeDSL) {
             with(p1) {
-                scoped<FingerprintScreenContract> { (activity: NewMyDevicesActivity) ->
+                scoped<FingerprintScreenView> { (activity: NewMyDevicesActivity) ->
                     DevicesListPresenter(get<FingerprintPresenterActions> { parametersOf(activity) }, get<AnalyticsManager>(), get<BleUseCase>(), get<DevicesDatabaseManager>())
                 }
                 scoped { BleUseCase(get<BleRepository>()) }

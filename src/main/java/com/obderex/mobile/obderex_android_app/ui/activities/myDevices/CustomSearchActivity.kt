@@ -25,6 +25,7 @@ import app.devices.DeviceAdapter
 import app.ui.devices.DeviceScreenView
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -46,7 +47,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
      */
     private var rssiByAddress: MutableMap<String, Int> = mutableMapOf()
 
-    private val scope = org.koin.androidx.scope.a.d(this)
+    private val scope = lifecycleScope
     override val presenter: DeviceScreenView by scope.inject { parametersOf(this) }
 
     val adapter by lazy { DeviceAdapter(this, devices, ::onItemClick) }
@@ -86,7 +87,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
      */
     private fun onDeviceFound(device: BluetoothDevice, rssi: Int) {
         device.name?.let { name ->
-            if (!presenter.isKnownDevice(name)) {
+            if (!presenter.isDeviceSaved(name)) {
                 // Only devices whose name contains "UPD_" or "N3_" are listed
                 if (name.contains("UPD_") || name.contains("N3_")) {
                     // Entries are only added when no entry has this address, so each address
@@ -144,7 +145,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
 
     private fun stopScanAndSelect(device: BluetoothDevice) {
         mBluetoothLeScanner.stopScan(scanCallback)
-        presenter.onDeviceSelected(device)
+        presenter.onDeviceFound(device)
     }
 
     private fun setupBluetooth() {

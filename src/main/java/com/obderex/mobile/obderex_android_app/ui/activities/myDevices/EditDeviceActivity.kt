@@ -10,6 +10,7 @@ import app.ui.devices.DeviceScreenContract
 import app.ui.devices.FingerprintScreenContract
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.google.android.material.snackbar.Snackbar
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -21,7 +22,7 @@ class EditDeviceActivity: BasePresenterActivity<FingerprintScreenContract>(), Fi
     lateinit var binding: ActivityEditDeviceBinding
     private var isNew = false
 
-    private val scope = org.koin.android.scope.a.e(this)
+    private val scope = lifecycleScope
     override val presenter: DeviceScreenContract by scope.inject { parametersOf(this) }
 
     private fun setupFields() {
@@ -41,11 +42,11 @@ class EditDeviceActivity: BasePresenterActivity<FingerprintScreenContract>(), Fi
         // keys are ignored, and the field is marked read-only.
         binding.name.isEnabled = false
         binding.name.text.keyListener = null
-        binding.name.makeReadOnly()
+        binding.name.hideArrow()
         binding.name.text.isEnabled = false
         binding.address.isEnabled = false
         binding.address.text.keyListener = null
-        binding.address.makeReadOnly()
+        binding.address.hideArrow()
         binding.address.text.isEnabled = false
     }
 

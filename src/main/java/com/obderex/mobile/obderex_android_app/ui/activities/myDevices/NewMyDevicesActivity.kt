@@ -30,8 +30,8 @@ class NewMyDevicesActivity : BasePresenterActivity<FingerprintPresenterView>(), 
         devices,
         ::onItemClick, ::onItemLongClick) }
 
-    fun onItemClick(device: Device) = presenter.onDeviceClicked(device)
-    fun onItemLongClick(device: Device) = presenter.onDeviceLongClicked(device)
+    fun onItemClick(device: Device) = presenter.openDevice(device)
+    fun onItemLongClick(device: Device) = presenter.removeDevice(device)
 
 
     val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this@NewMyDevicesActivity) }
@@ -41,23 +41,23 @@ class NewMyDevicesActivity : BasePresenterActivity<FingerprintPresenterView>(), 
         super.onCreate(savedInstanceState)
 
         binding = ActivityNewMyDevicesBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
 
-        binding.rvDevices.layoutManager = layoutManager
-        binding.rvDevices.adapter = adapter
+        binding.devicesRecyclerView.layoutManager = layoutManager
+        binding.devicesRecyclerView.adapter = adapter
 
         binding.fab.setSafeOnClickListener {
             presenter.onAddDeviceClicked()
         }
         // Called after the adapter is attached, so a showDevices call made from here fills a list
         // the view already renders.
-        presenter.onViewCreated()
+        presenter.loadDevices()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onViewResumed()
+        presenter.loadDevices()
     }
 
     /**
@@ -79,7 +79,7 @@ class NewMyDevicesActivity : BasePresenterActivity<FingerprintPresenterView>(), 
     override fun onDeviceDeleted(device: Device) {
         devices.remove(device)
         adapter.notifyDataSetChanged()
-        Snackbar.make(binding.rvDevices, "Item borrado", Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.devicesRecyclerView, "Item borrado", Snackbar.LENGTH_LONG).show()
     }
 
 }

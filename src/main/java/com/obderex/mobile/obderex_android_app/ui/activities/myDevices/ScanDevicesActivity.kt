@@ -30,7 +30,7 @@ class ScanDevicesActivity : BasePresenterActivity<FingerprintDialogContract>(), 
         ::onItemClick, {}) }
 
     private fun onItemClick(device: Device) {
-        presenter.onDeviceSelected(device)
+        presenter.onClick(device)
     }
 
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this@ScanDevicesActivity) }
@@ -43,7 +43,7 @@ class ScanDevicesActivity : BasePresenterActivity<FingerprintDialogContract>(), 
         setContentView(binding.root)
         // The presenter is initialized before the list is wired and the scan starts, so early scan
         // results have an adapter to land in.
-        presenter.initialize()
+        presenter.loadSavedDevices()
 
         setupRecyclerView()
         presenter.startScan()
@@ -56,7 +56,7 @@ class ScanDevicesActivity : BasePresenterActivity<FingerprintDialogContract>(), 
         // The spinner is hidden as soon as the refresh is requested, without waiting for the scan
         // to finish.
         binding.swipeRefreshLayout.setOnRefreshListener {
-            presenter.refreshDevices(true)
+            presenter.setScanning(true)
             binding.swipeRefreshLayout.isRefreshing = false
         }
 
@@ -64,19 +64,19 @@ class ScanDevicesActivity : BasePresenterActivity<FingerprintDialogContract>(), 
 
     override fun onPause() {
         super.onPause()
-        presenter.pause()
+        presenter.pauseBluetooth()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.resume()
+        presenter.stopScan()
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
         myLog("BaseMvpActivity", "onDestroy()")
-        presenter.destroy()
+        presenter.handleResponse()
     }
 
     override fun onStart() {
@@ -86,7 +86,7 @@ class ScanDevicesActivity : BasePresenterActivity<FingerprintDialogContract>(), 
     /**
      * No known device nearby closes the screen instead of showing an empty list.
      */
-    override fun showNearbyDevices(knownDevicesNearby: List<Device>) {
+    override fun showDevices(knownDevicesNearby: List<Device>) {
         if (knownDevicesNearby.isEmpty()) {
             finish()
         } else {
@@ -104,47 +104,47 @@ class ScanDevicesActivity : BasePresenterActivity<FingerprintDialogContract>(), 
      * The device must already be listed: it is found by equals, so the updated object replaces the
      * matching entry at the same position.
      */
-    override fun onDeviceUpdated(device: Device) {
+    override fun updateDevice(device: Device) {
         val idx = adapter.devices.indexOf(device)
         devices[idx] = device
         adapter.notifyItemChanged(idx)
-        presenter.onDeviceRefreshed()
+        presenter.dismissDialog()
     }
 
 
-    override fun showLoading() {
+    override fun showScanning() {
         showProgress()
     }
 
-    override fun showMessage(message: String) {
+    override fun showSuccess(message: String) {
         Snackbar.make(binding.rvDevices, message, Snackbar.LENGTH_SHORT).apply {
             duration = Snackbar.LENGTH_SHORT
             view.setBackgroundColor(Color.GREEN)
         }.show()
     }
 
-    override fun hideLoading() {
+    override fun hideScanning() {
         hideProgress()
     }
 
-    override fun showConnectionError(error: String) {
+    override fun showErrorMessage(error: String) {
         Snackbar.make(binding.rvDevices, "Error al conectarse: $error", Snackbar.LENGTH_LONG).apply {
             view.setBackgroundColor(Color.YELLOW)
         }.show()
     }
 
     /**
-     * Holds the continuation from the latest openDoor call; each call replaces the previous one.
+     * Holds the continuation from the latest afterVerification call; each call replaces the previous one.
      */
     private var pendingDoorAction: () -> Unit = {}
 
-    override fun openDoor(next: () -> Unit) {
-        presenter.sendCommand("Abrir puerta")
+    override fun afterVerification(next: () -> Unit) {
+        presenter.showMessage("Abrir puerta")
 
         pendingDoorAction = next
     }
 
-    override fun showSendCommandError(error: String) {
+    override fun showError(error: String) {
         Snackbar.make(binding.rvDevices, "Error al enviar comando: $error", Snackbar.LENGTH_LONG).apply {
             duration = Snackbar.LENGTH_SHORT
             view.setBackgroundColor(Color.RED)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Handler
 import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.view.WebViewContract
@@ -50,6 +51,19 @@ abstract class BaseOperationActivity<V> : BasePresenterActivity<V>(), AccountScr
             }
         }
     }
+    /** A login screen's time limit: the handler that holds it and the task it ends with. */
+    var timeoutHandler: Handler? = null
+        private set
+    lateinit var timeoutRunnable: Runnable
+        private set
+
+    /** Drops the pending time limit, if any, and keeps [runnable] on [handler] as the new one (not yet posted). */
+    fun replaceTimeoutCallback(handler: Handler, runnable: Runnable) {
+        if (this::timeoutRunnable.isInitialized) timeoutHandler?.removeCallbacks(timeoutRunnable)
+        timeoutHandler = handler
+        timeoutRunnable = runnable
+    }
+
     // The activity's loading dialog, not AccountScreen's empty default.
     override fun showProgress() = super<BasePresenterActivity>.showProgress()
     override fun hideProgress() = super<BasePresenterActivity>.hideProgress()

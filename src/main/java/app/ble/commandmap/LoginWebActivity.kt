@@ -62,7 +62,7 @@ abstract class LoginWebActivity<V> : BaseOperationActivity<V>(), WebViewContract
         webSettings?.domStorageEnabled = true
         jsTokenListener = JsTokenListener(this)
         // The interface is registered before the first page loads so that the page can see it.
-        webView?.addJavascriptInterface(jsTokenListener, JsTokenListener.jsInterfaceName())
+        webView?.addJavascriptInterface(jsTokenListener, JsTokenListener.getInterfaceName())
         // The cast throws if R.id.webview was not found.
         val webClient = DeepLinkWebClient(this, webView as WebView, onCodeReceived).apply {
             setDeepLinkHandlers(this@LoginWebActivity::handleDeepLink, this@LoginWebActivity::onError)
@@ -131,7 +131,7 @@ abstract class LoginWebActivity<V> : BaseOperationActivity<V>(), WebViewContract
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun startWebview(
-        url: String,
+        url: String?,
         setCode: ((code: String) -> Unit)?
     ) {
         hideProgress()

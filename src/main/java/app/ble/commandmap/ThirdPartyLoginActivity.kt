@@ -86,11 +86,11 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
         webSettings?.domStorageEnabled = true
         jsTokenListener = JsTokenListener(this)
         // The interface is registered before the first load so that the page can see it.
-        webView?.addJavascriptInterface(jsTokenListener, JsTokenListener.jsInterfaceName())
+        webView?.addJavascriptInterface(jsTokenListener, JsTokenListener.getInterfaceName())
         // webView must be non-null here; once destroyWebView has nulled it, this cast throws.
         val webClient = DeepLinkWebClient(this, webView as WebView).apply {
             setThirdPartyHandlers(
-                handleDeepLink = this@ThirdPartyLoginActivity::handleDeepLink,
+                handle = this@ThirdPartyLoginActivity::handleDeepLink,
                 onError = this@ThirdPartyLoginActivity::onError
             ) { }
         }
@@ -155,7 +155,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
     }
 
     fun showConsentScreen() {
-        binding.clWebview.visibility = View.VISIBLE
+        binding.webviewContainer.visibility = View.VISIBLE
 
         // Login content stays visible during the 1000 ms fade and is set to GONE only when it
         // ends.
@@ -177,7 +177,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
 
         val fadeIn = AlphaAnimation(0f, 1f)
         fadeIn.duration = 1000
-        binding.clWebview.animation = fadeIn
+        binding.webviewContainer.animation = fadeIn
         fadeIn.start()
 
         showProgress()
@@ -186,7 +186,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
     /**
      * url and setCode are ignored; each call rebuilds the WebView from the session's login URL.
      */
-    override fun startWebview(url: String, setCode: ((code: String) -> Unit)?) {
+    override fun startWebview(url: String?, setCode: ((code: String) -> Unit)?) {
         hideProgress()
         setupWebView()
         webView?.resumeTimers()
@@ -198,7 +198,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
         binding = ThirdPartyBinding.inflate(layoutInflater)
         // This is the View overload, not the overridden layout-id one, so it replaces the whole
         // screen.
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         BioApp.setLockEnabled(false)
         // These lookups only succeed after binding.root has become the content view.
         content = findViewById(R.id.loginContent)

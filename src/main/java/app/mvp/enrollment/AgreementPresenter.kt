@@ -8,8 +8,8 @@ import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDia
  * Extends AccountScreen with the confirm action and dialog and fingerprint managers.
  */
 interface AgreementPresenter : AccountScreen {
-    fun getAction(): AgreementAction
-    fun getDialogCustomManager(): DialogManager
-    fun getBiometricsManager(): FingerprintDialogManager
+    val action: AgreementAction
+    val dialogCustomManager: DialogManager
+    val biometricsManager: FingerprintDialogManager
     fun onDone()
 }

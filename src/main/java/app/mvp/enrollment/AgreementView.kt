@@ -1,12 +1,14 @@
 package app.mvp.enrollment
 
-import app.mvp.view.MvpView
+import app.mvp.presenter.Presenter
 
 /**
- * Bound to AgreementPresenter; handles accept, decline and showing content.
+ * The presenter of an AgreementPresenter screen; handles accept, decline, showing content and a
+ * verification the user did not confirm.
  */
-interface AgreementView : MvpView {
+interface AgreementView : Presenter<AgreementPresenter> {
     fun onAccept()
     fun onDecline()
     fun showContent()
+    fun cancelVerification()
 }

@@ -9,5 +9,6 @@ interface WebViewContract : AccountScreen {
      */
     fun startWebview(url: String? = null, callback : ((String) -> Unit)? = null)
     fun reloadPage()
-    fun getWebView(): WebView
+    /** The screen's WebView; null once the screen has torn it down. */
+    val webView: WebView?
 }

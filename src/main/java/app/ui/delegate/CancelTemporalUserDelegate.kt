@@ -11,8 +11,9 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.launchWithLoadingA
 import com.obderex.mobile.usecases.CancelTemporalUser
 import com.obderex.mobile.usecases.IsActivatedUser
 
-class CancelTemporalUserDelegate {
-    lateinit var mPresenter: BasePresenter
+/** [V] is the view of the presenter whose scope runs the cancel (each caller names its own). */
+class CancelTemporalUserDelegate<V> {
+    lateinit var mPresenter: BasePresenter<V>
     lateinit var mView: ActivityActions
     lateinit var mCancelTemporalUserUseCase: CancelTemporalUser
     lateinit var mDialogCustomManager: DialogManager
@@ -33,7 +34,7 @@ class CancelTemporalUserDelegate {
      * Must be called before cancelTemporalUser. The lateinit fields throw if read unset.
      */
     fun inject(
-        presenter: BasePresenter,
+        presenter: BasePresenter<V>,
         view: ActivityActions,
         isActivatedUser: IsActivatedUser,
         cancelTemporalUser: CancelTemporalUser,

@@ -8,13 +8,15 @@ import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScree
 import app.operation.async.OperationTasks
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
-import kotlinx.coroutines.k0
+import com.obderex.mobile.obderex_android_app.ui.views.operations.OperationsContract
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Every callback reads the attached view as AgreementPresenter. While no view is attached, the
  * null-safe calls make each callback do nothing.
  */
-class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : BasePresenter(), AgreementView{
+class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : BasePresenter<AgreementPresenter>(), AgreementView,
+    OperationsContract.OperationsPresenter<AgreementPresenter> {
 
     private val helper = OperationDelegateImpl<AgreementPresenter>()
 
@@ -39,26 +41,31 @@ class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : Ba
         }
     }
 
-    override fun onDetach() {
-        (view as AgreementPresenter?)?.onDone()
-    }
-
-    override fun onStart() {
+    /** The fingerprint was not given (the screen's cancel callback): the operation is cancelled. */
+    override fun cancelVerification() {
         helper.cancelOperationTask()
     }
 
-    override fun onStop() {
+    override fun onOperationCancelled() {
+        (view as AgreementPresenter?)?.onDone()
+    }
+
+    override fun cancelOperationTask() {
+        helper.cancelOperationTask()
+    }
+
+    override fun sendOperationTask() {
         helper.sendOperationTask()
     }
 
-    override fun onDestroy() {
+    override fun getOperationTask() {
         helper.getOperationTask()
     }
 
     /**
      * All arguments go to the helper unchanged.
      */
-    fun attachView(presenter: k0, view: AccountScreen, dialogCustomManager: DialogManager, biometricsDialogManager: FingerprintDialogManager,operationAsyncTasks: OperationTasks) {
+    fun attachView(presenter: CoroutineScope, view: AccountScreen, dialogCustomManager: DialogManager, biometricsDialogManager: FingerprintDialogManager,operationAsyncTasks: OperationTasks) {
         helper.initialize(presenter, view, dialogCustomManager, biometricsDialogManager, operationAsyncTasks)
     }
 }

@@ -50,7 +50,7 @@ class CardDetailViewModel(
             val retParams = removeKineoxCard(cookie,pan)
             // On success the removed pan is passed back through navigation; otherwise the whole
             // response is posted as a LibraryCall error.
-            if (retParams.isSuccessful) {
+            if (retParams.isSuccessful()) {
                 mutableNavigation.postValue(CardDetailNavigation.DeleteCard(pan))
             } else {
                 mutableError.postValue(CustomError.LibraryCall(retParams))

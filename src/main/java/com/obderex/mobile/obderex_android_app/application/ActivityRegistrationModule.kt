@@ -5,7 +5,6 @@ import app.mvp.enrollment.AgreementView
 import app.mvp.enrollment.LegalAgreementView
 import app.mvp.enrollment.MyIdsView
 import app.mobile.shared.core.mvp.contracts.NewScapeRouter
-import app.mobile.shared.core.mvp.contracts.ThirdPartyRouter
 import app.mvp.enrollment.steps.ActionListener
 import app.mvp.enrollment.steps.ProfilePhotoView
 import app.mvp.login.NewScapeNavigator
@@ -120,7 +119,7 @@ internal object ActivityRegistrationModule {
                     get()
                 )
             }
-            scoped<ThirdPartyRouter> { (activity: ThirdPartyAppHandleActivity) ->
+            scoped<AgreementAction> { (activity: ThirdPartyAppHandleActivity) ->
                 ThirdPartyNavigator(
                     activity,
                     get<DialogManager> { parametersOf(activity) }

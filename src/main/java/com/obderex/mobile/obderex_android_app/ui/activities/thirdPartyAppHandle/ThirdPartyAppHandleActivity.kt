@@ -26,24 +26,24 @@ class ThirdPartyAppHandleActivity : ThirdPartyLoginActivity<AgreementPresenter>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ThirdPartyBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // Drops any pending timeoutRunnable so it cannot fire while this screen handles the login.
         // Skipped when handler is null.
-        handler?.removeCallbacks(timeoutRunnable)
+        timeoutHandler?.removeCallbacks(timeoutRunnable)
 
         presenter.onAccept()
 
         // Callbacks are passed in order: clear pending flag, check client description, cancel
         // verification through the presenter.
-        setLoginCallbacks(
+        setCallbacks(
             { clearPendingFlag() },
             { checkClientDescription() },
             { presenter.cancelVerification() }
         )
 
         binding.loginContent.visibility = View.VISIBLE
-        binding.clWebview.visibility = View.GONE
+        binding.webviewContainer.visibility = View.GONE
         UrlLoader.loadUrl(this)
     }
 
@@ -80,13 +80,13 @@ class ThirdPartyAppHandleActivity : ThirdPartyLoginActivity<AgreementPresenter>(
     }
 
     private fun showMessageDialog(message: String) {
-        dialogCustomManager.showInfoDialog(
+        dialogCustomManager.buildInfoDialog(
             message,
             "",
             "",
             getString(R.string.button_continue),
-            cropBottom = false,
-            onPositiveButtonCallback = { openThirdPartyApp() }
+            showExitButton = false,
+            myFunctionPrimary = { openThirdPartyApp() }
         )
     }
 
@@ -94,7 +94,7 @@ class ThirdPartyAppHandleActivity : ThirdPartyLoginActivity<AgreementPresenter>(
     private fun openThirdPartyApp() {
         val authManager = AuthSessionManager
         // With no session or redirect URI, nothing is launched and this activity stays open.
-        authManager.serverUrl?.redirectUri?.let {
+        authManager.getServerUrl()?.redirectUri?.let {
             Intent(Intent.ACTION_VIEW, Uri.parse(it)).also {
                 // The session is cleared before the redirect starts, so the calling app never
                 // finds it still active.

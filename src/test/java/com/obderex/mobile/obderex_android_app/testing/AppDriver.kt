@@ -14,7 +14,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
 import stubs.keystore.AndroidKeyStoreStandIn
 import java.security.Security
 
@@ -32,9 +34,10 @@ class AppDriver(fingerprints: Int = 1) {
 
     init {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
-        val fingerprint = shadowOf(context.getSystemService(FingerprintManager::class.java))
+        val fingerprint = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
         fingerprint.setIsHardwareDetected(true)
         fingerprint.setDefaultFingerprints(fingerprints)
+        fingerprint.setHasEnrolledFingerprints(fingerprints > 0)
     }
 
     /** The manifest's launcher, as the home screen starts it. */

@@ -37,9 +37,9 @@ class DeleteAccountPresenter(
     private fun pollAndNavigate() {
         // Navigation waits for the remote config poll to succeed. On error nothing happens, so the
         // user stays on this screen.
-        firebaseRemoteConfigManager.pollCancelFetch(object : ResultCallback<String> {
-            override fun success(result: String) {
-                view?.actions?.navigateNext()
+        firebaseRemoteConfigManager.pollCancelFetch(object : ResultCallback<String?> {
+            override fun success(result: String?) {
+                view?.actions?.closeActivity()
             }
 
             // Intentionally empty: a failed poll neither navigates nor shows a dialog.
@@ -53,7 +53,7 @@ class DeleteAccountPresenter(
         launchWithLoadingB(checkNotNull(view)) {
 
             val isValidToRemove: BooleanData = isValidToRemove()
-            if (isValidToRemove.isSuccessful) {
+            if (isValidToRemove.isSuccessful()) {
                 val response: BooleanData = suspendUserUseCase()
                 if (!response.hasError()) {
                     // Local preferences are cleared only after the suspension returned no error,
@@ -84,12 +84,12 @@ class DeleteAccountPresenter(
     }
 
     override fun onAuthTypeSelected(type: Choice) {
-        view?.biometricsDialogManager?.authenticate(
+        view?.biometricsManager?.authenticate(
             null,
             null,
-            { view?.showAuthChoice(type) },
+            { view?.onSendRequested(type) },
             {},
-            { view?.updateProgress(it) })
+            { view?.handleError(it) })
     }
 
     override fun onDeleteAccountClicked() {
@@ -99,7 +99,7 @@ class DeleteAccountPresenter(
     override fun onEnter() {
         // The delegate is initialized only when a view is attached at enter time; otherwise
         // attachPresenter is skipped for this entry.
-        view?.let { attachPresenter(this, it, it.dialogManager, it.biometricsDialogManager, operationAsyncTasks) }
+        view?.let { attachPresenter(this, it, it.dialogManager, it.biometricsManager, operationAsyncTasks) }
         analyticsManager.trackScreen(AnalyticsManager.AppConstants.getAccountScreen())
     }
 
@@ -109,7 +109,7 @@ class DeleteAccountPresenter(
 
     fun navigateToLanding() {
         analyticsManager.trackScreen(AnalyticsManager.AppConstants.getLandingScreen())
-        view?.navigateToLanding()
+        view?.showInvalidDialog()
     }
 
     override fun onCreate() {

@@ -42,9 +42,9 @@ class AddEmailPresenter(
         view?.fingerprintDialogManager()?.authenticate(
             title,
             message,
-            { view?.onBiometricCancelled() },
+            { view?.saveEmail() },
             {},
-            { view?.onBiometricResult() }
+            { view?.onCancel() }
         )
     }
 

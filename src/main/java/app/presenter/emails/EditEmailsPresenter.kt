@@ -178,9 +178,9 @@ class EditEmailsPresenter(
             ?.authenticate(
                 title,
                 message,
-                { view?.onEmailsUpdated() },
+                { view?.onAddEmail() },
                 {},
-                { view?.onAddEmail() }
+                { view?.onEmailsUpdated() }
             )
     }
 

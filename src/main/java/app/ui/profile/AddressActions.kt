@@ -1,8 +1,8 @@
 package app.ui.profile
 
 /**
- * BirthdateScreenContract.actions() returns this.
+ * Where the delete-account screen goes once the account is gone (BaseNavigator).
  */
 interface AddressActions {
-    fun onSave()
+    fun closeActivity()
 }

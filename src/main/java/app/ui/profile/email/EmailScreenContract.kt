@@ -12,9 +12,10 @@ interface EmailScreenContract : AccountScreen {
     fun emailActions(): EmailActions
     fun fingerprintDialogManager(): FingerprintDialogManager
     fun dialogManager(): DialogManager
-    fun onBiometricCancelled()
     /** The fingerprint was recognised: the address is sent. */
-    fun onBiometricResult()
+    fun saveEmail()
+    /** The fingerprint prompt was dismissed. */
+    fun onCancel()
     fun onEmailAdded()
     /** AddEmailFragment's send button. */
     fun submitEmail(finalEmailText: String)

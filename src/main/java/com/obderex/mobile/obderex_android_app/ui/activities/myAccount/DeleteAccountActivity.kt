@@ -15,14 +15,14 @@ import app.ui.profile.AddressActions
 import app.ui.profile.AddressScreenView
 import app.ui.profile.BirthdateScreenContract
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
-import org.koin.android.scope.currentScope
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), BirthdateScreenContract {
-    override val view: AddressActions by currentScope.inject { parametersOf(this) }
-    override val dialogHelper: DialogManager by currentScope.inject { parametersOf(this) }
-    override val biometricsManager: FingerprintDialogManager by currentScope.inject { parametersOf(this) }
-    override val presenter: AddressScreenView by currentScope.inject()
+    override val actions: AddressActions by lifecycleScope.inject { parametersOf(this) }
+    override val dialogManager: DialogManager by lifecycleScope.inject { parametersOf(this) }
+    override val biometricsManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
+    override val presenter: AddressScreenView by lifecycleScope.inject()
     lateinit var binding: DeleteAccountBinding
 
     override fun clearPendingFlag() {
@@ -41,9 +41,9 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
     override fun onSendRequested(option: Choice) {
         // Only ChoiceThird confirms and ChoiceFirst dismisses; any other Choice is ignored here.
         if (option is Choice.ChoiceThird) {
-            presenter.onDeleteConfirmed()
+            presenter.onDeleteAccountClicked()
         } else if (option is Choice.ChoiceFirst) {
-            presenter.onDeleteDismissed()
+            presenter.onStart()
         }
     }
 
@@ -53,12 +53,12 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
     }
 
     override fun showInvalidDialog() {
-        dialogHelper.buildInfoDialog(
+        dialogManager.buildInfoDialog(
             getString(R.string.delete_my_account_invalid_title),
             getString(R.string.delete_my_account_invalid_dialog_message),
             getString(R.string.delete_my_account_invalid_dialog_explain),
             getString(R.string.delete_my_account_invalid_dialog_button),
-            isDeleteDialog = true
+            showExitButton = false
         )
     }
 
@@ -74,10 +74,11 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
         super.onCreate(savedInstanceState)
         binding = DeleteAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        presenter.onEnter()
         presenter.onCreate()
 
         invalidateOptionsMenu()
-        setCallbacks(checkClientDescription = { checkClientDescription() },  clearPendingFlag = { clearPendingFlag() },  onStart = { presenter.onStart() })
+        setCallbacks(success = { checkClientDescription() },  error = { clearPendingFlag() },  cancel = { presenter.onStart() })
 
         // OR keeps the flags already set and only adds fake bold.
         binding.btnDeleteAccount.paintFlags = binding.btnDeleteAccount.paintFlags or Paint.FAKE_BOLD_TEXT_FLAG
@@ -86,8 +87,8 @@ class DeleteAccountActivity : BaseOperationActivity<BirthdateScreenContract>(), 
         binding.btnDeleteAccount.setSafeOnClickListener {
             // Deletion only goes ahead when the user typed the confirmation word
             if (binding.editTextInputUser.text.toString() == getString(R.string.delete)) {
-                presenter.onDeleteAccount(AnalyticsManager.deleteAccountEvent)
-                presenter.onChoiceSelected(Choice.ChoiceThird)
+                presenter.setScreenTitle(AnalyticsManager.deleteAccountEvent)
+                presenter.onAuthTypeSelected(Choice.ChoiceThird)
             } else {
                 val drawable: Drawable? =
                     getDrawable(

@@ -68,11 +68,11 @@ class AddEmailActivity : BaseOperationActivity<EmailScreenContract>(), EmailScre
 
     }
 
-    override fun onBiometricCancelled() {
+    override fun onCancel() {
 
     }
 
-    override fun onBiometricResult() {
+    override fun saveEmail() {
         presenter.sendEmail(emailText)
     }
 

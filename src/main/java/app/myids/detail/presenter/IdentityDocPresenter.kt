@@ -2,8 +2,8 @@ package app.myids.detail.presenter
 
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
-import app.client.android.core.ui.contracts.identitydoc.IdentityDocPresenterContract
-import app.client.android.core.ui.contracts.identitydoc.IdentityDocView
+import app.myids.view.IdentityDocPresenterContract
+import app.myids.view.IdentityDocView
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.domain.models.MyProviderDataDocument
 import com.obderex.mobile.usecases.IdentityDocsUseCase
@@ -56,7 +56,7 @@ class IdentityDocPresenter(
      */
     fun notifyCorrectDataSent() {
         // Does nothing when the view or its actions are absent.
-        view?.actions?.onCorrectDataSent()
+        view?.validator?.finishWithSuccess()
     }
 
     /**
@@ -65,7 +65,7 @@ class IdentityDocPresenter(
     override fun showMessage(message: String, type: Choice){
         // Only the first callback acts: it shows the error of the given type. The other two do
         // nothing.
-        view?.fingerprintDialogManager?.authenticate(null,message,
+        view?.biometricManager?.authenticate(null,message,
             {view?.showError(type)},
             {},
             {}
@@ -91,6 +91,6 @@ class IdentityDocPresenter(
     }
 
     override fun handleDocumentData(myDocument: MyProviderDataDocument, idDocument: String){
-        view?.actions?.handleDocumentData(myDocument, idDocument)
+        view?.validator?.openDocument(myDocument, idDocument)
     }
 }

@@ -2,8 +2,8 @@ package app.myids.detail.presenter
 
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
-import app.mobile.android.client.ui.views.myids.DetailPresenter
-import app.mvp.enrollment.DetailView
+import app.myids.view.DetailPresenter
+import app.myids.view.DetailView
 import com.obderex.mobile.usecases.IdentityDocsUseCase
 import kotlinx.coroutines.launch
 

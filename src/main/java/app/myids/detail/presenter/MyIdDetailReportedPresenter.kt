@@ -2,8 +2,8 @@ package app.myids.detail.presenter
 
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.presenter.BasePresenter
-import app.mobile.android.client.ui.views.myids.MyIdDetailReportedContract
-import app.mobile.android.client.ui.views.myids.MyIdDetailReportedView
+import app.myids.view.MyIdDetailReportedContract
+import app.myids.view.MyIdDetailReportedView
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 import com.obderex.mobile.domain.models.NotifyErrorsDocumentData
 import com.obderex.mobile.usecases.IdentityDocsUseCase

@@ -3,7 +3,7 @@ package app.myids.detail.presenter
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import com.obderex.mobile.obderex_android_app.managers.dynamicFeaturesManager.DynamicFeaturesManager
 import app.mvp.presenter.BasePresenter
-import com.obderex.mobile.obderex_android_app.ui.mvp.enrollment.IdentityDocsViewModel
+import app.myids.view.IdentityDocsViewModel
 import app.mvp.enrollment.MyIdsView
 import com.obderex.mobile.domain.models.AbstractResponse
 import com.obderex.mobile.domain.models.MyIDLib

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
-import app.mvp.enrollment.DetailPresenter
-import app.mvp.enrollment.DetailView
+import app.myids.view.DetailPresenter
+import app.myids.view.DetailView
 import app.ui.binding.ActivityMyIdsDetailFinishedBinding
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.R

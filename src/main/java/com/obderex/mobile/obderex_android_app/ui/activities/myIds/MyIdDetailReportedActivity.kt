@@ -9,9 +9,9 @@ import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActiv
 import app.ui.binding.ActivityMyIdsDetailReportedBinding
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.dialogs.DialogManager
-import app.mobile.client.core.mvp.screens.myids.MyIdDetailReportedContract
-import app.mobile.client.core.mvp.screens.myids.MyIdDetailReportedView
-import app.mobile.client.core.mvp.screens.myids.ReportNavigation
+import app.myids.view.MyIdDetailReportedContract
+import app.myids.view.MyIdDetailReportedView
+import app.myids.view.ReportNavigation
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
 import com.obderex.mobile.obderex_android_app.ui.components.MyIdRowData

@@ -10,9 +10,9 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickList
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.MyProviderDataDocument
 import app.ui.binding.MyIdsDetailValidatedBinding
-import common.app.android.core.presentation.features.myids.DocumentPresenter
-import common.app.android.core.presentation.features.myids.IdentityDocActions
-import common.app.android.core.presentation.features.myids.IdentityDocView
+import app.myids.view.DocumentPresenter
+import app.myids.view.IdentityDocActions
+import app.myids.view.IdentityDocView
 import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager.AppConstants
 import app.ui.dialogs.DialogManager

@@ -13,9 +13,9 @@ import app.ui.binding.ActivityMyIdsBinding
 import app.ui.dialogs.DialogManager
 import app.module.install.ModuleInstaller
 import app.devices.IdPagerAdapter
-import app.client.android.core.ui.mvp.myids.IdentityDocsViewModel
+import app.myids.view.IdentityDocsViewModel
 import app.mvp.enrollment.MyIdsView
-import app.client.android.core.ui.mvp.myids.MyIdsViewModel
+import app.myids.view.MyIdsViewModel
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.components.DurationScroller
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener

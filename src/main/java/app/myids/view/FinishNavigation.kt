@@ -1,0 +1,4 @@
+package app.myids.view
+
+/** The finished document's detail (MyIdDetailFinishedNavigator): read-only, it leads nowhere. */
+interface FinishNavigation

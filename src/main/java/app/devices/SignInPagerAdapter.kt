@@ -21,9 +21,9 @@ class SignInPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     }
 
     override fun getItem(position: Int): Fragment = when (position) {
-            0 -> EnrollmentEmailPhoneFragment.newInstance()
+            0 -> EnrollmentEmailPhoneFragment.create()
             1 -> VerifyEmailFragment.newInstance()
-            else -> VerifySmsFragment.newInstance()
+            else -> VerifySmsFragment.create()
         }
 
     /**

@@ -62,7 +62,7 @@ class UserRepository(
             secureStorageRepository.deleteSignUpData()
             BooleanData(true)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(CancelTemporalUserErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 
@@ -96,7 +96,7 @@ class UserRepository(
             secureStorageRepository.setMySignUpData(signUpData)
             BooleanData(true)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(CreateOrRecoverUserErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 
@@ -157,7 +157,7 @@ class UserRepository(
             secureStorageRepository.clearAccessToken()
             generateBooleanDTOError(e)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(AddEmailErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 
@@ -170,7 +170,7 @@ class UserRepository(
             secureStorageRepository.clearAccessToken()
             generateBooleanDTOError(e)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(HasReachedLimitToAddEmailErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 
@@ -273,7 +273,7 @@ class UserRepository(
             secureStorageRepository.clearAccessToken()
             generateBooleanDTOError(e)
         } catch (e: Exception) {
-            catchControl({ data.error = e.message }, BooleanData(), e) as BooleanData
+            catchControl(RevokeClientErrorResponse(e, data), BooleanData(), e) as BooleanData
         }
     }
 
@@ -319,7 +319,7 @@ class UserRepository(
             secureStorageRepository.clearAccessToken()
             generateBooleanDTOError(e)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(UpdateUserEmailsErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 
@@ -338,7 +338,7 @@ class UserRepository(
             secureStorageRepository.clearAccessToken()
             generateBooleanDTOError(e)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(UpdateTermsUserErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 
@@ -362,7 +362,7 @@ class UserRepository(
             userRemoteDataSource.getUserByBioAppId(bioAppId)
             BooleanData(true)
         } catch (e: Exception) {
-            catchControl({ e.printStackTrace() }, BooleanData(), e) as BooleanData
+            catchControl(IsRegisteredErrorResponse(e), BooleanData(), e) as BooleanData
         }
     }
 

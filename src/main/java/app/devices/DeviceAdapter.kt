@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.DeviceElementBinding
+import app.ui.binding.DeviceItemBinding
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
@@ -26,7 +26,7 @@ class DeviceAdapter(
 
     class DeviceViewHolder(private val view: View, val onItemClick: (BluetoothDevice) -> Unit) :
         RecyclerView.ViewHolder(view) {
-        private val binding: DeviceElementBinding = DeviceElementBinding.bind(view)
+        private val binding: DeviceItemBinding = DeviceItemBinding.bind(view)
 
         fun bind(device: BluetoothDevice, devRssiValues: Map<String, Int>) {
             binding.rssi.visibility = View.VISIBLE

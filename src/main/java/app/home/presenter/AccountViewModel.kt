@@ -2,7 +2,7 @@ package app.home.presenter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.BuildConfig
+import com.obderex.mobile.obderex_android_app.BuildConfig
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.ui.delegate.ScopedViewModel
 import com.obderex.mobile.obderex_android_app.R
@@ -141,15 +141,15 @@ class AccountViewModel(
   fun buildAccountOptions(enabled: Boolean): List<AccountItem> {
     val myPlaces = AccountItem(
       title = resources.getString(R.string.my_places),
-      onClick = { navigation.postValue(NavigationEvent.ShowMyPlaces) }
+      click = { navigation.postValue(NavigationEvent.ShowMyPlaces) }
     )
     val myEmails = AccountItem(
       title = resources.getString(R.string.my_emails),
-      onClick = { navigation.postValue(NavigationEvent.ShowMyEmails) }
+      click = { navigation.postValue(NavigationEvent.ShowMyEmails) }
     )
     val myDocuments = AccountItem(
       title = "Mis documentos",
-      onClick = { navigation.postValue(NavigationEvent.ShowMyDocuments) }
+      click = { navigation.postValue(NavigationEvent.ShowMyDocuments) }
     )
     val list = mutableListOf<AccountItem>()
     list.add(myPlaces)
@@ -172,7 +172,7 @@ class AccountViewModel(
       // TermsFailure or any redirect.
       if (data.hasError()) {
         outcome.postValue(Outcome.LibraryCall(data))
-      } else if (data.isFailure) {
+      } else if (data.isFailure()) {
         navigation.postValue(NavigationEvent.TermsFailure)
       } else {
         when (withRedirect) {

@@ -1,10 +1,10 @@
 package app.home.presenter
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
-import app.analytics.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.mvp.enrollment.MyIdsPresenter
-import app.mvp.enrollment.account.AccountScreen
+import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.operation.async.OperationTasks
 import app.operation.async.OperationTasksImpl
 import app.ui.delegate.OperationDelegateImpl
@@ -49,13 +49,13 @@ class DashboardViewModel(
 
     private val presenterDelegate = OperationDelegateImpl<MyIdsPresenter>()
 
-    private val stateMutable = s<DashboardState>()
+    private val stateMutable = MutableLiveData<DashboardState>()
     val state: LiveData<DashboardState> = stateMutable
 
-    private val errorMutable = s<CustomError>()
+    private val errorMutable = MutableLiveData<CustomError>()
     val error: LiveData<CustomError> = errorMutable
 
-    private val biometricMutable = s<Biometric>()
+    private val biometricMutable = MutableLiveData<Biometric>()
     val biometric: LiveData<Biometric> = biometricMutable
 
     /**
@@ -78,11 +78,11 @@ class DashboardViewModel(
                 // raised.
                 if (either.error == "Invalid_token" || either.error == "INVALID_TOKEN_ERROR") {
                     clearPreferencesUseCase()
-                    BioApp.getInstance().setUserEnrolled(false)
-                    errorMutable.l(CustomError.ResetUser)
+                    BioApp.instance.setUserEnrolled(false)
+                    errorMutable.postValue(CustomError.ResetUser)
                 } else {
                     // Any other failure is passed on with the full response attached.
-                    errorMutable.l(CustomError.LibraryCall(either))
+                    errorMutable.postValue(CustomError.LibraryCall(either))
                 }
             }
         }
@@ -98,27 +98,27 @@ class DashboardViewModel(
         return Gson().toJson(token)
     }
 
-    override fun onStart() {}
+    fun onStart() {}
 
-    override fun onStop() {}
+    fun onStop() {}
 
-    override fun onBiometricSuccess() {
+    fun onBiometricSuccess() {
         // The client state is only emitted when a current client exists. The biometric result
         // below is emitted either way.
         getCurrentClient()?.let {
-            stateMutable.l(DashboardState.ClientDeepLink(true, it))
+            stateMutable.postValue(DashboardState.ClientDeepLink(true, it))
         }
-        biometricMutable.l(Biometric.DialogSuccess)
+        biometricMutable.postValue(Biometric.DialogSuccess)
     }
 
-    override fun onBiometricError() {
+    fun onBiometricError() {
         getCurrentClient()?.let {
-            stateMutable.l(DashboardState.ClientDeepLink(false, it))
+            stateMutable.postValue(DashboardState.ClientDeepLink(false, it))
         }
-        biometricMutable.l(Biometric.BiometricError)
+        biometricMutable.postValue(Biometric.BiometricError)
     }
 
-    override fun isBiometricAvailable(): Boolean = biometricAvailable
+    fun isBiometricAvailable(): Boolean = biometricAvailable
 
     fun attachView(
         dialogCustomManager: DialogManager,
@@ -144,7 +144,7 @@ class DashboardViewModel(
             setTokenDeeplink("")
             linkDevice(token, true)
         } else {
-            stateMutable.l(DashboardState.MissingToken)
+            stateMutable.postValue(DashboardState.MissingToken)
         }
     }
 
@@ -159,13 +159,13 @@ class DashboardViewModel(
                 val result = linkDeviceUseCase(tokenJson, isStarting)
                 // Success needs both a successful result and no error. Only then is the pending
                 // GET operation fetched.
-                if (result.isSuccessful && !result.hasError()) {
-                    handleOperation(OperationTasksImpl.OperationTask.TaskType.GET)
+                if (result.isSuccessful() && !result.hasError()) {
+                    handleOperation(OperationTasksImpl.Companion.TaskType.GET)
                 } else {
                     when (result.error){
                         "Invalid_token",
                         "INVALID_TOKEN_ERROR" ->
-                            stateMutable.l(DashboardState.InvalidToken)
+                            stateMutable.postValue(DashboardState.InvalidToken)
 
                         else -> {
                             // For errors other than an invalid token, the stored deeplink is
@@ -176,7 +176,7 @@ class DashboardViewModel(
                                 "LinkDeviceTask failed: result = $result"
                             )
                             if (!isStarting) {
-                                errorMutable.l(CustomError.OperationError)
+                                errorMutable.postValue(CustomError.OperationError)
                             }
                         }
                     }
@@ -232,21 +232,21 @@ class DashboardViewModel(
         setBiometricCancelled(false)
     }
 
-    fun handleOperation(type: OperationTasksImpl.OperationTask.TaskType) {
+    fun handleOperation(type: OperationTasksImpl.Companion.TaskType) {
         when (type) {
-            OperationTasksImpl.OperationTask.TaskType.GET -> {
+            OperationTasksImpl.Companion.TaskType.GET -> {
                 // Only the BLOCKED_BY_FILTER and MANY_RETRIES errors are surfaced. Any other error
                 // from the GET is ignored here.
                 startOperation(this) {
                     if (it.error == "BLOCKED_BY_FILTER") {
-                        errorMutable.l(CustomError.BlockedByFilter)
+                        errorMutable.postValue(CustomError.BlockedByFilter)
                     } else if (it.error == "MANY_RETRIES") {
-                        errorMutable.l(CustomError.ManyRetries)
+                        errorMutable.postValue(CustomError.ManyRetries)
                     }
                 }
             }
-            OperationTasksImpl.OperationTask.TaskType.SEND -> sendOperation()
-            OperationTasksImpl.OperationTask.TaskType.CANCEL -> cancelOperation()
+            OperationTasksImpl.Companion.TaskType.SEND -> sendOperation()
+            OperationTasksImpl.Companion.TaskType.CANCEL -> cancelOperation()
             else -> {
             }
         }

@@ -1,7 +1,7 @@
 package app.home.presenter
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import app.client.mapper.toClientItem
 import app.ui.delegate.ScopedViewModel
@@ -17,17 +17,17 @@ class DiscoverViewModel(
     /**
      * No value is set until a load succeeds.
      */
-    private val clientsMutable = s<List<ClientItem>>()
+    private val clientsMutable = MutableLiveData<List<ClientItem>>()
     val clients: LiveData<List<ClientItem>> = clientsMutable
 
-    private val navigationMutable = s<DiscoverState>()
+    private val navigationMutable = MutableLiveData<DiscoverState>()
     val navigation: LiveData<DiscoverState> = navigationMutable
 
     fun loadClients(locale: String) {
         launch {
             // A failed lookup is ignored, so clients keeps any earlier list.
             discoverClients(locale).foldT({}, {
-                clientsMutable.l(
+                clientsMutable.postValue(
                     it.map { client ->
                         client.toClientItem(
                             { onClientSelected(client.clientId) },
@@ -42,7 +42,7 @@ class DiscoverViewModel(
         // A null id neither navigates nor tracks. Navigation is emitted first, then the selection
         // is tracked against the discover screen.
         clientId?.let { client ->
-            navigationMutable.l(
+            navigationMutable.postValue(
                 DiscoverState.ToClient(client)
             )
             analyticsManager.trackEvent(

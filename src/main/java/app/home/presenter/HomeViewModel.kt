@@ -95,7 +95,7 @@ class HomeViewModel(
                 when {
                     // Success needs both a successful response and no error field. Only then is
                     // the GET task started.
-                    data.isSuccessful && !data.hasError() -> {
+                    data.isSuccessful() && !data.hasError() -> {
                         BioApp.isPasswordLess = true
                             handleAction(OperationTasksImpl.Companion.TaskType.GET)
                     }
@@ -162,7 +162,7 @@ class HomeViewModel(
         homeState.value = HomeState.Content(content)
     }
 
-    override val isLinkEnabled: Boolean
+    val isLinkEnabled: Boolean
         get() = linkEnabled
 
     sealed class HomeState {
@@ -198,7 +198,7 @@ class HomeViewModel(
         object InvalidToken : HomeEvent()
     }
 
-    override fun handleAction(type: OperationTasksImpl.Companion.TaskType) {
+    fun handleAction(type: OperationTasksImpl.Companion.TaskType) {
         when (type) {
             OperationTasksImpl.Companion.TaskType.GET -> {
 
@@ -230,23 +230,23 @@ class HomeViewModel(
 
     fun isFirstOpen(): Boolean = isFirstOpenUseCase()
 
-    override fun onStop() {
+    fun onStop() {
     }
 
-    override fun onResume() {
+    fun onResume() {
     }
 
-    override fun onPause() {
+    fun onPause() {
     }
 
-    override fun onDetach() {
+    fun onDetach() {
     }
 
-    override fun cancelTasks() {
+    fun cancelTasks() {
         operationDelegate.cancelOperationTask()
     }
 
-    override fun runTask(
+    fun runTask(
         context: CoroutineScope,
         showError: (AbstractResponse) -> Unit
     ) {
@@ -256,7 +256,7 @@ class HomeViewModel(
         )
     }
 
-    override fun attachView(
+    fun attachView(
         presenter: CoroutineScope,
         view: AccountScreen,
         dialogCustomManager: DialogManager,
@@ -268,7 +268,7 @@ class HomeViewModel(
         )
     }
 
-    override fun sendRequest() {
+    fun sendRequest() {
         operationDelegate.sendOperationTask()
     }
 

@@ -39,14 +39,14 @@ internal object ActivityModule {
      */
     private object UseCaseModule {
         fun defineUseCases(module: ScopeDSL) = module.apply {
-            // The four arguments are resolved by type when the view model is created, from this
+            // The arguments are resolved by type when the view model is created, from this
             // scope or a module visible to it.
-            viewModel { AccountViewModel(get(), get(), get(), get()) }
+            viewModel(definition = AuthPresenterDefinition)
             // Inside a scope block, a scoped definition lives as long as that fragment's scope
             // instance, not as long as the whole app.
             scoped { IsValidToken(get()) }
             scoped { RefreshToken(get()) }
-            scoped { UserInfoBackUseCase(get(), get(), get()) }
+            scoped { UserInfoBackUseCase(get()) }
             scoped { UpdateUser(get()) }
             scoped { AreLastTermsAccepted(get()) }
             scoped { CheckKineoxCredentials(get()) }

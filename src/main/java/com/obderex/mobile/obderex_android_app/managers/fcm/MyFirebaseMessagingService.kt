@@ -1,7 +1,6 @@
 package com.obderex.mobile.obderex_android_app.managers.fcm
 
 import android.content.Intent
-import app.ble.commandmap.BaseOperationActivity
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.isReleaseBuild
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -20,7 +19,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
      * @param remoteMessage RemoteMessage object.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val notificationBody = remoteMessage.notification?.a()
+        val notificationBody = remoteMessage.notification?.body
         // Only a value equal to BRAND_NAME triggers the broadcast. Null or any other value is only
         // logged.
         if (BRAND_NAME == notificationBody) {
@@ -28,9 +27,9 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                 // The sender is logged only outside release builds.
                 myLog(TAG, "ACME FCM from: ${remoteMessage.from!!}")
             }
-            // Wakes receivers registered for BaseOperationActivity.broadcastAction. The intent
+            // Wakes receivers registered for BaseOperationActivity's action (FcmConstants.notificationName). The intent
             // carries no extras.
-            sendBroadcast(Intent(BaseOperationActivity.broadcastAction))
+            sendBroadcast(Intent(FcmConstants.notificationName))
         } else
         {
             myLog(TAG, "Unknown FCM from: ${remoteMessage.from} notificationBody: $notificationBody")

@@ -74,6 +74,9 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
 
     private var currentClient: Client? = null
 
+    /** Started from an operation push (extra "invokedFromFCM"): fetch the pending operation on resume. */
+    private var invokedFromFcm = false
+
     private val dialogManager: DialogManager by inject { parametersOf(this) }
 
     private val biometricsManager: FingerprintDialogManager by inject { parametersOf(this) }
@@ -130,7 +133,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
         invokedFromFcm = intent.getBooleanExtra("invokedFromFCM", false)
         myLog("getExtra invokedFromFcm", invokedFromFcm.toString())
 
-        viewModel.trackLinking(dialogManager, biometricsManager)
+        viewModel.attachView(dialogManager, biometricsManager)
         viewModel.startLinking()
     }
 
@@ -198,10 +201,10 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
         // This call and the one in setupDrawer both bind the action bar to the same controller.
         // onSupportNavigateUp uses only the drawer configuration.
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfigurationBottom)
-        NavigationUI.setupWithNavController(binding.content.layoutContent.navView, navController)
+        NavigationUI.setupWithNavController(binding.content.content.bottomNav, navController)
         // This listener replaces the one installed by setupWithNavController, so onNavItemSelected
         // must do the navigation itself, which it does through onNavDestinationSelected.
-        binding.content.layoutContent.navView.setOnNavigationItemSelectedListener { onNavItemSelected(it, AnalyticsManager.AppConstants.bottomNavigationEvent) }
+        binding.content.content.bottomNav.setOnNavigationItemSelectedListener { onNavItemSelected(it, AnalyticsManager.AppConstants.bottomNavigationEvent) }
     }
 
     private fun setupDrawer() {
@@ -212,10 +215,10 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
         appBarConfigurationDrawer = AppBarConfiguration(topLevelDrawerNavDestinations)
 
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfigurationDrawer)
-        NavigationUI.setupWithNavController(binding.navViewDrawer, navController)
+        NavigationUI.setupWithNavController(binding.navView, navController)
         // This replaces the drawer's default listener for the same reason, so navigation happens
         // only inside onNavItemSelected.
-        binding.navViewDrawer.setNavigationItemSelectedListener { onNavItemSelected(it, AnalyticsManager.AppConstants.drawerNavigationEvent) }
+        binding.navView.setNavigationItemSelectedListener { onNavItemSelected(it, AnalyticsManager.AppConstants.drawerNavigationEvent) }
 
         // A transparent scrim keeps the content undimmed while it slides with the drawer.
         binding.drawer.setScrimColor(Color.TRANSPARENT)
@@ -230,7 +233,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
                 super.onDrawerSlide(drawerView, slideOffset)
                 // Moves the content along with the drawer
                 val slideX = drawerView.width * slideOffset
-                binding.content.layoutParent.translationX = slideX
+                binding.content.root.translationX = slideX
             }
         }
 
@@ -245,7 +248,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_dashboard))
         // The title is blank because the app bar shows its own logo or title view.
         supportActionBar?.title = ""
-        binding.content.layoutAppbar.home.setSafeOnClickListener {
+        binding.content.appbar.home.setSafeOnClickListener {
             if (binding.drawer.isDrawerOpen(GravityCompat.START))
                 binding.drawer.closeDrawer(GravityCompat.START)
             else binding.drawer.openDrawer(GravityCompat.START)
@@ -289,7 +292,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
      */
     fun onOperationSucceeded(){
         refreshHomeFragment()
-        val operation: Operation? = OperationTasksImpl.currentOperation
+        val operation: Operation? = OperationTasksImpl.getLastOperation()
         val client = operation?.client
         if (operation != null && client != null && client.clientDescription != null) {
             client.clientDescription!!
@@ -306,8 +309,8 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
     //region forwarded logic
     private fun checkPendingDeeplink() {
         // A pending third-party login takes precedence over notification handling.
-        if (AuthConfig.loginUrl != null) {
-            myLog("thirdPartyUrlString", AuthConfig.loginUrl)
+        if (AuthConfig.getLoginUrl() != null) {
+            myLog("thirdPartyUrlString", AuthConfig.getLoginUrl())
             goToThirdPartyAppHandle()
         } else if (BioApp.instance.pendingNotification || invokedFromFcm) {
             myLog("NewScapeScreenActivity", "invokedFromFcm false")
@@ -324,13 +327,14 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
 
     private fun readFirstOpenFlag() {
         // Missing extras or a missing key count as false.
-        viewModel.isFirstOpen.invoke(intent.extras?.getBoolean("isFirstTimeOpened") ?: false)
+        viewModel.setIsFirstOpen.invoke(intent.extras?.getBoolean("isFirstTimeOpened") ?: false)
     }
 
-    private fun navigate(navigation: DashboardViewModel.Navigation) {
+    private fun navigate(navigation: DashboardViewModel.DashboardState) {
         when (navigation) {
-            DashboardViewModel.Navigation.InvalidToken ->   goToSplashMvpActivity()
-            is DashboardViewModel.Navigation.ClientDeepLink ->   showDeeplinkDialog(true, navigation.client.clientDescription)
+            DashboardViewModel.DashboardState.InvalidToken ->   goToSplashMvpActivity()
+            is DashboardViewModel.DashboardState.ClientDeepLink ->   showDeeplinkDialog(true, navigation.client.clientDescription)
+            else -> {}
         }
     }
 
@@ -518,13 +522,13 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
      * The logo and the title are shown one at a time, never together.
      */
     fun showToolbarLogo() {
-        binding.content.layoutAppbar.toolbarTitle.visibility = View.GONE
-        binding.content.layoutAppbar.toolbarLogo.visibility = View.VISIBLE
+        binding.content.appbar.toolbarTitle.visibility = View.GONE
+        binding.content.appbar.toolbarLogo.visibility = View.VISIBLE
     }
 
     fun showToolbarTitle(toolBarTitle: String) {
-        binding.content.layoutAppbar.toolbarTitle.visibility = View.VISIBLE
-        binding.content.layoutAppbar.toolbarTitle.text = toolBarTitle
-        binding.content.layoutAppbar.toolbarLogo.visibility = View.GONE
+        binding.content.appbar.toolbarTitle.visibility = View.VISIBLE
+        binding.content.appbar.toolbarTitle.text = toolBarTitle
+        binding.content.appbar.toolbarLogo.visibility = View.GONE
     }
 }

@@ -55,7 +55,7 @@ class DiscoverClientActivity : BaseMvpActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Fingerprint results come back through this callback; success and error go to the view
         // model, and a cancel goes to the no-op handler below.
-        FingerprintDialogManager.handleActivityResult(requestCode,resultCode, viewModel::onOperationSucceeded,viewModel::onOperationError,::onAuthenticationCanceled)
+        FingerprintDialogManager.handleActivityResult(requestCode,resultCode, viewModel::onBiometricSuccess,viewModel::onBiometricError,::onAuthenticationCanceled)
     }
 
 
@@ -126,8 +126,8 @@ class DiscoverClientActivity : BaseMvpActivity() {
     /**
      * Only ToClient acts; other navigation states are ignored.
      */
-    private fun navigation(navState: DiscoverClientViewModel.Navigation){
-        if (navState is DiscoverClientViewModel.Navigation.ToClient){
+    private fun navigation(navState: DiscoverClientViewModel.NavigationState){
+        if (navState is DiscoverClientViewModel.NavigationState.ToClient){
             openUrl(navState.url)
             viewModel.trackClientView(navState.url)
         }

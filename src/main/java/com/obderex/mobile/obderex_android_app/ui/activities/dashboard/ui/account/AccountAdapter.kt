@@ -39,18 +39,18 @@ class AccountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ItemViewHolder(binding)
     }
 
-    class ItemViewHolder(private val itemBinding: ItemAccountProfileBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+    class ItemViewHolder(private val itemBinding: ItemAccountProfileBinding) : RecyclerView.ViewHolder(itemBinding.rootView) {
         fun bind(item: AccountItem) {
             itemBinding.infoText.text = item.title
             item.enableSwitch?.let {
-                itemBinding.switchNewsletter.visibility = View.VISIBLE
-                itemBinding.switchNewsletter.isChecked = it
+                itemBinding.newsletterSwitch.visibility = View.VISIBLE
+                itemBinding.newsletterSwitch.isChecked = it
                 // The listener is attached after isChecked is set, so applying the bound value
                 // does not call this item's click.
-                itemBinding.switchNewsletter.setOnCheckedChangeListener(CheckedChangeListener(item))
+                itemBinding.newsletterSwitch.setOnCheckedChangeListener(CheckedChangeListener(item))
                 itemBinding.arrowImage.visibility = View.GONE
             } ?: run {
-                itemBinding.switchNewsletter.visibility = View.GONE
+                itemBinding.newsletterSwitch.visibility = View.GONE
                 itemBinding.arrowImage.visibility = View.VISIBLE
             }
         }

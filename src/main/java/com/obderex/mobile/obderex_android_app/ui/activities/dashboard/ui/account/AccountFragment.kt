@@ -49,20 +49,20 @@ class AccountFragment : Fragment() {
     // --------------------------------------------------------------
     // UI handlers
     // --------------------------------------------------------------
-    private fun errors(outcome: AccountViewModel.Error) {
+    private fun errors(outcome: AccountViewModel.Outcome) {
         // Throws ClassCastException if the host activity is not a BaseActivity.
         val activity = activity as BaseActivity
         activity.showProgress()
 
         when (outcome) {
-            AccountViewModel.Error.Idle -> {
+            AccountViewModel.Outcome.Idle -> {
                 dialogHelper.showNetworkError { navigateHome() }
             }
 
-            is AccountViewModel.Error.LibraryCall -> {
+            is AccountViewModel.Outcome.LibraryCall -> {
                 // Every response outcome leads back to home.
                 dialogHelper.handleResponseError(
-                    outcome.response,
+                    outcome.abstractResponse,
                     { navigateHome() }, { navigateHome() }, { navigateHome() }, { navigateHome() }
                 )
             }
@@ -76,20 +76,20 @@ class AccountFragment : Fragment() {
         view?.let { Navigation.findNavController(it)?.navigate(action) }
     }
 
-    private fun navigate(event: AccountViewModel.Navigation) {
+    private fun navigate(event: AccountViewModel.NavigationEvent) {
         val activity = activity as BaseActivity
         when (event) {
-            AccountViewModel.Navigation.TokenInvalid -> activity?.goToLoginActivity()
-            AccountViewModel.Navigation.NavigateProfile -> (activity as BaseMvpActivity).goToMyAccountViewMvpActivity(null, dialogHelper)
-            AccountViewModel.Navigation.ShowMyPlaces -> (activity as BaseMvpActivity).goToMyPlacesActivity(dialogHelper)
-            AccountViewModel.Navigation.ShowBiometric -> navigateHome()
-            AccountViewModel.Navigation.ShowMain -> activity?.goToPayments()
-            AccountViewModel.Navigation.NavigateHome -> activity?.goToCardList()
-            AccountViewModel.Navigation.ShowMyEmails -> activity?.goToEmails()
-            AccountViewModel.Navigation.NavigateBack -> activity?.goToSplashActivity()
-            AccountViewModel.Navigation.ShowMyDocuments -> (activity as BaseMvpActivity).goToMyIdsActivity(dialogHelper)
-            AccountViewModel.Navigation.TermsFailure -> activity?.goToTermOfServicesActivity(isRegistered = true)
-            is AccountViewModel.Navigation.Redirect -> directAccess = event.directAccess
+            AccountViewModel.NavigationEvent.TokenInvalid -> activity?.goToLoginActivity()
+            AccountViewModel.NavigationEvent.NavigateProfile -> (activity as BaseMvpActivity).goToMyAccountViewMvpActivity(null, dialogHelper)
+            AccountViewModel.NavigationEvent.ShowMyPlaces -> (activity as BaseMvpActivity).goToMyPlacesActivity(dialogHelper)
+            AccountViewModel.NavigationEvent.ShowBiometric -> navigateHome()
+            AccountViewModel.NavigationEvent.ShowMain -> activity?.goToPayments()
+            AccountViewModel.NavigationEvent.NavigateHome -> activity?.goToCardList()
+            AccountViewModel.NavigationEvent.ShowMyEmails -> activity?.goToEmails()
+            AccountViewModel.NavigationEvent.NavigateBack -> activity?.goToSplashActivity()
+            AccountViewModel.NavigationEvent.ShowMyDocuments -> (activity as BaseMvpActivity).goToMyIdsActivity(dialogHelper)
+            AccountViewModel.NavigationEvent.TermsFailure -> activity?.goToTermOfServicesActivity(isRegistered = true)
+            is AccountViewModel.NavigationEvent.DirectAccess -> directAccess = event.directAccess
         }
     }
 
@@ -123,7 +123,7 @@ class AccountFragment : Fragment() {
 
             // Adapter items
             val subscribed = back.isSubscribed ?: false
-            adapter.setItems(viewModel.buildAccountOptions(subscribed))
+            adapter.items = viewModel.buildAccountOptions(subscribed)
 
             // Terms
             viewModel.verifyTerms(back, directAccess)
@@ -133,9 +133,9 @@ class AccountFragment : Fragment() {
         }
     }
 
-    private fun updateUi(state: AccountViewModel.UiModel) {
+    private fun updateUi(state: AccountViewModel.ProgressState) {
         val activity = activity as BaseActivity
-        if (state is AccountViewModel.UiModel.Loading && state.show) {
+        if (state is AccountViewModel.ProgressState.Loading && state.show) {
             activity.hideProgress()
         } else {
             activity.showProgress()
@@ -162,8 +162,8 @@ class AccountFragment : Fragment() {
         // Runs on every resume, so the token is rechecked whenever the fragment returns to the
         // foreground, using the current connectivity result.
         viewModel.handleBiometricCancelled()
-        connectivity.observeInternet().d { hasInternet ->
-            viewModel.checkToken(hasInternet)
+        connectivity.checkAvailability().subscribe { hasInternet ->
+            viewModel.checkToken(hasInternet == true)
         }
     }
 
@@ -188,7 +188,7 @@ class AccountFragment : Fragment() {
         // never touch a stale binding.
         viewModel.outcomeLive.observe(viewLifecycleOwner) { errors(it) }
         viewModel.loadingStateLive.observe(viewLifecycleOwner) { updateUi(it) }
-        viewModel.userInfoLive.observe(viewLifecycleOwner) { updateUiAccount(it) }
+        viewModel.userInfoLiveData.observe(viewLifecycleOwner) { updateUiAccount(it) }
         viewModel.navigationLive.observe(viewLifecycleOwner) { navigate(it) }
     }
 

@@ -42,7 +42,7 @@ class ClientAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         RecyclerView.ViewHolder(itemBinding.root) {
 
         fun bind(item: ClientItem?) {
-            itemView.context.loadUrl(item?.banner, itemBinding.itemImage)
+            loadUrl(itemView.context, item?.banner, itemBinding.itemImage)
         }
     }
 

@@ -43,7 +43,7 @@ class DiscoverFragment : Fragment() {
         // This runs before onResume, which consumes the value.
         clientId = navArgs.clientId
         clientAdapter = ClientAdapter()
-        binding.rlDiscover.adapter = clientAdapter
+        binding.discoverList.adapter = clientAdapter
 
         // Observers are bound to the view lifecycle, so they stop once the view is destroyed.
         viewModel.clients.observe(viewLifecycleOwner, ::updateClients)
@@ -53,13 +53,13 @@ class DiscoverFragment : Fragment() {
         viewModel.loadClients(getString(R.string.locale))
     }
 
-    private fun navigate(navigation: DiscoverViewModel.Navigation?) {
+    private fun navigate(navigation: DiscoverViewModel.DiscoverState?) {
         // The host must be a BaseActivity, otherwise this cast throws ClassCastException.
         val activity = activity as BaseActivity
 
         // Any other navigation value, including null, throws.
         when (navigation) {
-            is DiscoverViewModel.Navigation.ToClientNavigation -> {
+            is DiscoverViewModel.DiscoverState.ToClient -> {
                 activity?.goToDiscoverClient(navigation.clientId)
                 myLog("NAVIGATE", "navegando a ${navigation.clientId}")
             }

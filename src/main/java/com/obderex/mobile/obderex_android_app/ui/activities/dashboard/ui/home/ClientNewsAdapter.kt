@@ -62,7 +62,7 @@ class ClientNewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding = ItemViewClientnewsBinding.bind(view)
 
         fun bind(item: ClientItem?) {
-            itemView.context.loadUrlSimple(item?.square, binding.itemImage)
+            loadUrlSimple(itemView.context, item?.square, binding.itemImage)
         }
     }
 }

@@ -55,7 +55,7 @@ class HomeAdapter : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>() {
         private val binding = ItemHomeBinding.bind(view)
 
         fun bind(item: HomeItem?) {
-            itemView.context.loadLocalDrawable(item?.image!!, binding.itemImage)
+            loadLocalDrawable(itemView.context, item?.image!!, binding.itemImage)
         }
     }
 }

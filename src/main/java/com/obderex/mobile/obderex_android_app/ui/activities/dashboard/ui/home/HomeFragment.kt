@@ -98,8 +98,8 @@ class HomeFragment : Fragment() {
             // place when the first state or error arrives.
             viewModel.attachDialogs(dialogManager, biometricsManager)
             // Observe ViewModel
-            viewModel.homeState.observe(viewLifecycleOwner) { updateUi(it) }
-            viewModel.events.observe(viewLifecycleOwner) { navigation(it) }
+            viewModel.getHomeState().observe(viewLifecycleOwner) { updateUi(it) }
+            viewModel.getEvents().observe(viewLifecycleOwner) { navigation(it) }
             viewModel.profileItem.observe(viewLifecycleOwner) { updateProfile(it) }
             viewModel.linkResults.observe(viewLifecycleOwner) { errors(it) }
 
@@ -141,7 +141,7 @@ class HomeFragment : Fragment() {
             val progressBar = binding!!.progressView
 
             // The label mirrors the value, for example 40 shows as "40%".
-            progressBar.progress = profile.percentage
+            progressBar.progress = profile.percentage.toFloat()
             progressBar.labelText = "${profile.percentage}%"
 
             activity?.let { fragmentActivity -> setProgressCompleteColor(fragmentActivity, progressBar, progressBar.progress) }
@@ -154,10 +154,10 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun updateUi(viewState: HomeViewModel.UiModel) {
-        if (viewState is HomeViewModel.UiModel.Content) {
+    private fun updateUi(viewState: HomeViewModel.HomeState) {
+        if (viewState is HomeViewModel.HomeState.Content) {
 
-            adapter.setItems(viewState.items)
+            adapter.items = viewState.items
         }
     }
 
@@ -273,37 +273,38 @@ class HomeFragment : Fragment() {
     //endregion
 
     // region Navigation and Errors
-    private fun navigation(event: HomeViewModel.Navigation) {
+    private fun navigation(event: HomeViewModel.HomeEvent) {
         when (event) {
-            is HomeViewModel.Navigation.ProfileClick -> {
+            is HomeViewModel.HomeEvent.ProfileClick -> {
                 (context as DashboardActivity).showToolbarTitle(getString(R.string.title_account))
-                navController.navigate(HomeFragmentDirections.actionHomeToProfile(DirectAccess.PROFILE))
+                navController.navigate(HomeFragmentDirections.actionNavigationHomeToNavigationAccount(DirectAccess.PROFILE))
             }
-            HomeViewModel.Navigation.Dismiss -> {
+            HomeViewModel.HomeEvent.Dismiss -> {
                 TODO()
             }
-            is HomeViewModel.Navigation.ClientRequest -> {
+            is HomeViewModel.HomeEvent.ToClient -> {
                 (context as DashboardActivity).showToolbarTitle(getString(R.string.title_discover))
                 // The link event is tracked before leaving this screen.
                 viewModel.trackLinkEvent(event.clientId)
-                navController.navigate(HomeFragmentDirections.actionHomeToClient(event.clientId))
+                navController.navigate(HomeFragmentDirections.actionNavigationHomeToNavigationDiscover(event.clientId ?: "-1"))
             }
-            HomeViewModel.Navigation.BannerClick -> {
+            HomeViewModel.HomeEvent.BannerClick -> {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://support.example/ ")))
             }
+            else -> {}
         }
     }
 
-    private fun errors(result: HomeViewModel.Error) {
+    private fun errors(result: HomeViewModel.LinkResult) {
         (activity as BaseActivity).showProgress()
         when (result) {
-            HomeViewModel.Error.Idle -> dialogManager.showGenericError()
-            is HomeViewModel.Error.LibraryCall -> dialogManager.showQrNotRecognizedError { stopScanning() }
+            HomeViewModel.LinkResult.Idle -> dialogManager.showGenericError()
+            is HomeViewModel.LinkResult.LibraryCall -> dialogManager.showQrNotRecognizedError { stopScanning() }
             // Filter, licence and realm rejections all show the same permission dialog.
-            HomeViewModel.Error.BlockedByFilter -> showPermissionDialog()
-            HomeViewModel.Error.CancelledByLicense -> showPermissionDialog()
-            HomeViewModel.Error.CancelledByRealm -> showPermissionDialog()
-            HomeViewModel.Error.ManyRetries -> showLoginDialog()
+            HomeViewModel.LinkResult.BlockedByFilter2 -> showPermissionDialog()
+            HomeViewModel.LinkResult.CancelledByLicense -> showPermissionDialog()
+            HomeViewModel.LinkResult.CancelledByRealm -> showPermissionDialog()
+            HomeViewModel.LinkResult.ManyRetries2 -> showLoginDialog()
         }
     }
 
@@ -314,7 +315,7 @@ class HomeFragment : Fragment() {
     fun toggleScanning() {
         // Scanning starts automatically only on the first open. Marking it done afterwards makes
         // later view recreations stop scanning instead.
-        if (viewModel.isFirstOpen) startScanning()
+        if (viewModel.isFirstOpen()) startScanning()
         else stopScanning()
         viewModel.markFirstOpenDone()
     }

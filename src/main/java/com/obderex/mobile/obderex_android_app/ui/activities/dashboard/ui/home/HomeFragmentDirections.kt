@@ -14,10 +14,9 @@ class HomeFragmentDirections private constructor() {
   private data class ActionNavigationHomeToNavigationDiscover(
     private val clientId: String = "-1"
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_navigation_home_to_navigation_discover
+    public override fun getActionId(): Int = R.id.action_navigation_home_to_navigation_discover
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on each read. The key must match the argument name declared for
         // the destination.
         val result = Bundle()
@@ -29,11 +28,10 @@ class HomeFragmentDirections private constructor() {
   private data class ActionNavigationHomeToNavigationAccount(
     private val directAccess: DirectAccess = DirectAccess.NONE
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_navigation_home_to_navigation_account
+    public override fun getActionId(): Int = R.id.action_navigation_home_to_navigation_account
 
     @Suppress("UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The put method is chosen by the runtime type of DirectAccess. If it is neither
         // Parcelable nor Serializable, the bundle has no directAccess entry.

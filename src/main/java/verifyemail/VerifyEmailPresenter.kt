@@ -20,7 +20,7 @@ import app.mvp.presenter.BasePresenter
 import app.mvp.view.ActivityActions
 import app.mvp.enrollment.steps.ControllerActions
 import app.navigation.enrollment.EnrollmentNavigator
-import com.example.mobile.app.ui.views.enrollment.verify.VerifyEmailView
+import app.ui.biometric.login.pin.PinPresenterView
 import app.ui.biometric.login.pin.PinScreenView
 import app.ui.delegate.CancelTemporalUserDelegate
 import app.ui.dialogs.DialogManager
@@ -37,16 +37,16 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
                           private val cancelTemporalUserUseCase: CancelTemporalUser,
                           private val verificationEmailFinished: VerificationEmailFinished,
                           private val verificationStatus: VerificationStatus)
-    : BasePresenter<VerifyEmailView.View>(), PinScreenView {
+    : BasePresenter<PinPresenterView>(), PinScreenView {
 
-    private val cancelTemporalUserDelegate = CancelTemporalUserDelegate<VerifyEmailView.View>()
+    private val cancelTemporalUserDelegate = CancelTemporalUserDelegate<PinPresenterView>()
 
-    override fun onViewDestroyed() {
+    override fun resetEmail() {
         analyticsManager.sendEvent(AnalyticsManager.AppConstants.verifyEmailExitEvent())
         unbindView()
     }
 
-    override fun getCountDownMillis(): Long {
+    override fun getLastEmailSentTime(): Long {
         return getCounterDown.invoke()
     }
 
@@ -60,49 +60,49 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
                 // Any error text containing "403" is read as the resend limit being reached. It is
                 // persisted so isForwardingLimitExpired reports it until a later successful send
                 // clears it.
-                if (response.error.contains("403")) {
-                    view?.onForwardingLimitExpired()
+                if (response.error?.contains("403") == true) {
+                    view?.openEmailApp()
                     setForwardingLimitExpired(true)
                 } else {
                     // Every other resend failure goes to the generic response-error dialog, and
                     // the stored limit flag stays unchanged.
-                    view?.dialogCustomManager?.handleResponseError(response) { }
+                    view?.dialogHelper?.handleResponseError(response) { }
                 }
             } else {
-                view?.onEmailResent()
+                view?.sendVerificationCode()
             }
         }
     }
 
-    override fun onEmailSentSuccess() {
+    override fun goToNextStep() {
         // Store the time the success message is shown as the new verification-sent time
         analyticsManager.sendEvent(AnalyticsManager.AppConstants.emailSentEvent())
         // This timestamp is what getCountDownMillis later returns, so the countdown restarts from
         // now.
-        setVerificationSent(System.currentTimeMillis())
+        setLastEmailSentTime(System.currentTimeMillis())
         // A successful send clears any earlier forwarding-limit state before moving on to phone
         // verification.
         setForwardingLimitExpired(false)
         view?.router?.showStep(EnrollmentNavigator.EnrollmentStep.VerifyPhoneStep)
     }
 
-    override fun onViewAttached() {
+    override fun start() {
         // The delegate is injected only when a view is attached, using that view's dialog manager
         // and router.
         view?.let {
-            attachView(this, it, isActivatedUser, cancelTemporalUserUseCase, it.dialogCustomManager, it.router)
+            attachView(this, it, isActivatedUser, cancelTemporalUserUseCase, it.dialogHelper, it.router)
         }
     }
 
-    override fun startEmailVerification() {
+    override fun checkEmailVerification() {
         verifyEmailTask()
     }
 
-    override fun isForwardingLimitExpired(): Boolean {
+    override fun isRetryLimitReached(): Boolean {
         return getForwardingLimitExpired.invoke()
     }
 
-    override fun loadUserEmail() {
+    override fun loadEmail() {
         val user = getSignUpData.invoke()
         // A null email leaves the view untouched.
         user.email?.let {
@@ -114,7 +114,7 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
         this.setForwardingLimitExpired.invoke(isForwardingLimitExpired)
     }
 
-    override fun setVerificationSent(timeMillis: Long) {
+    override fun setLastEmailSentTime(timeMillis: Long) {
         this.setCounterDown.invoke(timeMillis)
     }
 
@@ -124,15 +124,15 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
         cancelTemporalUserDelegate.cancelTemporalUser()
     }
 
-    fun attachView(presenter: BasePresenter<VerifyEmailView.View>,
+    fun attachView(presenter: BasePresenter<PinPresenterView>,
                    view: ActivityActions,
                    isActivatedUser: IsActivatedUser,
                    cancelTemporalUser: CancelTemporalUser,
-                   dialogCustomManager: DialogManager,
+                   dialogHelper: DialogManager,
                    router: ControllerActions) {
 
         cancelTemporalUserDelegate.inject(presenter, view, isActivatedUser, cancelTemporalUser,
-                dialogCustomManager, router)
+                dialogHelper, router)
     }
 
     private fun verifyEmailFinish(emailUuid: String) {
@@ -140,12 +140,12 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
         launch {
             val response = verificationEmailFinished.invoke(emailUuid)
             if (response.hasError()) {
-                view?.dialogCustomManager?.handleResponseError(response)
+                view?.dialogHelper?.handleResponseError(response)
             } else {
                 // The app-wide verified flag is set before the view is told, so anything it
                 // triggers sees the email as verified.
                 BioApp.instance.emailVerifiedSetter().invoke(true)
-                (view as VerifyEmailView.View).onEmailVerified()
+                view?.onVerificationSuccess()
             }
         }
     }
@@ -173,15 +173,15 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
                             // verification email expired, and any other code gets the generic
                             // verification error.
                             400, 404, 500 -> {
-                                view?.dialogCustomManager?.showServerError()
+                                view?.dialogHelper?.showServerError()
                             }
-                            410 -> view?.dialogCustomManager?.showExpiredEmailError(messageKey = "REG_expiredEmail")
+                            410 -> view?.dialogHelper?.showExpiredEmailError(messageKey = "REG_expiredEmail")
                             else -> {
-                                view?.dialogCustomManager?.showVerificationError {}
+                                view?.dialogHelper?.showVerificationError {}
                             }
                         }
                     } else {
-                        view?.dialogCustomManager?.showVerificationError { }
+                        view?.dialogHelper?.showVerificationError { }
                     }
 
                     myLog("validate Verification Error", error.message)

@@ -41,7 +41,7 @@ class EnrollmentNavigator(context: Context) : ControllerActions {
 
     fun updateTitle() {
         // An activated user sees the recover title, and anyone else sees the create title.
-        if(activity.isActivatedUser) {
+        if(activity.isActivatedUser()) {
             activity.binding.textTitleProgress.text = activity.getString(R.string.join_obderex_recover)
         }
         else {
@@ -50,7 +50,7 @@ class EnrollmentNavigator(context: Context) : ControllerActions {
     }
 
     override fun resetFragments() {
-        activity.supportFragmentManager.a1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         activity.goToDashboardActivityClearTask()
     }
 
@@ -58,7 +58,7 @@ class EnrollmentNavigator(context: Context) : ControllerActions {
         val viewPager = activity.binding.viewPager
         val adapter = viewPager.adapter
         // With no adapter set, this call is skipped but the page index below is still set.
-        adapter?.j()
+        adapter?.notifyDataSetChanged()
 
         // Only the create step shows the back button, and its title comes from updateTitle. Both
         // verification steps hide the back button and use fixed titles.

@@ -5,15 +5,15 @@ import app.mvp.view.ActivityActions
 import app.ui.dialogs.DialogManager
 
 /**
- * This shares dialogManager() and actions() with PinPresenterContract; the two differ only in
- * their callbacks.
+ * The verify-email step (VerifyEmailFragment) as its presenter sees it: the enrollment navigator,
+ * its dialogs, the email shown, the resend notice, the resend limit and the verified state.
  */
 interface PinPresenterView : ActivityActions {
-    fun dialogManager(): DialogManager
-    fun actions(): ControllerActions
-
-    fun showPinError()
-    fun showPinCorrect()
-    fun showCancel()
-    fun showPin(password: String)
+    val router: ControllerActions
+    val dialogHelper: DialogManager
+    fun onBackPressed()
+    fun openEmailApp()
+    fun onVerificationSuccess()
+    fun sendVerificationCode()
+    fun showEmail(email: String)
 }

@@ -2,22 +2,19 @@ package app.ui.biometric.login.pin
 
 import app.mvp.presenter.Presenter
 
+/**
+ * The verify-email step's presenter (VerifyEmailPresenter) as VerifyEmailFragment drives it: the
+ * email polling, the resend and its 45-second lock (the last send time), the resend limit, and the
+ * next step.
+ */
 interface PinScreenView : Presenter<PinPresenterView> {
-    fun showPinPrompt()
-    fun showPinSetError()
-    fun clearPin()
-
-    fun showCurrentPin()
-
-    /**
-     * No unit is stated for the Long; setLockTime takes the same type, and PinScreenContract
-     * declares the same lock members.
-     */
-    fun remainingLockTime(): Long
-    fun onLocked()
-
-    fun showAuthenticating()
-
-    fun setLockTime(long: Long)
-    fun isLocked(): Boolean
+    fun start()
+    fun resetEmail()
+    fun resendEmail()
+    fun loadEmail()
+    fun isRetryLimitReached(): Boolean
+    fun checkEmailVerification()
+    fun getLastEmailSentTime(): Long
+    fun setLastEmailSentTime(timeMillis: Long)
+    fun goToNextStep()
 }

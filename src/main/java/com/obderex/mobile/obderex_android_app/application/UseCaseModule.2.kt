@@ -1,5 +1,6 @@
 package com.obderex.mobile.obderex_android_app.application
 
+import app.ui.biometric.login.pin.PinScreenView
 import app.navigation.enrollment.EnrollmentNavigator
 import app.mvp.enrollment.steps.ControllerActions
 import verifyemail.VerifyEmailPresenter
@@ -33,8 +34,8 @@ object UseCaseModule : (Module) -> Unit {
      */
     private fun defineUseCases(it: Module) {
         // Each get() resolves by constructor parameter type, so all eleven types must be
-        // registered. The binding is to ControllerActions only, not to VerifyEmailPresenter.
-        it.single<ControllerActions> { VerifyEmailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        // registered. The binding is to PinScreenView only, not to VerifyEmailPresenter.
+        it.single<PinScreenView> { VerifyEmailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         it.single { GetSignUpData(get())}
         it.single { IsActivatedUser(get()) }
         it.single { CancelTemporalUser(get()) }

@@ -26,7 +26,7 @@ class CompleteProfileActivity: BasePresenterActivity<DetailPresenterView>(), Det
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CompleteProfileBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         (presenter as CompleteProfilePresenter).trackEnrollment()
 

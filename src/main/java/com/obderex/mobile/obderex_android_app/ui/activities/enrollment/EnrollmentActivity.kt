@@ -12,7 +12,7 @@ import com.obderex.mobile.obderex_android_sdk.utils.isProdRelease
 import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ui.binding.ActivityEnrollmentBinding
 import app.mvp.enrollment.steps.ControllerActions
-import app.ui.profile.email.EmailScreenView
+import app.mvp.enrollment.steps.EmailStepScreenView
 import app.mvp.enrollment.steps.SecureScreenView
 import app.ui.dialogs.DialogManager
 import app.integrity.IntegrityChecker
@@ -24,7 +24,7 @@ import org.koin.core.parameter.parametersOf
 
 class EnrollmentActivity : BasePresenterActivity<SecureScreenView>(), SecureScreenView {
 
-    override val presenter by inject<EmailScreenView>()
+    override val presenter by inject<EmailStepScreenView>()
     override val router by inject<ControllerActions> { parametersOf(this) }
     override val dialogHelper by inject<DialogManager> { parametersOf(this) }
     private var activatedUser = false
@@ -36,11 +36,11 @@ class EnrollmentActivity : BasePresenterActivity<SecureScreenView>(), SecureScre
     }
 
     fun hideBackButton() {
-        binding.backButton.visibility = View.GONE
+        binding.btnBack.visibility = View.GONE
     }
 
     fun showBackButton() {
-        binding.backButton.visibility = View.VISIBLE
+        binding.btnBack.visibility = View.VISIBLE
     }
 
     fun isActivatedUser() = activatedUser
@@ -50,7 +50,7 @@ class EnrollmentActivity : BasePresenterActivity<SecureScreenView>(), SecureScre
      * back; super is never called.
      */
     override fun onBackPressed() {
-        if(binding.backButton.visibility == View.VISIBLE) {
+        if(binding.btnBack.visibility == View.VISIBLE) {
             finish()
         }
     }
@@ -61,7 +61,7 @@ class EnrollmentActivity : BasePresenterActivity<SecureScreenView>(), SecureScre
         setContentView(binding.root)
         applyStatusBarColor(this, getColor(R.color.colorPrimary))
 
-        setSupportActionBar(binding.enrollmentToolbar)
+        setSupportActionBar(binding.toolbarEnrollment)
 
         // Production builds with integrity enabled only start once the device verdict is positive
         if (isProdRelease()) {
@@ -105,12 +105,12 @@ class EnrollmentActivity : BasePresenterActivity<SecureScreenView>(), SecureScre
             presenter.goToStep(EnrollmentNavigator.EnrollmentStep.VerifyPhoneStep)
         }
 
-        binding.backButton.setSafeOnClickListener { router.goBack()  }
+        binding.btnBack.setSafeOnClickListener { router.goBack()  }
 
         // Tapping the background or the title dismisses the soft keyboard.
-        binding.layoutRoot.setSafeOnClickListener { hideKeyboard(this) }
+        binding.layoutRoot.setSafeOnClickListener { hideKeyboard() }
 
-        binding.titleProgressText.setSafeOnClickListener { hideKeyboard(this) }
+        binding.textTitleProgress.setSafeOnClickListener { hideKeyboard() }
     }
 
     override fun onPause() {

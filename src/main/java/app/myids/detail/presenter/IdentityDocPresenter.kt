@@ -31,9 +31,9 @@ class IdentityDocPresenter(
                 // the second parameter keeps its default value
                 view?.dialogManager?.handleResponseError(
                     result,
-                    onAccept = {getProviderDocument(documentId)},
-                    onRetry = {getProviderDocument(documentId)},
-                    onCancel = {getProviderDocument(documentId)}
+                    httpConnectionErrorFunction = {getProviderDocument(documentId)},
+                    httpServerErrorFunction = {getProviderDocument(documentId)},
+                    otherErrorFunction = {getProviderDocument(documentId)}
                 )
             } else view?.showDocument(result)
         }
@@ -83,9 +83,9 @@ class IdentityDocPresenter(
             if (result.hasError()) {
                 // the second parameter keeps its default value
                 view?.dialogManager?.handleResponseError(result,
-                    onAccept = {sendCorrectData(documentId)},
-                    onRetry = {sendCorrectData(documentId)},
-                    onCancel = {sendCorrectData(documentId)})
+                    httpConnectionErrorFunction = {sendCorrectData(documentId)},
+                    httpServerErrorFunction = {sendCorrectData(documentId)},
+                    otherErrorFunction = {sendCorrectData(documentId)})
             } else notifyCorrectDataSent()
         }
     }

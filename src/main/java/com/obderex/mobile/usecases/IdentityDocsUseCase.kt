@@ -23,7 +23,7 @@ class IdentityDocsUseCase(private val identityDocsRepository: IdentityDocsReposi
         return identityDocsRepository.documentsByCountry()
     }
 
-    suspend fun dataDocument(documentId: String): MyProviderDataDocument? {
+    suspend fun dataDocument(documentId: String): MyProviderDataDocument {
         return identityDocsRepository.getDataDocuments(documentId)
     }
 

@@ -55,19 +55,21 @@ class MyPlacesActivity : BaseMvpActivity() {
             is CustomError.LibraryCall -> {
                 // Any of these response errors closes the screen after the dialog handling.
                 dialogManager.handleResponseError(e.abstractResponse,
-                    onSdkNotInitialized = { finish() },
-                    onNoPermission = { finish() },
-                    onDifferentDomain = { finish() },
-                    onDomainNotValidated = { finish() })
+                    { finish() },
+                    { finish() },
+                    { finish() },
+                    { finish() })
+            }
+            else -> {
             }
         }
     }
 
-    private fun navigate(navigation: MyPlacesViewModel.Navigation) {
+    private fun navigate(navigation: MyPlacesViewModel.DetailState) {
         when (navigation) {
             // Idle closes the screen rather than leaving it blank.
-            MyPlacesViewModel.Navigation.Idle -> finish()
-            is MyPlacesViewModel.Navigation.Detail -> clientNavigator.openClient(navigation.client)
+            MyPlacesViewModel.DetailState.Idle -> finish()
+            is MyPlacesViewModel.DetailState.Detail -> navigation.client?.let(clientNavigator::openClient)
         }
     }
 
@@ -101,7 +103,7 @@ class MyPlacesActivity : BaseMvpActivity() {
     }
 
     private fun showDialogError(response: AbstractResponse) {
-        dialogManager.showResponseError(response)
+        dialogManager.showErrorDialog(response)
     }
 
     private fun onOperationSucceeded() {
@@ -142,13 +144,13 @@ class MyPlacesActivity : BaseMvpActivity() {
     fun setEmptyStateVisibility(visibility: Int) {
         // Both visibility setters hide the first-load progress and stop their refresh spinner, so
         // whichever layout ends up visible, no loading indicator is left running.
-        binding.progressMyPlaces.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         binding.swipeRefreshWithoutItemsLayout.isRefreshing = false
         binding.swipeRefreshWithoutItemsLayout.visibility = visibility
     }
 
     fun setItemsVisibility(visibility: Int) {
-        binding.progressMyPlaces.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         binding.swipeRefreshLayout.isRefreshing = false
         binding.swipeRefreshLayout.visibility = visibility
     }
@@ -159,7 +161,7 @@ class MyPlacesActivity : BaseMvpActivity() {
         // the list as it is.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                viewModel.onDdpSuccess()
+                viewModel.getThirdPartyClients()
             }
         }
     }
@@ -175,15 +177,15 @@ class MyPlacesActivity : BaseMvpActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ActivityMyPlacesBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         applyStatusBarColor(this, getColor(R.color.colorPrimary))
 
         // The progress stays visible until the first client list reaches updateUi.
-        binding.progressMyPlaces.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // Starting the view model before observing is fine because LiveData hands the latest value
         // to an observer when it subscribes.
-        viewModel.onCreate()
+        viewModel.refresh()
         observeViewModel()
         setupToolbar()
 
@@ -203,13 +205,13 @@ class MyPlacesActivity : BaseMvpActivity() {
         // request code 1.
         binding.swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                viewModel.onDdpSuccess()
+                viewModel.getThirdPartyClients()
             }
         })
 
         binding.swipeRefreshWithoutItemsLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                viewModel.onDdpSuccess()
+                viewModel.getThirdPartyClients()
             }
         })
     }

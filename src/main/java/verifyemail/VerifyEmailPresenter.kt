@@ -105,7 +105,7 @@ class VerifyEmailPresenter constructor(private val analyticsManager: AnalyticsMa
     override fun loadEmail() {
         val user = getSignUpData.invoke()
         // A null email leaves the view untouched.
-        user.email?.let {
+        user?.email?.let {
             view?.showEmail(it)
         }
     }

@@ -87,7 +87,7 @@ class EnterEmailPhonePresenter(
             legals = legalsUseCase(locale)
 
             if (legals.hasError()) {
-                view?.dialogManager?.handleResponseError(legals)
+                view?.getNetworkChecker()?.handleResponseError(legals)
                 return@launchWithLoadingA
             }
             legalSuccess(signUpData, data, token)
@@ -99,19 +99,19 @@ class EnterEmailPhonePresenter(
             when (data.error) {
                 "USER EXIST ERROR" -> {
                     analyticsManager.trackEvent(AnalyticsManager.AppConstants.userExistEvent, null)
-                    view?.dialogManager?.showUserExistError(onCancel = {}) { view?.resetView() }
+                    view?.getNetworkChecker()?.showUserExistError(onCancel = {}) { view?.updateUi() }
                 }
                 "USER NOT EXIST ERROR" -> {
-                    view?.dialogManager?.showUserNotExistError(onCancel = {}) { view?.resetView() }
+                    view?.getNetworkChecker()?.showUserNotExistError(onCancel = {}) { view?.updateUi() }
                 }
                 "MATCHING ERROR" -> {
                     analyticsManager.trackEvent(AnalyticsManager.AppConstants.matchingErrorEvent, null)
-                    view?.dialogManager?.showDefaultMatchingError()
+                    view?.getNetworkChecker()?.showDefaultMatchingError()
                 }
                 else -> {
                     // The three retry callbacks restart the full flow with the stored token.
-                    view?.dialogManager?.handleResponseError(data, {
-                        view?.dialogManager?.showDefaultError()
+                    view?.getNetworkChecker()?.handleResponseError(data, {
+                        view?.getNetworkChecker()?.showDefaultError()
                     }, {
                         restartCreateOrRecover()
                     },{
@@ -125,13 +125,14 @@ class EnterEmailPhonePresenter(
             analyticsManager.trackEvent(AnalyticsManager.AppConstants.emailVerifiedEvent)
             // Success resets the forwarding-limit flag before moving to email verification.
             setForwardingLimitExpired(false)
-            view?.clearInputs()
-            view?.getControllerActions()?.showStep(VerifyEmailStep)
+            view?.clearFocusListeners()
+            view?.getNavigator()?.showStep(VerifyEmailStep)
         }
     }
 
     private fun buildSignUpData(locale: String): SignUpData {
-        val signUpData = getSignUpDataUseCase()
+        // Nothing stored yet on a new install: the sign-up starts from empty data.
+        val signUpData = getSignUpDataUseCase() ?: SignUpData()
         // Clears codes and errors left from an earlier attempt so they are not stored with the new
         // sign-up data.
         signUpData.emailCode = ""
@@ -149,7 +150,7 @@ class EnterEmailPhonePresenter(
             return data
         }
         val booleanResult = createOrRecoverUserUseCase(true, token)
-        if (booleanResult.isSuccessful)
+        if (booleanResult.isSuccessful())
             // ONLY_ONCE keeps repeated account creations from being counted again.
             analyticsManager.trackEvent(AnalyticsManager.AppConstants.accountCreatedEvent, AnalyticsManager.AnalyticsEvent.AnalyticsEventType.ONLY_ONCE)
         return booleanResult
@@ -170,13 +171,13 @@ class EnterEmailPhonePresenter(
         setLocaleUseCase(locale)
 
         val booleanResult = setSignUpDataUseCase(signUpData)
-        if (!booleanResult.isSuccessful) return
+        if (!booleanResult.isSuccessful()) return
 
         val isActivatedData = isActivatedUserUseCase()
         when {
             isActivatedData.hasError() -> {
-                view?.dialogManager?.handleResponseError(isActivatedData, {
-                    view?.dialogManager?.showDefaultError()
+                view?.getNetworkChecker()?.handleResponseError(isActivatedData, {
+                    view?.getNetworkChecker()?.showDefaultError()
                 }, {
                     restartCreateOrRecover()
                 },{
@@ -187,7 +188,7 @@ class EnterEmailPhonePresenter(
             }
             // A result with no error and no failure takes the recover branch; a failure takes the
             // create branch.
-            !isActivatedData.isFailure -> {
+            !isActivatedData.isFailure() -> {
                 val recover = recoverFlow(data, token)
                 handleBooleanResult(recover)
             }
@@ -217,7 +218,7 @@ class EnterEmailPhonePresenter(
     ) {
         // Only stores the entered details; the create or recover flow starts when onTokenReceived
         // is called.
-        val signUpData = getSignUpDataUseCase.invoke()
+        val signUpData = getSignUpDataUseCase.invoke() ?: SignUpData()
         signUpData.email = email
         signUpData.setMobilePhone(selectedCountryCodeWithPlus, phone)
         signUpData.name = name

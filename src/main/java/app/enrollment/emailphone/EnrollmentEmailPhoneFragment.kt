@@ -37,7 +37,7 @@ class EnrollmentEmailPhoneFragment :
     CountryCodePicker.OnCountryChangeListener {
 
     private var isRegistrationMode: Boolean = false
-    private val presenter: PasswordScreenView by currentScope.inject()
+    override val presenter: PasswordScreenView by currentScope.inject()
     /**
      * Koin injection is lazy, so the activity parameter is captured on first access, not at
      * construction.
@@ -206,12 +206,12 @@ class EnrollmentEmailPhoneFragment :
             if (isValid0 && isValid5 && isValid2 && isValid1 && isValid3) {
                 submitForm()
             } else {
-                presenter.showValidationError()
+                presenter.trackEmailEntryShown()
             }
         } else if (isValid2 && isValid1 && isValid3) {
             submitForm()
         } else {
-            presenter.showValidationError()
+            presenter.trackEmailEntryShown()
         }
     }
 
@@ -220,7 +220,7 @@ class EnrollmentEmailPhoneFragment :
         // listener, so setFirebaseToken is simply never called if fetching fails.
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener { token ->
-                presenter.setFirebaseToken(token)
+                presenter.onTokenReceived(token)
             }
     }
 
@@ -242,7 +242,7 @@ class EnrollmentEmailPhoneFragment :
     }
 
     private fun submitForm() {
-        presenter.submitRegistration(
+        presenter.submitContactDetails(
             binding.email.text.toString(),
             binding.ccp.selectedCountryCodeWithPlus,
             binding.phone.text.toString(),
@@ -255,18 +255,18 @@ class EnrollmentEmailPhoneFragment :
     fun getBinding() = binding
 
     override fun updateUi() {
-        presenter.initialize(getString(R.string.locale), isRegistrationMode)
+        presenter.setLocaleAndRecovery(getString(R.string.locale), isRegistrationMode)
         // The form starts transparent and fades in over 600 ms below, on every updateUi including
         // mode switches.
-        binding.generalEnterEmailPhoneLayout.alpha = 0f
+        binding.layoutLogin.alpha = 0f
 
-        val txtStep = (activity as EnrollmentActivity).getBinding().textTitleProgress.text
+        val txtStep = (activity as EnrollmentActivity).binding.textTitleProgress.text
         val verifyPhoneTxt = getString(R.string.verify_phone_text)
         val verifyEmailTxt = getString(R.string.verify_email_text)
         if (isRegistrationMode) {
             // A title that already shows the phone or email verification text is left as is.
             if (txtStep != verifyPhoneTxt && txtStep != verifyEmailTxt) {
-                (activity as EnrollmentActivity).getBinding().textTitleProgress.text = getString(
+                (activity as EnrollmentActivity).binding.textTitleProgress.text = getString(
                     R.string.join_obderex_recover,
                 )
             }
@@ -282,7 +282,7 @@ class EnrollmentEmailPhoneFragment :
             binding.btnValidateData.text = getString(R.string.verify_button_sign_in)
         } else {
             if (txtStep != verifyPhoneTxt && txtStep != verifyEmailTxt) {
-                (activity as EnrollmentActivity).getBinding().textTitleProgress.text = getString(
+                (activity as EnrollmentActivity).binding.textTitleProgress.text = getString(
                     R.string.join_obderex_create,
                 )
             }
@@ -324,7 +324,7 @@ class EnrollmentEmailPhoneFragment :
             binding.cbTermsAndConditions.isChecked = false
         }
 
-        binding.generalEnterEmailPhoneLayout
+        binding.layoutLogin
             .animate()
             .alpha(1f)
             .setDuration(600)
@@ -339,12 +339,17 @@ class EnrollmentEmailPhoneFragment :
             // The button advances only when checkAvailability emits true. Otherwise it shows the
             // no-internet dialog.
             repository.checkAvailability().subscribe { isAvailable ->
-                if (isAvailable) getNavigator().goToNextStep() else getNetworkChecker().showNoInternetDialog()
+                if (isAvailable == true) getNavigator().showCreateAccount() else getNetworkChecker().showNetworkError()
             }
         }
         binding.btnGoToLogin.setSafeOnClickListener {
             toggleMode()
         }
+    }
+
+    /** The pager's refresh of its pages (SignInPagerAdapter.getItemPosition): the form is drawn again. */
+    override fun onBackPressed() {
+        if (view != null) updateUi()
     }
 
     override fun toggleMode() {
@@ -390,7 +395,7 @@ class EnrollmentEmailPhoneFragment :
         // The country is auto-detected from locale, network and SIM.
         binding.ccp.setCountryAutoDetectionPref(CountryCodePicker.AutoDetectionPref.LOCALE_NETWORK_SIM)
         binding.ccp.setCountryPreference(getString(R.string.country_preferences))
-        binding.ccp.I(false)
+        binding.ccp.setNumberAutoFormattingEnabled(false) // obfuscated as I(false); the phone is sent as typed (digits)
         setCountryLocale()
 
         binding.ccp.setOnCountryChangeListener(this)
@@ -408,15 +413,13 @@ class EnrollmentEmailPhoneFragment :
         // and the first updateUi read it.
         isRegistrationMode = (activity as EnrollmentActivity).isActivatedUser()
         (activity as BaseMvpActivity).bioApp
-        presenter.setRegistrationMode(isRegistrationMode)
+        presenter.trackPrivacyChoice(isRegistrationMode)
 
         binding.btnTermsAndConditionsSecond.text =
             getString(R.string.terms_and_conditions_title).createUnderlinedSpan()
         setupCountryPicker()
         updateUi()
     }
-
-    override fun getPresenter() = presenter
 
     override fun getNavigator() = navigator
 

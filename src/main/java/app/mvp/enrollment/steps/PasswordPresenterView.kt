@@ -1,15 +1,17 @@
 package app.mvp.enrollment.steps
 
-import app.mvp.view.ActivityActions
 import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.base.views.BaseFragmentView
 
 /**
- * actions() returns the same ControllerActions type that SecureScreenView exposes.
+ * The sign-up form (EnrollmentEmailPhoneFragment) as its presenter sees it: its dialogs, the step
+ * navigator, and the form's own resets.
  */
-interface PasswordPresenterView : ActivityActions {
-    fun dialogManager(): DialogManager
-
-    fun actions(): ControllerActions
-    fun hideKeyboard()
-    fun finishStep()
+interface PasswordPresenterView : BaseFragmentView {
+    fun getNetworkChecker(): DialogManager
+    fun getNavigator(): ControllerActions
+    fun updateUi()
+    fun toggleMode()
+    fun focusPhone()
+    fun clearFocusListeners()
 }

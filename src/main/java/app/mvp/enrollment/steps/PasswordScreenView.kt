@@ -2,17 +2,15 @@ package app.mvp.enrollment.steps
 
 import app.mvp.presenter.Presenter
 
+/**
+ * The sign-up form's presenter (EnterEmailPhonePresenter) as EnrollmentEmailPhoneFragment drives
+ * it: locale and mode, the entered details, the push token that starts the create or recover, and
+ * the analytics of the form.
+ */
 interface PasswordScreenView : Presenter<PasswordPresenterView> {
-    fun showError(message: String)
-    /**
-     * All five parameters are Strings, so the compiler cannot catch swapped arguments; named
-     * arguments keep calls clear.
-     */
-    fun updateLabels(firstMessage: String, secondMessage: String,thirdMessage: String, message: String, passwordGoodLabel: String)
-    fun showPasswordRules()
-    fun setNextEnabled(isCorrect: Boolean)
-    /**
-     * The flag lets the view tell a filled-in password apart from a typed one.
-     */
-    fun showPassword(password: String, isAutocompleted: Boolean)
+    fun setLocaleAndRecovery(locale: String, isRecovering: Boolean)
+    fun trackPrivacyChoice(accepted: Boolean)
+    fun onTokenReceived(token: String)
+    fun trackEmailEntryShown()
+    fun submitContactDetails(email: String, selectedCountryCodeWithPlus: String, phone: String, name: String, lastname: String)
 }

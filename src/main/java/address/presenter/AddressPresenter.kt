@@ -15,7 +15,7 @@ import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScree
 import kotlinx.coroutines.CoroutineScope
 
 class AddressPresenter(private val analyticsManager: AnalyticsManager,
-                       private val operationAsyncTasks: OperationTasks) : BasePresenter(),
+                       private val operationAsyncTasks: OperationTasks) : BasePresenter<ProfileScreenContract>(),
     ProfileScreenView {
 
     private val presenterHolder = OperationDelegateImpl<ProfileScreenContract>()
@@ -45,7 +45,7 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
      */
     override fun onViewAttached() {
         (getView() as ProfileScreenContract?)?.let {
-            bind(this, it, it.dialogCustomManager(), it.biometricsDialogManager(), operationAsyncTasks)
+            bind(this, it, it.dialog, it.biometricsController, operationAsyncTasks)
         }
         analyticsManager.logEvent(AnalyticsManager.AppConstants.addressScreenEvent)
     }
@@ -54,14 +54,14 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
      * Does nothing when the view or its address listener is null.
      */
     override fun onCancel() {
-        (getView() as ProfileScreenContract?)?.addressListener()?.let {
-            it.onAddressCancelled()
+        (getView() as ProfileScreenContract?)?.router?.let {
+            it.cancelAddress()
         }
     }
 
     fun showAddress(addressInfo: Address) {
-        (getView() as ProfileScreenContract?)?.addressListener()?.let {
-            it.onAddressChanged(addressInfo)
+        (getView() as ProfileScreenContract?)?.router?.let {
+            it.returnAddress(addressInfo)
         }
     }
     /**
@@ -70,10 +70,9 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
      */
     override fun showDialog(title: String, description: String, primaryBtnText: String, secondaryBtnText: String) {
         (getView() as ProfileScreenContract?)?.let {
-            it.dialogCustomManager()?.buildInfoDialog(title, description,
-                                    primaryBtnText = primaryBtnText, secondaryBtnText = secondaryBtnText, showCloseButton = false,
-                                    primaryAction = { onCancel() }, secondaryAction = {},
-                                    canceledOnTouchOutside = true)
+            it.dialog.buildInfoDialog(title, description,
+                                    textButtonPrimary = primaryBtnText, textButtonSecondary = secondaryBtnText, showExitButton = false,
+                                    myFunctionPrimary = { onCancel() }, myFunctionSecondary = {})
         }
     }
     /**
@@ -83,23 +82,23 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
     fun validateFields(streetString: String, postalCodeString: String, countryString: String, regionString: String, localityString: String): Boolean {
         return when {
             !InputValidator.isValidLength2To55Text(streetString) -> {
-               (getView() as ProfileScreenContract?)?.showStreetError()
+               (getView() as ProfileScreenContract?)?.showInvalidStreet()
                 false
             }
             !InputValidator.isLengthBetween2And10(postalCodeString) -> {
-                (getView() as ProfileScreenContract?)?.showPostalCodeError()
+                (getView() as ProfileScreenContract?)?.showInvalidPostalCode()
                 false
             }
             !InputValidator.isLengthBetween2And3(countryString) -> {
-                (getView() as ProfileScreenContract?)?.showCountryError()
+                (getView() as ProfileScreenContract?)?.showInvalidCountry()
                 false
             }
             !InputValidator.isLengthBetween2And55(regionString) -> {
-                (getView() as ProfileScreenContract?)?.showRegionError()
+                (getView() as ProfileScreenContract?)?.showInvalidRegion()
                 false
             }
             !InputValidator.isLengthBetween1And55(localityString) -> {
-                (getView() as ProfileScreenContract?)?.showLocalityError()
+                (getView() as ProfileScreenContract?)?.showInvalidCity()
                 false
             }
             else -> true

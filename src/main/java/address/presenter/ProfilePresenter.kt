@@ -57,7 +57,7 @@ class ProfilePresenter(
 
             // There are three outcomes: success opens the removal flow, a reported error is shown,
             // and any other refusal closes the screen.
-            if (data.isSuccessful) {
+            if (data.isSuccessful()) {
                 view?.actions?.navigateToRemoveAccount()
             } else if (data.hasError()) {
                 view?.dialogManager?.handleResponseError(data)
@@ -68,17 +68,17 @@ class ProfilePresenter(
     }
 
     fun showCannotRemove() {
-        view?.finishScreen()
+        view?.showInvalidDeleteAccount()
     }
 
     private fun showBooleanResultError(data: BooleanData) {
         view?.dialogManager?.handleResponseError(data, {
-            view?.dialogManager?.showRetryDialog()
+            view?.dialogManager?.showRetryError {}
         })
     }
 
     override fun setAddress(address: Address?) {
-        this.view?.actions?.setAddress(address)
+        this.view?.actions?.saveAddress(address)
     }
 
     /**
@@ -94,10 +94,10 @@ class ProfilePresenter(
         when (option) {
             PhotoOption.CameraOption -> {
                 currentPhotoPath = absolutePath
-                view?.actions?.handlePhotoOption(PhotoOption.CameraOption, photo = optionalImage)
+                view?.actions?.uploadFile(PhotoOption.CameraOption, optionalImage)
             }
             PhotoOption.RemoveOption -> {
-                view?.actions?.handlePhotoRemove(PhotoOption.RemoveOption)
+                view?.actions?.openFilePicker(PhotoOption.RemoveOption)
             }
         }
     }
@@ -145,14 +145,14 @@ class ProfilePresenter(
             // isSaving is passed as it stands before the call. It is reset to false only after a
             // successful update, so after a failure the flag keeps its value for the next attempt.
             val data = updateUserUseCase(userInfo, isSaving)
-            if (data.isSuccessful) {
+            if (data.isSuccessful()) {
                 // The cached local profile takes the name from the parameter but email, photo and
                 // percentage from userInfo, so it matches what was just sent.
                 val profile = LocalProfile(name, userInfo.email, userInfo.photo, userInfo.percentage)
                 setProfile(profile)
                 isSaving = false
                 analyticsManager.trackScreenView(AnalyticsManager.savedScreenName())
-                view?.notifyProfileSaved()
+                view?.disableSaveButton()
                 successFunction()
             } else if (data.hasError()) {
                 showBooleanResultError(data)
@@ -169,9 +169,9 @@ class ProfilePresenter(
             // leaves the screen, so the form is never shown without loaded data.
             if (response.hasError()) {
                 view?.dialogManager?.handleResponseError(response,
-                        primaryFunction = { goBack() },
-                        secondaryFunction = { goBack() },
-                        dismissFunction = { goBack() })
+                        httpConnectionErrorFunction = { goBack() },
+                        httpServerErrorFunction = { goBack() },
+                        otherErrorFunction = { goBack() })
             } else {
                 val profile = LocalProfile(response.name, response.email, response.photo, response.percentage)
                 setProfile(profile)
@@ -186,7 +186,7 @@ class ProfilePresenter(
         // Binding happens only when a view is attached. The screen-view event is tracked either
         // way.
         view?.let {
-            bindView(this, it, it.dialogManager, it.biometricsDialogManager, operationAsyncTasks)
+            bindView(this, it, it.dialogManager, it.biometricsManager, operationAsyncTasks)
         }
 
         analyticsManager.trackScreenView(AnalyticsManager.profileScreenName())
@@ -197,7 +197,7 @@ class ProfilePresenter(
     }
 
     override fun goBack() {
-        view?.actions?.goBack()
+        view?.actions?.finishWithAnimation()
     }
 
     override fun logOut() {
@@ -206,20 +206,19 @@ class ProfilePresenter(
         // start with the old session's values.
         clearSharedPreferences()
         clearPreferences()
-        view?.actions?.navigateToLanding()
+        view?.actions?.openProfileScreen()
     }
 
     override fun showConfirmDialog(title: String, description: String, primaryBtnText: String, secondaryBtnText: String) {
         // Only the primary button leaves the screen. The secondary button runs no action.
         view?.dialogManager?.buildInfoDialog(title = title,
-                body = description,
-                hint = "",
-                primaryButtonText = primaryBtnText,
-                secondaryButtonText = secondaryBtnText,
-                isFingerprintDialog = false,
-                primaryButtonFunc = { goBack() },
-                secondaryButtonFunc = {},
-                isSetting = true)
+                description = description,
+                explain = "",
+                textButtonPrimary = primaryBtnText,
+                textButtonSecondary = secondaryBtnText,
+                showExitButton = false,
+                myFunctionPrimary = { goBack() },
+                myFunctionSecondary = {})
     }
 
     override fun onRemoveAccountClick() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.ui.profile.PersonalInfoActions
 import app.mvp.login.goToAddressActivity
+import app.mvp.login.goToDeleteAccount
 import app.mvp.login.goToEditProfile
 import app.mvp.login.goToSplashActivity
 import address.presenter.ProfilePresenter
@@ -54,5 +55,9 @@ class ProfileNavigator(private val context: Context) : PersonalInfoActions {
     override fun uploadFile(option: ProfilePresenter.PhotoOption, file: File?) {
         // request code 0: photo taken with the camera
         activity.dispatchTakePhotoIntent(file, 0)
+    }
+
+    override fun navigateToRemoveAccount() {
+        activity.goToDeleteAccount()
     }
 }

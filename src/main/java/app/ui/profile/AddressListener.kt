@@ -3,9 +3,9 @@ package app.ui.profile
 import com.obderex.mobile.domain.models.Address
 
 /**
- * A selection carries a non-null Address, while a cancellation carries nothing.
+ * Where the address screen ends (AddressNavigator): with the chosen address, or cancelled.
  */
 interface AddressListener {
-    fun onAddressCancelled()
-    fun onAddressSelected(address: Address)
+    fun returnAddress(addressInfo: Address)
+    fun cancelAddress()
 }

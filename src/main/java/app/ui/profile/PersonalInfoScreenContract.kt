@@ -6,15 +6,15 @@ import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDia
 import com.obderex.mobile.domain.models.UserInfoBack
 
 /**
- * This shares dialogManager() and fingerprintDialogManager() with the other profile contracts.
+ * The profile screen as ProfilePresenter sees it.
  */
 interface PersonalInfoScreenContract : AccountScreen {
-    fun onSaveError()
-    fun actions(): PersonalInfoActions
-    fun onSaveSuccess()
-    fun showUserInfo(personA: UserInfoBack)
-    fun dialogManager(): DialogManager
-
-    fun fingerprintDialogManager(): FingerprintDialogManager
-
+    val actions: PersonalInfoActions
+    val dialogManager: DialogManager
+    val biometricsManager: FingerprintDialogManager
+    fun showUserInfo(userInfo: UserInfoBack)
+    /** After a save: nothing left to save. */
+    fun disableSaveButton()
+    /** The account can't be removed now. */
+    fun showInvalidDeleteAccount()
 }

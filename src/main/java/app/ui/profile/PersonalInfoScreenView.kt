@@ -8,60 +8,77 @@ import com.obderex.mobile.domain.models.UserInfoBack
 import java.io.File
 import java.util.Date
 
+/** What the profile screen asks of its presenter (ProfilePresenter). */
 interface PersonalInfoScreenView : ScreenView<PersonalInfoScreenContract> {
+    /** A picked photo waits to be saved, so a reload does not show the old one over it. */
+    var isSaving: Boolean
     /**
-     * The path stored here is what takePhotoOrSelectFile can take as currentPhotoPathString.
+     * The camera's file, read when the camera answers (request code 0).
      */
-    fun getCurrentPhotoPath(): String
-    fun isSaving(): Boolean
+    var currentPhotoPath: String
 
-    /**
-     * PersonalInfoActions declares onAttach too; a class implementing both has a single onAttach
-     * for the two.
-     */
     fun onAttach()
-    fun showConfirmDialog(title: String, message: String, acceptMessage: String, cancelMessage: String)
-    fun setAddress(address: Address)
-    fun onRemoveAccountClick()
-    fun setSaving(isSaving: Boolean)
-
     fun getUser()
-    fun goBack()
+    fun trackScreen(screenTitle: String)
+    fun setAddress(address: Address?)
+
+    /**
+     * Defaults declared on an interface apply to every implementation, and Kotlin forbids an
+     * override from redeclaring them. A call with only the option therefore gets no file and an
+     * empty path.
+     */
+    fun onPhotoOptionSelected(
+        option: ProfilePresenter.PhotoOption,
+        optionalImage: File? = null,
+        absolutePath: String = ""
+    )
+
+    /**
+     * Compares the form with the last data loaded ([latestUserInfo]); no earlier data counts as
+     * changed.
+     */
+    fun hasUserChanges(
+        latestUserInfo: UserInfoBack?,
+        photoBase64: String?,
+        name: String,
+        lastName: String,
+        dateOfBirth: Date?,
+        genderIndex: Int,
+        address: Address?
+    ): Boolean
+
     /**
      * The trailing lambda lets callers pass a completion block after the closing parenthesis.
      */
-    fun saveUser(personA: UserInfoBack, firstName: String, lastName: String, email: String, birthdate: Date, gender: Int, function: () -> Unit)
+    fun saveUser(
+        userInfo: UserInfoBack,
+        photoBase64: String?,
+        name: String,
+        lastName: String,
+        dateOfBirth: Date?,
+        genderIndex: Int,
+        callback: () -> Unit
+    )
+
     /**
      * The listener is the platform DatePickerDialog.OnDateSetListener, whose month argument is
      * zero-based.
      */
-    fun showDatePicker(startDay: String, year: Int, month: Int, day: Int, day1: DatePickerDialog.OnDateSetListener)
-    /**
-     * This compares the given values against personA; every argument is non-null, so callers must
-     * pass a value for each field.
-     */
-    fun hasUserChanges(
-        personA: UserInfoBack,
-        name: String,
-        lastName: String,
-        email: String,
-        birthdate: Date,
-        gender: Int,
-        address: Address
+    fun showDatePicker(
+        title: String,
+        lastDateYear: Int,
+        lastDateMonth: Int,
+        lastDateDay: Int,
+        listener: DatePickerDialog.OnDateSetListener
     )
-    : Boolean
+
+    fun showConfirmDialog(title: String, description: String, okText: String, cancelText: String)
+    fun goBack()
     fun logOut()
+    fun onRemoveAccountClick()
 
-    /**
-     * Defaults declared on an interface apply to every implementation, and Kotlin forbids an
-     * override from redeclaring them. A call with only photoOption therefore gets file = null and
-     * an empty path.
-     */
-    fun takePhotoOrSelectFile(
-        photoOption: ProfilePresenter.PhotoOption,
-        file: File? = null,
-        currentPhotoPathString: String = ""
-    )
-    fun trackScreen(secondaryScreen: String)
-
+    fun onResume()
+    fun onPause()
+    fun onStop()
+    fun onDestroy()
 }

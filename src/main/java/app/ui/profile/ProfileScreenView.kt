@@ -3,18 +3,22 @@ package app.ui.profile
 import app.presentation.screens.base.ScreenView
 import com.obderex.mobile.domain.models.Address
 
+/** What the address screen asks of its presenter (AddressPresenter). */
 interface ProfileScreenView : ScreenView<ProfileScreenContract> {
-    fun showEmptyAddress()
-    fun showPersonalInfo(first: String, last: String, email: String, phone: String)
+    fun onViewAttached()
     /**
-     * The result comes back as a Boolean, and the interface does not say how failures are
-     * reported.
+     * A null or empty address counts as valid.
      */
-    fun validateAddress(address: Address): Boolean
+    fun isAddressValid(address: Address?): Boolean
     /**
-     * Both parameters are Address, so the order (new first, previous second) is not checked by the
-     * compiler.
+     * [address] is the one the screen opened with, [addressUI] the form; a valid change goes back
+     * to the profile.
      */
-    fun updateAddresses(address: Address, previous: Address)
-    fun showProfile()
+    fun onAddressSubmit(address: Address?, addressUI: Address)
+    fun showDialog(title: String, description: String, okButtonText: String, cancelButtonText: String)
+    fun onCancel()
+    fun onStart()
+    fun onStop()
+    fun onPause()
+    fun onDestroy()
 }

@@ -10,6 +10,8 @@ import app.constants.ResourceArrays
 import app.ui.binding.ProfileEditTextBinding
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
+import android.text.Editable
+import android.text.TextWatcher
 import com.google.android.material.textfield.TextInputEditText
 
 internal class ProfileEditText: LinearLayout {
@@ -36,10 +38,10 @@ internal class ProfileEditText: LinearLayout {
         // Until focus first changes, tapping the icon focuses the field and asks for the soft
         // keyboard.
         setSafeOnClickListener(binding.icon) {
-            binding.field.requestFocus()
+            binding.input.requestFocus()
             // The cast allows null, but the next line throws if the service is unavailable.
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-            imm!!.showSoftInput(binding.field, InputMethodManager.SHOW_IMPLICIT)
+            imm!!.showSoftInput(binding.input, InputMethodManager.SHOW_IMPLICIT)
         }
     }
 
@@ -60,7 +62,7 @@ internal class ProfileEditText: LinearLayout {
         try {
             // Index 1 of ResourceArrays.styleIds; an absent hint clears the label.
             val text = typedArray.getString(1)
-            binding.fieldLayout.hint = text
+            binding.inputLayout.hint = text
         } finally {
             typedArray.recycle()
         }
@@ -70,7 +72,7 @@ internal class ProfileEditText: LinearLayout {
         setOnFocusChangeListener(onFocusChangeListener)
         // Focus on the inner field, not on this layout, drives the icon. The save callback runs
         // only when focus is gained.
-        binding.field.onFocusChangeListener = object : OnFocusChangeListener {
+        binding.input.onFocusChangeListener = object : OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
                     setState(State.Focused)
@@ -85,7 +87,16 @@ internal class ProfileEditText: LinearLayout {
     /**
      * Returns the inner field itself, so callers read and edit its text directly.
      */
-    fun getText(): TextInputEditText = binding.field
+    val text: TextInputEditText get() = binding.input
+
+    /** [onChanged] runs after each edit of the field. */
+    fun setOnTextChanged(context: Context, onChanged: () -> Unit) {
+        binding.input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = onChanged()
+        })
+    }
 
     sealed class State {
         object Focused : State()
@@ -102,21 +113,21 @@ internal class ProfileEditText: LinearLayout {
                 binding.icon.setImageDrawable(resources.getDrawable(R.drawable.icon_close_blue, context.theme))
                 setSafeOnClickListener(binding.icon) {
                     // Clears to an empty string, not null.
-                    binding.field.setText("")
+                    binding.input.setText("")
                 }
             }
             State.Unfocused -> {
                 binding.icon.setImageDrawable(resources.getDrawable(R.drawable.bioicon_edit_blue, context.theme))
                 setSafeOnClickListener(binding.icon) {
-                    binding.field.requestFocus()
+                    binding.input.requestFocus()
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                    imm!!.showSoftInput(binding.field, InputMethodManager.SHOW_IMPLICIT)
+                    imm!!.showSoftInput(binding.input, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
         }
     }
 
     fun setText(text: String?) {
-        binding.field.setText(text)
+        binding.input.setText(text)
     }
 }

@@ -41,7 +41,7 @@ class ProfileLinearArrow : LinearLayout {
         val typedArray = context.obtainStyledAttributes(attrs, ResourceArrays.ProfileEditText, 0, 0)
         // The typed array is recycled in finally, so it is released even if reading it throws.
         try {
-            binding.fieldLayout.hint = typedArray.getString(1)
+            binding.inputLayout.hint = typedArray.getString(1)
         } finally {
             typedArray.recycle()
         }
@@ -55,11 +55,9 @@ class ProfileLinearArrow : LinearLayout {
     /**
      * Returns the edit text itself so callers can read it or attach listeners.
      */
-    fun getText(): TextInputEditText {
-        return binding.field
-    }
+    val text: TextInputEditText get() = binding.input
 
     fun setText(value: String?) {
-        binding.field.setText(value)
+        binding.input.setText(value)
     }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import app.ble.commandmap.BaseOperationActivity
 import app.ui.binding.ActivityAddressBinding
 import app.ui.profile.ProfileScreenContract
-import app.main.client.core.features.account.profile.ProfileScreenRouter
+import app.ui.profile.AddressListener
 import app.ui.profile.ProfileScreenView
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.R
@@ -29,9 +29,12 @@ import com.obderex.mobile.domain.models.Address
 import com.google.android.gms.common.api.Status
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.widget.AutocompleteSupportFragment
+import com.google.android.libraries.places.widget.BasicPlaceAutocomplete
+import android.app.Activity
+import android.content.Intent
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable
 import java.util.Locale
@@ -45,13 +48,13 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
     override fun clearPendingFlag() = super.clearPendingFlag()
     override fun showInvalidCity() {
         (getString(R.string.invalid_city)).let {
-            binding.city.getText().showError(it)
+            binding.city.text.showError(it)
         }
     }
 
     override fun showInvalidStreet() {
         (getString(R.string.invalid_street)).let {
-            binding.street.getText().showError(it)
+            binding.street.text.showError(it)
         }
     }
 
@@ -59,38 +62,38 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
 
     override fun showInvalidPostalCode() {
         (getString(R.string.invalid_postalcode)).let {
-            binding.postalCode.getText().showError(it)
+            binding.postalCode.text.showError(it)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.start()
+        presenter.onViewAttached()
         binding = ActivityAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val serializable: Serializable? = intent.extras?.getSerializable("addressInfo")
         // Throws ClassCastException if "addressInfo" holds anything other than an Address.
         if (serializable != null) address = serializable as Address
-        setCallbacks({ checkClientDescription() }, { clearPendingFlag() }) { presenter.onOperationFinished() }
+        setCallbacks({ checkClientDescription() }, { clearPendingFlag() }) { presenter.onStop() }
         // Pan the window to the focused field instead of resizing the layout.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setupFieldListeners()
         binding.backgroundDialogAddress.fadeInBackground()
         showAddress(address)
         showAddressDialog(address)
-        binding.btnSaveAdress.setSafeOnClickListener {
-            presenter.saveAddress(
+        binding.btnSaveAddress.setSafeOnClickListener {
+            presenter.onAddressSubmit(
                 address,
                 readAddressFromForm(),
             )
         }
-        binding.parentLayoutAddress.setSafeOnClickListener { hideKeyboard(this) }
+        binding.root.setSafeOnClickListener { hideKeyboard() }
         binding.btnClose.setSafeOnClickListener { onBackPressed() }
         initPlacesSdk()
         setupAutocomplete()
     }
 
-    public override val presenter by inject<ProfileScreenView>()
+    public override val presenter by lifecycleScope.inject<ProfileScreenView>()
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
             onBackPressed()
@@ -107,14 +110,14 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
         binding.postalCode.attachKeyListener()
         binding.region.attachKeyListener()
         binding.country.attachKeyListener()
-        binding.street.getText().addTextChangedListener(object : TextWatcher {
+        binding.street.text.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // An emptied street clears the rest of the address
                 if (s.toString().isEmpty()) {
-                    binding.city.getText().setText("")
-                    binding.postalCode.getText().setText("")
-                    binding.region.getText().setText("")
-                    binding.country.getText().setText("")
+                    binding.city.text.setText("")
+                    binding.postalCode.text.setText("")
+                    binding.region.text.setText("")
+                    binding.country.text.setText("")
                     // Cleared with the country text, since readAddressFromForm takes country from
                     // countryCode.
                     countryCode = ""
@@ -127,19 +130,16 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
     }
 
     private fun ProfileEditText.attachKeyListener() {
-        getText().setOnKeyListener(this@AddressActivity)
+        text.setOnKeyListener(this@AddressActivity)
         // Every field gets the key listener and starts disabled; only street is re-enabled (in
         // setupEditText), so the other fields are filled only by showAddress, from the intent or a
         // picked place.
-        getText().isEnabled = false
+        text.isEnabled = false
     }
 
     private fun ProfileEditText.setupEditText() {
-        getText().isEnabled = true
-        observeTextChanges(
-            this@AddressActivity,
-            afterTextChange = this@AddressActivity::changeSaveEnableBtn,
-        )
+        text.isEnabled = true
+        setOnTextChanged(this@AddressActivity, this@AddressActivity::changeSaveEnableBtn)
         onFocusChangeListener = this@AddressActivity
     }
 
@@ -175,24 +175,21 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
 
     private fun showAddressDialog(address: Address?) {
         // Shown once on create when the incoming address is not complete.
-        if (presenter.isAddressComplete(address).not()) {
+        if (presenter.isAddressValid(address).not()) {
             dialog.buildInfoDialog(
                 title = getString(R.string.address_dialog_title),
                 description = getString(R.string.address_dialog_description),
-                onDismiss = { },
-                okButtonText = getString(R.string.address_dialog_button),
-                hasCancelButton = true,
-                cancelable = false,
-                showIcon = false,
+                textButtonPrimary = getString(R.string.address_dialog_button),
+                showExitButton = false,
             )
         }
     }
 
     private fun readAddressFromForm(): Address {
-        val street = binding.street.getText().text.toString()
-        val city = binding.city.getText().text.toString()
-        val postalCode = binding.postalCode.getText().text.toString()
-        val region = binding.region.getText().text.toString()
+        val street = binding.street.text.text.toString()
+        val city = binding.city.text.text.toString()
+        val postalCode = binding.postalCode.text.text.toString()
+        val region = binding.region.text.text.toString()
         // Blank fields become "" rather than null; streetNumber is never set.
         return Address().apply {
             this.country = countryCode
@@ -203,24 +200,28 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
         }
     }
 
+    /**
+     * Places 6.x has no AutocompleteSupportFragment: its autocomplete is an activity, opened from
+     * the same place in the layout, whose answer comes back to onPlaceSelected / onError.
+     */
     private fun setupAutocomplete() {
-        val autocompleteFragment = supportFragmentManager
-            .findFragmentById(R.id.autocomplete_fragment) as AutocompleteSupportFragment
+        findViewById<View>(R.id.autocomplete_fragment).setSafeOnClickListener {
+            startActivityForResult(BasicPlaceAutocomplete.createIntent(this) {}, AUTOCOMPLETE_REQUEST)
+        }
+    }
 
-        // Only address components are requested; onPlaceSelected reads nothing else from the
-        // place.
-        autocompleteFragment.setPlaceFields(
-            listOf(
-                Place.Field.ADDRESS_COMPONENTS,
-            ),
-        )
-        autocompleteFragment.setOnPlaceSelectedListener(this)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AUTOCOMPLETE_REQUEST && data != null) {
+            if (resultCode == Activity.RESULT_OK) BasicPlaceAutocomplete.getPlaceFromIntent(data)?.let(::onPlaceSelected)
+            else BasicPlaceAutocomplete.getResultStatusFromIntent(data)?.let(::onError)
+        }
     }
 
     private fun initPlacesSdk() {
         // Must run before setupAutocomplete, as the Places autocomplete widget needs an
         // initialized Places SDK.
-        Places.initialize(this, decodeConstant())
+        Places.initializeWithNewPlacesApiEnabled(this, decodeConstant())
     }
 
     override fun onPlaceSelected(place: Place) {
@@ -269,24 +270,24 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
      * Despite the name, this only ever disables the save button.
      */
     private fun changeSaveEnableBtn() {
-        binding.btnSaveAdress.disableButton()
+        binding.btnSaveAddress.disableButton()
     }
 
     override fun enableSaveButton() {
-        binding.btnSaveAdress.enableButton()
+        binding.btnSaveAddress.enableButton()
     }
 
     override fun showInvalidRegion() {
         getString(R.string.invalid_region)
-            .let { binding.region.getText().showError(it) }
+            .let { binding.region.text.showError(it) }
     }
 
     override fun showInvalidCountry() {
         getString(R.string.invalid_country)
-            .let { binding.country.getText().showError(it) }
+            .let { binding.country.text.showError(it) }
     }
 
-    override val router: ProfileScreenRouter by inject<ProfileScreenRouter> { parametersOf(this) }
+    override val router: AddressListener by lifecycleScope.inject<AddressListener> { parametersOf(this) }
 
     override val dialog: DialogManager by inject<DialogManager> { parametersOf(this) }
 
@@ -315,14 +316,14 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
         }
 
         if (isProfileUpdated) {
-            presenter.showExitDialog(
+            presenter.showDialog(
                 title = getString(R.string.dialog_profile_exit_without_changes_title),
                 description = getString(R.string.dialog_profile_exit_without_changes_description),
                 okButtonText = getString(R.string.dialog_profile_exit_without_changes_stay),
                 cancelButtonText = getString(R.string.dialog_profile_exit_without_changes_leave),
             )
         } else {
-            presenter.closeScreen()
+            presenter.onCancel()
         }
     }
     /**
@@ -334,5 +335,9 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
         postalCode = ""
         region = ""
         country = ""
+    }
+
+    companion object {
+        private const val AUTOCOMPLETE_REQUEST = 100
     }
 }

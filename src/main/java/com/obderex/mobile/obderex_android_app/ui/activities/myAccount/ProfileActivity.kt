@@ -83,7 +83,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     }
 
     private fun setupViews() {
-        binding.email.setArrowDisable()
+        binding.email.hideArrow()
         binding.email.isEnabled = false
         // Removing the key listener blocks typing, so email cannot be edited.
         binding.email.text.keyListener = null
@@ -150,13 +150,13 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
         setSafeOnClickListener(binding.logoutRow) {
             dialogManager.buildInfoDialog(
                 title = getString(R.string.logout),
-                message = getString(R.string.logout_my_account_message),
+                description = getString(R.string.logout_my_account_message),
                 explain = "",
-                button = getString(R.string.logout_btn),
-                isCancelable = true,
-                clickRighBtn = { presenter.logOut() },
-                isButtonEnabled = true,
-                escape = { goToHelpActivity(true, "USER_profile_closeSession") }
+                textButtonPrimary = getString(R.string.logout_btn),
+                showExitButton = true,
+                myFunctionPrimary = { presenter.logOut() },
+                showHelpButton = true,
+                myHelpFunction = { goToHelpActivity(true, "USER_profile_closeSession") }
             )
         }
 
@@ -178,7 +178,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
 
     private fun startCameraCapture() {
         // If no file can be created, the camera is not started.
-        createPhotoFileOrNull("profile")?.let { photoFile ->
+        createPhotoFile("profile")?.let { photoFile ->
             val path = photoFile.absolutePath
             presenter.onPhotoOptionSelected(ProfilePresenter.PhotoOption.CameraOption, photoFile, path)
         }
@@ -187,7 +187,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     private fun showProfilePhoto(userInfo: UserInfoBack?) {
         // While a picked photo is pending, the loaded photo is not shown, so the local preview and
         // photoBase64 are kept.
-        if (!presenter.isSaving()) {
+        if (!presenter.isSaving) {
             if (userInfo?.photo != null) {
                 photoBase64 = userInfo.photo
                 val arr = Base64.decode(userInfo.photo, Base64.DEFAULT)
@@ -202,7 +202,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     private fun updateUserInfoFromFields() {
         // Photo data is copied in only while a picked photo is pending. Otherwise photoBase64
         // already matches the loaded photo.
-        if (presenter.isSaving()) {
+        if (presenter.isSaving) {
             initialUserInfo?.photo = photoBase64
         }
         initialUserInfo?.name = binding.name.text.text.toString()
@@ -218,11 +218,11 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     }
 
     private fun changeSaveEnableBtn() {
-        enableButton(binding.btnSaveProfile)
+        binding.btnSaveProfile.enableButton()
     }
 
     override fun disableSaveButton() {
-        disableButton(binding.btnSaveProfile)
+        binding.btnSaveProfile.disableButton()
     }
 
     private fun saveUserIfChanged() {
@@ -265,7 +265,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
 
         binding.name.setText(clientInfo?.name)
         binding.lastName.setText(clientInfo?.lastName)
-        formatDate(clientInfo?.dateOfBirth)?.let { binding.dobInput.setText(it) }
+        formatDate(clientInfo?.dateOfBirth)?.let { binding.dob.setText(it) }
         dateOfBirth = clientInfo?.dateOfBirth
         // genderIndex must be non-null here. The !! throws otherwise.
         selectGender(clientInfo?.genderIndex!!)
@@ -316,7 +316,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
                 }
                 dateOfBirth = calendarSet.time
                 changeSaveEnableBtn()
-                binding.dobInput.setText(formatDate(calendarSet.time))
+                binding.dob.setText(formatDate(calendarSet.time))
             }
         )
     }
@@ -344,13 +344,13 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
         loadBitmap(this, bitmap, binding.photo)
         // Marks a photo as pending. This stops showProfilePhoto from replacing it and lets
         // updateUserInfoFromFields carry it.
-        presenter.setSaving(true)
+        presenter.isSaving = true
 
         // Starts with a 16384-byte buffer, which grows as needed.
         val bos = ByteArrayOutputStream(1 shl 14)
         // Halves each side, e.g. 1200x1600 becomes 600x800, a quarter of the pixels. PNG is
         // lossless, so the quality value 100 has no effect.
-        val scaledBmp = bitmap.downscale(bitmap.width / 2, bitmap.height / 2)
+        val scaledBmp = downscaleBitmap(bitmap, bitmap.width / 2, bitmap.height / 2)
         scaledBmp.compress(Bitmap.CompressFormat.PNG, 100, bos)
         photoBase64 = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT)
     }
@@ -403,14 +403,14 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
 
     override fun showInvalidDeleteAccount() {
 
-        presenter.trackEvent(AnalyticsManager.invalidDeleteAccountEvent)
+        presenter.trackScreen(AnalyticsManager.invalidDeleteAccountEvent)
 
         dialogManager.buildInfoDialog(
             title = getString(R.string.delete_my_account_invalid_title),
-            message = getString(R.string.delete_my_account_invalid_dialog_message),
+            description = getString(R.string.delete_my_account_invalid_dialog_message),
             explain = getString(R.string.delete_my_account_invalid_dialog_explain),
-            button = getString(R.string.delete_my_account_invalid_dialog_button),
-            isCancelable = true
+            textButtonPrimary = getString(R.string.delete_my_account_invalid_dialog_button),
+            showExitButton = true
         )
     }
 
@@ -423,10 +423,10 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
     private fun showPhotoOptionsDialog() {
         dialogManager.buildInfoDialog(
             title = getString(R.string.edit_photo),
-            button = getString(R.string.take_photo),
-            buttonLeft = getString(R.string.select_file),
-            isCancelable = true,
-            clickRighBtn = {
+            textButtonPrimary = getString(R.string.take_photo),
+            textButtonSecondary = getString(R.string.select_file),
+            showExitButton = true,
+            myFunctionPrimary = {
                 if (PermissionHelper.checkCameraPermission(
                         this,
                         getString(R.string.camera_permission_take_photo),
@@ -436,11 +436,9 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
                     startCameraCapture()
                 } else pendingPhotoAction = 0
             },
-            clickLeftBtn = {
+            myFunctionSecondary = {
                 if (PermissionHelper.checkStoragePermission(this)) removePhoto() else pendingPhotoAction = 1
-            },
-            isMessage = true,
-            isAdditionalMessage = true
+            }
         )
     }
 
@@ -484,7 +482,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
         setupToolbar()
         setupViews()
 
-        setCallbacks({ clearPendingFlag() }, { checkClientDescription() }, { presenter.checkFeature() })
+        setCallbacks({ clearPendingFlag() }, { checkClientDescription() }, { presenter.getUser() })
         // Pans the window to keep the focused field visible instead of resizing the layout.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         currentFocus?.clearFocus()
@@ -505,7 +503,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
         }
         dateOfBirth = calendar.time
         changeSaveEnableBtn()
-        binding.dobInput.setText(formatDate(calendar.time))
+        binding.dob.setText(formatDate(calendar.time))
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
@@ -546,7 +544,7 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
             0 -> {
                 // The camera writes to the path stored by the presenter. The !! throws if no
                 // bitmap can be read from it.
-                val bitmap = loadPhotoBitmap(presenter.getCurrentPhotoPath())!!
+                val bitmap = loadPhotoBitmap(presenter.currentPhotoPath)!!
                 setPhotoBitmap(bitmap)
             }
             1 -> {

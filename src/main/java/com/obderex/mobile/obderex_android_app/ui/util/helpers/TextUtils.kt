@@ -72,3 +72,6 @@ fun TextView.setErrorCustom(error: String) {
         requestFocus()
     }
 }
+
+/** An address part as a field shows it: nothing for null, without the spaces around it. */
+fun String?.cleanValue(): String = orEmpty().trim()

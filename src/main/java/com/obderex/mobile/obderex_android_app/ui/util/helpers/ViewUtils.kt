@@ -52,3 +52,7 @@ fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
     // Replaces any click listener already set on the view.
     setOnClickListener(safeClickListener)
 }
+
+/** The same, written with the view first (ProfileActivity, ProfileEditText). */
+@JvmName("setSafeOnClickListenerOf")
+fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) = view.setSafeOnClickListener(onSafeClick)

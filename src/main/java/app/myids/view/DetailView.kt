@@ -5,7 +5,6 @@ import com.obderex.mobile.domain.models.MyProviderDataDocument
 
 /** The finished document's screen as its presenter sees it. */
 interface DetailView {
-    fun getPresenter(): DetailPresenter
     fun getDialogManager(): DialogManager
     fun showDocument(myDocument: MyProviderDataDocument)
 }

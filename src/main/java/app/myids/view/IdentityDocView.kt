@@ -10,6 +10,8 @@ interface IdentityDocView {
     val validator: IdentityDocActions
     val dialogManager: DialogManager
     val biometricManager: FingerprintDialogManager
-    fun showDocument(myDocument: MyProviderDataDocument)
-    fun showError(type: Choice)
+    fun showMyDocument(myDocument: MyProviderDataDocument)
+
+    /** The fingerprint confirmed the [choice] the screen asked it for. */
+    fun onSuccess(choice: Choice)
 }

@@ -6,8 +6,10 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
 
 /** The reported document's screen as its presenter sees it. */
 interface MyIdDetailReportedView {
-    fun getDialogManager(): DialogManager
-    fun getNavigation(): ReportNavigation
-    fun getBiometricManager(): FingerprintDialogManager
-    fun setChoice(choice: Choice)
+    val repository: ReportNavigation
+    val analytics: DialogManager
+    val biometricManager: FingerprintDialogManager
+
+    /** The fingerprint confirmed the [choice]: the rows marked wrong are reported. */
+    fun onAuthSuccess(choice: Choice)
 }

@@ -9,40 +9,40 @@ import com.obderex.mobile.obderex_android_app.ui.components.MyIdRowData;
 
 /**
  * Holds views of a layout whose root is a ScrollView. There is no inflate or getRoot. The caller
- * passes an existing root to bind, and that root is exposed as scrollView.
+ * passes an existing root to bind, and that root is exposed as parent.
  */
 public final class MyIdBinding {
-  public final MyIdRowData documentDob;
+  public final MyIdRowData birthDate;
 
-  public final MyIdRowData documentDoe;
+  public final MyIdRowData expirationDate;
 
-  public final MyIdRowData documentGender;
+  public final MyIdRowData gender;
 
-  public final MyIdRowData documentName;
+  public final MyIdRowData givenName;
 
-  public final MyIdRowData documentNationality;
+  public final MyIdRowData nationality;
 
   public final MyIdRowData documentNumber;
 
-  public final MyIdRowData documentSurname;
+  public final MyIdRowData surname;
 
-  public final ScrollView scrollView;
+  public final ScrollView parent;
 
-  public final RadioGroup toggleGroup;
+  public final RadioGroup toggleGroupMyId;
 
-  private MyIdBinding(ScrollView rootView, MyIdRowData documentDob, MyIdRowData documentDoe,
-      MyIdRowData documentGender, MyIdRowData documentName, MyIdRowData documentNationality,
-      MyIdRowData documentNumber, MyIdRowData documentSurname, ScrollView scrollView,
-      RadioGroup toggleGroup) {
-    this.documentDob = documentDob;
-    this.documentDoe = documentDoe;
-    this.documentGender = documentGender;
-    this.documentName = documentName;
-    this.documentNationality = documentNationality;
+  private MyIdBinding(ScrollView rootView, MyIdRowData birthDate, MyIdRowData expirationDate,
+      MyIdRowData gender, MyIdRowData givenName, MyIdRowData nationality,
+      MyIdRowData documentNumber, MyIdRowData surname, ScrollView parent,
+      RadioGroup toggleGroupMyId) {
+    this.birthDate = birthDate;
+    this.expirationDate = expirationDate;
+    this.gender = gender;
+    this.givenName = givenName;
+    this.nationality = nationality;
     this.documentNumber = documentNumber;
-    this.documentSurname = documentSurname;
-    this.scrollView = scrollView;
-    this.toggleGroup = toggleGroup;
+    this.surname = surname;
+    this.parent = parent;
+    this.toggleGroupMyId = toggleGroupMyId;
   }
 
   public static MyIdBinding bind(View rootView) {
@@ -50,36 +50,36 @@ public final class MyIdBinding {
     missingId: {
       // Each step sets id first, so a break reports the first missing view in this order.
       id = R.id.documentDOB;
-      MyIdRowData documentDob = (MyIdRowData) rootView.findViewById(id);
-      if (documentDob == null) {
+      MyIdRowData birthDate = (MyIdRowData) rootView.findViewById(id);
+      if (birthDate == null) {
         break missingId;
       }
 
       id = R.id.documentDOE;
-      MyIdRowData documentDoe = (MyIdRowData) rootView.findViewById(id);
-      if (documentDoe == null) {
+      MyIdRowData expirationDate = (MyIdRowData) rootView.findViewById(id);
+      if (expirationDate == null) {
         break missingId;
       }
 
-      id = R.id.documentGender;
-      MyIdRowData documentGender = (MyIdRowData) rootView.findViewById(id);
-      if (documentGender == null) {
+      id = R.id.gender;
+      MyIdRowData gender = (MyIdRowData) rootView.findViewById(id);
+      if (gender == null) {
         break missingId;
       }
 
-      id = R.id.documentName;
-      MyIdRowData documentName = (MyIdRowData) rootView.findViewById(id);
-      if (documentName == null) {
+      id = R.id.givenName;
+      MyIdRowData givenName = (MyIdRowData) rootView.findViewById(id);
+      if (givenName == null) {
         break missingId;
       }
 
-      id = R.id.documentNationality;
-      MyIdRowData documentNationality = (MyIdRowData) rootView.findViewById(id);
-      if (documentNationality == null) {
+      id = R.id.nationality;
+      MyIdRowData nationality = (MyIdRowData) rootView.findViewById(id);
+      if (nationality == null) {
         break missingId;
       }
 
-      // documentNumber is read from documentNumberText, and toggleGroup below from
+      // documentNumber is read from documentNumberText, and toggleGroupMyId below from
       // toggleGroupMyId. Field and id names differ.
       id = R.id.documentNumberText;
       MyIdRowData documentNumber = (MyIdRowData) rootView.findViewById(id);
@@ -87,26 +87,26 @@ public final class MyIdBinding {
         break missingId;
       }
 
-      id = R.id.documentSurname;
-      MyIdRowData documentSurname = (MyIdRowData) rootView.findViewById(id);
-      if (documentSurname == null) {
+      id = R.id.surname;
+      MyIdRowData surname = (MyIdRowData) rootView.findViewById(id);
+      if (surname == null) {
         break missingId;
       }
 
       // This is the root itself, so id is left unchanged. The cast throws ClassCastException if
       // the root is not a ScrollView.
-      ScrollView scrollView = (ScrollView) rootView;
+      ScrollView parent = (ScrollView) rootView;
 
       id = R.id.toggleGroupMyId;
-      RadioGroup toggleGroup = (RadioGroup) rootView.findViewById(id);
-      if (toggleGroup == null) {
+      RadioGroup toggleGroupMyId = (RadioGroup) rootView.findViewById(id);
+      if (toggleGroupMyId == null) {
         break missingId;
       }
 
-      // scrollView is passed twice, as rootView and as the scrollView field.
-      return new MyIdBinding(scrollView, documentDob, documentDoe, documentGender,
-          documentName, documentNationality, documentNumber, documentSurname, scrollView,
-          toggleGroup);
+      // parent is passed twice, as rootView and as the parent field.
+      return new MyIdBinding(parent, birthDate, expirationDate, gender,
+          givenName, nationality, documentNumber, surname, parent,
+          toggleGroupMyId);
     }
     // Reached only by break, with id naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -35,7 +35,7 @@ class IdentityDocPresenter(
                     httpServerErrorFunction = {getProviderDocument(documentId)},
                     otherErrorFunction = {getProviderDocument(documentId)}
                 )
-            } else view?.showDocument(result)
+            } else view?.showMyDocument(result)
         }
     }
 
@@ -66,7 +66,7 @@ class IdentityDocPresenter(
         // Only the first callback acts: it shows the error of the given type. The other two do
         // nothing.
         view?.biometricManager?.authenticate(null,message,
-            {view?.showError(type)},
+            {view?.onSuccess(type)},
             {},
             {}
         )

@@ -22,9 +22,9 @@ class MyIdDetailReportedPresenter(
             val notifyResponse = identityDocsUseCase.notifyErrorsDocument(documentId, notifyErrorsDocumentData)
             if (notifyResponse.hasError()) {
                 // First callback closes the screen, the others retry the request
-                view?.getDialogManager()?.handleResponseError(
+                view?.analytics?.handleResponseError(
                     notifyResponse,
-                    { view?.getDialogManager()?.closeScreen() },
+                    { view?.analytics?.closeScreen() },
                     { sendErrorsFromUser(documentId, notifyErrorsDocumentData) },
                     { sendErrorsFromUser(documentId, notifyErrorsDocumentData) },
                     { sendErrorsFromUser(documentId, notifyErrorsDocumentData) }
@@ -50,17 +50,17 @@ class MyIdDetailReportedPresenter(
      * Success closes the screen through navigation; with no view attached the close is skipped.
      */
     fun onReportSent() {
-        view?.getNavigation()?.close()
+        view?.repository?.finishWithSuccess()
     }
 
     override fun showBiometricRetry(message: String, type: Choice) {
-        view?.getBiometricManager()?.authenticate(
+        view?.biometricManager?.authenticate(
             null,
             message,
             {
                 // Only this first callback changes state. The other two are empty, so their
                 // outcomes leave the current choice as it is.
-                view?.setChoice(Choice.ChoiceThird)
+                view?.onAuthSuccess(Choice.ChoiceThird)
             },
             {},
             {}

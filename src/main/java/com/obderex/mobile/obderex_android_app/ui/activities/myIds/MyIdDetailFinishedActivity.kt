@@ -21,7 +21,7 @@ class MyIdDetailFinishedActivity : BasePresenterActivity<DetailView>(), DetailVi
      */
     private val detailDialogManager by lifecycleScope.inject<DialogManager> { parametersOf(this@MyIdDetailFinishedActivity) }
 
-    override fun getPresenter(): DetailPresenter = detailPresenter
+    override val presenter: DetailPresenter get() = detailPresenter
     override fun getDialogManager(): DialogManager = detailDialogManager
 
     lateinit var binding: ActivityMyIdsDetailFinishedBinding
@@ -39,13 +39,13 @@ class MyIdDetailFinishedActivity : BasePresenterActivity<DetailView>(), DetailVi
         // The spinner stays and the detail stays hidden until a document arrives.
         binding.progressMyDocumentsDetail.visibility = View.GONE
         binding.layoutIdsDetail.parent.visibility = View.VISIBLE
-        binding.layoutIdsDetail.givenName.setTextData(myDocument.givenname)
-        binding.layoutIdsDetail.surname.setTextData(myDocument.surname)
-        binding.layoutIdsDetail.gender.setTextData(myDocument.gender)
-        binding.layoutIdsDetail.nationality.setTextData(myDocument.nationality)
-        binding.layoutIdsDetail.birthDate.setTextData(myDocument.birthDate)
-        binding.layoutIdsDetail.expirationDate.setTextData(myDocument.expirationDate)
-        binding.layoutIdsDetail.documentNumber.setTextData(myDocument.documentNumber)
+        binding.layoutIdsDetail.givenName.textData = myDocument.givenname
+        binding.layoutIdsDetail.surname.textData = myDocument.surname
+        binding.layoutIdsDetail.gender.textData = myDocument.gender
+        binding.layoutIdsDetail.nationality.textData = myDocument.nationality
+        binding.layoutIdsDetail.birthDate.textData = myDocument.birthDate
+        binding.layoutIdsDetail.expirationDate.textData = myDocument.expirationDate
+        binding.layoutIdsDetail.documentNumber.textData = myDocument.documentNumber
     }
 
     override fun onBackPressed() {
@@ -63,7 +63,7 @@ class MyIdDetailFinishedActivity : BasePresenterActivity<DetailView>(), DetailVi
         // Fails on create if the extras are missing or DOCUMENT_ID is not a String: the !! throws
         // on null and the cast throws on a wrong type.
         val documentId = intent.extras!!["DOCUMENT_ID"] as String
-        getPresenter().loadDocument(documentId)
+        presenter.getProviderDocument(documentId)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {

@@ -62,9 +62,9 @@ class MyIdDetailReportedActivity : BasePresenterActivity<MyIdDetailReportedView>
         setSupportActionBar(mToolbar)
         binding.toolbarMyIds.iconExit.visibility = View.GONE
         supportActionBar?.apply {
-            u(false)
-            s(true)
-            t(true)
+            setDisplayHomeAsUpEnabled(false)
+            setHomeButtonEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         binding.toolbarMyIds.toolbarTitle.text = getString(R.string.my_id_detail_title)
     }
@@ -79,13 +79,13 @@ class MyIdDetailReportedActivity : BasePresenterActivity<MyIdDetailReportedView>
         binding.layoutIdsDetail.expirationDate.setCheckboxVisible(true)
 
 
-        binding.layoutIdsDetail.documentNumber.setTextData(myDocument.documentNumber)
-        binding.layoutIdsDetail.givenName.setTextData(myDocument.givenname)
-        binding.layoutIdsDetail.surname.setTextData(myDocument.surname)
-        binding.layoutIdsDetail.gender.setTextData(myDocument.gender)
-        binding.layoutIdsDetail.nationality.setTextData(myDocument.nationality)
-        binding.layoutIdsDetail.birthDate.setTextData(myDocument.birthDate)
-        binding.layoutIdsDetail.expirationDate.setTextData(myDocument.expirationDate)
+        binding.layoutIdsDetail.documentNumber.textData = myDocument.documentNumber
+        binding.layoutIdsDetail.givenName.textData = myDocument.givenname
+        binding.layoutIdsDetail.surname.textData = myDocument.surname
+        binding.layoutIdsDetail.gender.textData = myDocument.gender
+        binding.layoutIdsDetail.nationality.textData = myDocument.nationality
+        binding.layoutIdsDetail.birthDate.textData = myDocument.birthDate
+        binding.layoutIdsDetail.expirationDate.textData = myDocument.expirationDate
     }
 
     // Marks every checked field as erroneous and sends the report for this document
@@ -120,7 +120,7 @@ class MyIdDetailReportedActivity : BasePresenterActivity<MyIdDetailReportedView>
         // A report always marks the whole document as not valid, whichever fields were checked.
         myData.valid=false
         myData.fields=data
-        presenter.notifyDocumentErrors(idDocument,myData)
+        presenter.sendErrorsFromUser(idDocument,myData)
 
     }
 
@@ -131,7 +131,7 @@ class MyIdDetailReportedActivity : BasePresenterActivity<MyIdDetailReportedView>
         // through it.
         binding = ActivityMyIdsDetailReportedBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        presenter.start()
+        presenter.trackScreen()
         // Both extras must be present, since a missing one throws on the non-null assertion and a
         // wrong type fails the cast. They must be read before bindDocumentFields runs, which reads
         // myDocument.
@@ -142,9 +142,9 @@ class MyIdDetailReportedActivity : BasePresenterActivity<MyIdDetailReportedView>
         setupToolbar()
         // Tapping only asks for a fingerprint. The report itself is sent from onAuthSuccess.
         binding.btnReportData.setSafeOnClickListener {
-            presenter.logEvent(AnalyticsManager.AppConstants.reportDataEvent())
+            presenter.trackScreen(AnalyticsManager.AppConstants.reportDataEvent())
             val mDialogMessage = getString(R.string.notify_error_document_dialog_text)
-            presenter.showFingerprintDialog(mDialogMessage, Choice.ChoiceFirst)
+            presenter.showBiometricRetry(mDialogMessage, Choice.ChoiceFirst)
         }
 
         bindDocumentFields()

@@ -16,7 +16,7 @@ import app.myids.view.IdentityDocView
 import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager.AppConstants
 import app.ui.dialogs.DialogManager
-import org.koin.android.scope.e
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class MyIdDetailValidatedActivity :
@@ -32,7 +32,7 @@ class MyIdDetailValidatedActivity :
     lateinit var idDocument: String
 
     // Each dependency takes the activity's scope now and resolves from it on first use
-    override val presenter: DocumentPresenter by e().let { scope ->
+    override val presenter: DocumentPresenter by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<DocumentPresenter>() }
     }
 
@@ -40,24 +40,24 @@ class MyIdDetailValidatedActivity :
      * The lambdas have no receiver, so `this` is the activity. It is resolved on first access, and
      * with LazyThreadSafetyMode.NONE every access must stay on one thread.
      */
-    override val validator: IdentityDocActions by e().let { scope ->
+    override val validator: IdentityDocActions by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<IdentityDocActions> { parametersOf(this) } }
     }
 
-    override val dialogManager: DialogManager by e().let { scope ->
+    override val dialogManager: DialogManager by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<DialogManager> { parametersOf(this) } }
     }
 
-    override val biometricManager: FingerprintDialogManager by e().let { scope ->
+    override val biometricManager: FingerprintDialogManager by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<FingerprintDialogManager> { parametersOf(this) } }
     }
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById(R.id.toolbar_my_ids))
         binding.toolbarMyIds.iconExit.visibility = View.GONE
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbarMyIds.toolbarTitle.text = getString(R.string.my_id_detail_title)
     }
 
@@ -67,21 +67,21 @@ class MyIdDetailValidatedActivity :
      */
     override fun onSuccess(choice: Choice) {
         myLog("- fingerprint", "onSuccess")
-        presenter.onFingerprintSuccess(idDocument)
+        presenter.sendCorrectData(idDocument)
     }
 
     override fun showMyDocument(myDocument: MyProviderDataDocument) {
-        binding.progressMyDocumentsDetail.visibility = View.GONE
+        binding.progressMyDocuments.visibility = View.GONE
         // Content is shown only once data arrives. Until then only the progress view is visible.
         binding.layoutIdsDetail.parent.visibility = View.VISIBLE
         this.myDocument = myDocument
-        binding.layoutIdsDetail.documentNumber.setTextData(myDocument.documentNumber)
-        binding.layoutIdsDetail.givenName.setTextData(myDocument.givenname)
-        binding.layoutIdsDetail.surname.setTextData(myDocument.surname)
-        binding.layoutIdsDetail.gender.setTextData(myDocument.gender)
-        binding.layoutIdsDetail.nationality.setTextData(myDocument.nationality)
-        binding.layoutIdsDetail.birthDate.setTextData(myDocument.birthDate)
-        binding.layoutIdsDetail.expirationDate.setTextData(myDocument.expirationDate)
+        binding.layoutIdsDetail.documentNumber.textData = myDocument.documentNumber
+        binding.layoutIdsDetail.givenName.textData = myDocument.givenname
+        binding.layoutIdsDetail.surname.textData = myDocument.surname
+        binding.layoutIdsDetail.gender.textData = myDocument.gender
+        binding.layoutIdsDetail.nationality.textData = myDocument.nationality
+        binding.layoutIdsDetail.birthDate.textData = myDocument.birthDate
+        binding.layoutIdsDetail.expirationDate.textData = myDocument.expirationDate
     }
 
     /**
@@ -100,24 +100,25 @@ class MyIdDetailValidatedActivity :
         setContentView(binding.rootView)
         // The presenter is started before loadDocument runs, so it is ready before the first load
         // request.
-        presenter.start()
+        presenter.trackDefaultScreen()
         setupToolbar()
 
         // Throws if the extra is missing or is not a String. idDocument must be set here before
         // any click or fingerprint callback reads it.
         idDocument = intent.extras!!.get("DOCUMENT_ID") as String
 
-        presenter.loadDocument(idDocument)
+        presenter.getProviderDocument(idDocument)
 
         binding.containerBtnOk.setSafeOnClickListener {
-            presenter.trackEvent(AppConstants.confirmEventName())
-            presenter.showConfirmDialog(
+            presenter.trackScreen(AppConstants.confirmEventName())
+            presenter.showMessage(
                 getString(R.string.notify_correct_data_document_dialog_text),
-                Choice.Confirm
+                // The confirm choice (onSuccess ignores which one it is).
+                Choice.ChoiceSecond
             )
         }
         binding.containerBtnKo.setSafeOnClickListener {
-            presenter.validateDocument(myDocument, idDocument)
+            presenter.handleDocumentData(myDocument, idDocument)
         }
     }
 

@@ -56,35 +56,36 @@ class VerifySmsPresenter(
     /**
      * Tracks the close and then cancels the temporal user through the delegate.
      */
-    override fun closeScreen() {
+    override fun resendSms() {
         analyticsManager.trackScreen(AnalyticsManager.AppConstants.closeScreenName())
         this.clearDelegate()
     }
 
-    override fun setTitle(screenTitle: String) {
+    override fun trackScreen(screenTitle: String) {
         analyticsManager.trackScreen(screenTitle)
     }
 
-    override fun showMobilePhone() {
+    override fun onShow() {
         val signUpData = getSignUpData()
-        val phone = signUpData.mobilePhone
+        val phone = signUpData?.mobilePhone
         // With no stored phone the view is left unchanged.
         if (phone != null) {
-            view?.setMobilePhone(phone)
+            view?.showPhone(phone)
         }
     }
 
-    override fun getCountDown(): Long = getCounterDown()
+    /** The time the last SMS was asked for, as stored (the resend lock counts from it). */
+    override var smsRequestTime: Long
+        get() = getCounterDown()
+        set(time) {
+            setCounterDown(time)
+        }
 
-    override fun setCountDown(time: Long) {
-        setCounterDown(time)
-    }
-
-    override fun onVerifyClicked() {
+    override fun onBackPressed() {
         verifySmsTask()
     }
 
-    override fun resendSms() {
+    override fun retrySms() {
         analyticsManager.trackEvent(
             AnalyticsManager.AppConstants.resendCategory(),
             AnalyticsManager.AnalyticsEvent.AnalyticsEventType
@@ -95,23 +96,23 @@ class VerifySmsPresenter(
             if (response.hasError()) {
                 val error = response.error
                 // a 403 means no more resends are allowed
-                if (error.contains("403")) {
-                    view?.showResendLimitExceeded()
+                if (error?.contains("403") == true) {
+                    view?.openSmsApp()
                     // Stored so isForwardingLimitExpired returns true from now on; only a 403 sets
                     // it here.
                     setForwardingLimitExpired(true)
                 } else {
                     // Errors other than 403 go to the dialog manager with an empty callback, so
                     // the screen stays as it is.
-                    view?.getDialogManager()?.handleResponseError(response) {}
+                    view?.dialogs?.handleResponseError(response) {}
                 }
             } else {
-                view?.showResendSuccess()
+                view?.onRetryRequested()
             }
         }
     }
 
-    override fun isForwardingLimitExpired(): Boolean = getForwardingLimitExpired.invoke()
+    override fun isResendBlocked(): Boolean = getForwardingLimitExpired.invoke()
 
     fun setForwardingLimitExpired(expired: Boolean) = setForwardingLimitExpired.invoke(expired)
 
@@ -132,7 +133,7 @@ class VerifySmsPresenter(
                         cancelDisposable.invoke()
                     }
                     setProfile(LocalProfile("", "", "", 50))
-                    (view as PinPresenterContract).showVerifySuccess()
+                    view?.onCodeVerified()
                     analyticsManager.trackEvent(
                         AnalyticsManager.AppConstants.verifyCategory(),
                         AnalyticsManager.AnalyticsEvent.AnalyticsEventType
@@ -147,21 +148,21 @@ class VerifySmsPresenter(
                             // the expired phone dialog, and any other code or exception type shows
                             // the generic error dialog.
                             400,404,500 -> {
-                                view?.getDialogManager()?.showInvalidCodeError()
+                                view?.dialogs?.showInvalidCodeError()
                             }
                             410 ->{
-                                view?.getDialogManager()?.showExpiredPhoneError(messageKey = "REG_expiredPhone")
+                                view?.dialogs?.showExpiredPhoneError(messageKey = "REG_expiredPhone")
                             }
                             else ->{
-                                view?.getDialogManager()?.showErrorDialog {}
+                                view?.dialogs?.showErrorDialog {}
                             }
                         }
                     }else{
-                        view?.getDialogManager()?.showErrorDialog {}
+                        view?.dialogs?.showErrorDialog {}
                     }
                     myLog("validate Verification Error", error.message)
                     // any failure sends the user back to the create step
-                    view?.getActions()?.showStep(EnrollmentNavigator.EnrollmentStep.CreateStep)
+                    view?.navigator?.showStep(EnrollmentNavigator.EnrollmentStep.CreateStep)
                 }
             }
             verificationStatusUseCase.invoke("isFinished",isFinished,listener)
@@ -171,15 +172,15 @@ class VerifySmsPresenter(
     /**
      * With no view attached nothing is injected into the delegate.
      */
-    override fun attachView() {
+    override fun attach() {
         view?.let {
             attachPresenter(
                 presenter = this,
                 view = it,
                 isActivatedUser = isActivatedUser,
                 cancelTemporalUser = cancelTemporalUserUseCase,
-                dialogCustomManager = it.getDialogManager(),
-                router = it.getActions()
+                dialogCustomManager = it.dialogs,
+                router = it.navigator
             )
         }
     }

@@ -22,7 +22,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.ContactChannel
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.disableButton
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.enableButton
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
-import org.koin.android.scope.e
+import org.koin.android.scope.currentScope
 import org.koin.core.parameter.parametersOf
 
 class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterContract {
@@ -35,18 +35,18 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
 
 
     // The scope is resolved when the fragment is constructed; the dependencies on first use.
-    override val presenter: PinScreenContract by e().let { scope ->
+    override val presenter: PinScreenContract by currentScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<PinScreenContract>() }
     }
 
     /**
      * The activity is captured at first access and kept after that.
      */
-    override val navigator: ControllerActions by e().let { scope ->
+    override val navigator: ControllerActions by currentScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<ControllerActions> { parametersOf(activity) } }
     }
 
-    override val dialogs: DialogManager by e().let { scope ->
+    override val dialogs: DialogManager by currentScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<DialogManager> { parametersOf(activity) } }
     }
 
@@ -56,12 +56,12 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
 
     private fun showCodeSentState() {
         codeSent = true
-        binding.ivSmsIconOk.visibility = View.VISIBLE
-        binding.notReceivedSMSCodes.text = getString(R.string.modify_phone)
-        binding.notReceivedSMSCodes.alpha = 0.4f
-        binding.notReceivedSMSCodes.isClickable = false
-        binding.progressTimerSMS.visibility = View.GONE
-        disableButton(binding.btnRetrySMS)
+        binding.smsIconOk.visibility = View.VISIBLE
+        binding.notReceivedSmsCodes.text = getString(R.string.modify_phone)
+        binding.notReceivedSmsCodes.alpha = 0.4f
+        binding.notReceivedSmsCodes.isClickable = false
+        binding.timerProgress.visibility = View.GONE
+        binding.btnRetrySms.disableButton()
         // Cancelling the timer stops onFinish from re-enabling the retry button after the code is
         // sent.
         stopResendTimer()
@@ -69,8 +69,8 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
 
     private fun hideResendProgress() {
         stopResendTimer()
-        binding.progressTimerSMS.visibility = View.GONE
-        disableButton(binding.btnRetrySMS)
+        binding.timerProgress.visibility = View.GONE
+        binding.btnRetrySms.disableButton()
     }
 
     private fun updateSmsState() {
@@ -83,22 +83,22 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
 
     private fun showResendPrompt() {
         codeSent = false
-        binding.notReceivedSMSCodes.text = getString(R.string.modify_phone)
-        binding.notReceivedSMSCodes.visibility = View.VISIBLE
+        binding.notReceivedSmsCodes.text = getString(R.string.modify_phone)
+        binding.notReceivedSmsCodes.visibility = View.VISIBLE
     }
 
     private fun updateResendControls(active: Boolean) {
         if (active) {
-            binding.tvTimerSMS.text = ""
-            binding.notReceivedSMSCodes.alpha = 1.0f
-            binding.notReceivedSMSCodes.isClickable = true
-            enableButton(binding.btnRetrySMS)
-            binding.progressTimerSMS.visibility = View.GONE
+            binding.timerText.text = ""
+            binding.notReceivedSmsCodes.alpha = 1.0f
+            binding.notReceivedSmsCodes.isClickable = true
+            binding.btnRetrySms.enableButton()
+            binding.timerProgress.visibility = View.GONE
         } else {
-            binding.notReceivedSMSCodes.alpha = 0.4f
-            binding.notReceivedSMSCodes.isClickable = false
-            disableButton(binding.btnRetrySMS)
-            binding.progressTimerSMS.visibility = View.VISIBLE
+            binding.notReceivedSmsCodes.alpha = 0.4f
+            binding.notReceivedSmsCodes.isClickable = false
+            binding.btnRetrySms.disableButton()
+            binding.timerProgress.visibility = View.VISIBLE
         }
     }
 
@@ -117,7 +117,7 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
                 override fun onTick(millisUntilFinished: Long) {
                     updateResendControls(false)
                     // Integer division floors the value, so 34999 ms left shows "34".
-                    binding.tvTimerSMS.text = (millisUntilFinished / 1000).toString()
+                    binding.timerText.text = (millisUntilFinished / 1000).toString()
                 }
 
                 override fun onFinish() {
@@ -141,7 +141,7 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         // This throws unless the host activity is an EnrollmentActivity.
         val enrollmentActivity = activity as EnrollmentActivity
         enrollmentActivity.showStep(3)
-        Handler().postDelayed({ navigator.goNext() }, 3000)
+        Handler().postDelayed({ navigator.resetFragments() }, 3000)
     }
 
     override fun onRetryRequested() {
@@ -157,7 +157,7 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentVerifyCodesSmsBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onPause() {
@@ -186,18 +186,18 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         presenter.attach()
         onBackPressed()
         updateSmsState()
-        binding.notReceivedSMSCodes.setSafeOnClickListener {
+        binding.notReceivedSmsCodes.setSafeOnClickListener {
             retryDialog = dialogs.showResetSmsForcedDialog {
                 presenter.resendSms()
             }
         }
-        binding.btnRetrySMS.setSafeOnClickListener {
+        binding.btnRetrySms.setSafeOnClickListener {
             presenter.retrySms()
         }
     }
 
     override fun showPhone(phone: String) {
-        binding.tvphone.text = phone
+        binding.phoneText.text = phone
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -218,7 +218,7 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
     }
 
     fun stopResendTimer() {
-        binding.tvTimerSMS.text = ""
+        binding.timerText.text = ""
 
         if (resendTimer != null) {
             resendTimer!!.cancel()

@@ -1,18 +1,18 @@
 package app.ui.biometric.login.pin
 
 import app.mvp.enrollment.steps.ControllerActions
-import app.mvp.view.ActivityActions
 import app.ui.dialogs.DialogManager
+import com.obderex.mobile.obderex_android_app.base.views.BaseFragmentView
 
 /**
- * The type argument of PinScreenContract; it receives saved, cancelled and cleared outcomes.
+ * The verify-SMS step (VerifySmsFragment) as its presenter sees it: the enrollment navigator, its
+ * dialogs, the phone shown, the resend notice, the resend limit and the verified state.
  */
-interface PinPresenterContract : ActivityActions {
-    fun dialogManager(): DialogManager
-    fun actions(): ControllerActions
-
-    fun onPinSaved()
-    fun onCancelled()
-    fun onPinCleared()
-    fun showPin(password: String)
+interface PinPresenterContract : BaseFragmentView {
+    val navigator: ControllerActions
+    val dialogs: DialogManager
+    fun openSmsApp()
+    fun onCodeVerified()
+    fun onRetryRequested()
+    fun showPhone(phone: String)
 }

@@ -3,18 +3,17 @@ package app.ui.biometric.login.pin
 import app.mvp.presenter.Presenter
 
 /**
- * The lock members mirror PinScreenView, so changes to the lock signatures have to be made in
- * both.
+ * The verify-SMS step's presenter (VerifySmsPresenter) as VerifySmsFragment drives it: the time of
+ * the last SMS (its 45-second lock), the phone shown, the resend limit, the resend, the change of
+ * phone (cancel of the temporary user) and the polling of the verification.
  */
 interface PinScreenContract : Presenter<PinPresenterContract> {
-    fun onPinEntered(password: String)
-    fun onCancel()
-    fun onStart()
-    fun onRetry()
-    fun remainingLockTime(): Long
-    fun isLocked(): Boolean
-    fun onForgotPin()
-
-    fun setLockTime(long: Long)
-    fun clearPin()
+    var smsRequestTime: Long
+    fun onShow()
+    fun isResendBlocked(): Boolean
+    fun attach()
+    fun resendSms()
+    fun retrySms()
+    fun trackScreen(screenTitle: String)
+    fun onBackPressed()
 }

@@ -27,9 +27,9 @@ class BleRepository(private val bleDataSource: BleLocalDataSource) {
 		bleDataSource.setBlePKey(public)
 	}
 
-	fun blePrKey(): PrivateKey =  bleDataSource.blePrKey()
+	fun blePrKey(): PrivateKey? =  bleDataSource.blePrKey()
 
-	fun blePKey(): PublicKey =  bleDataSource.blePKey()
+	fun blePKey(): PublicKey? =  bleDataSource.blePKey()
 
 
 	fun clearKeys(){

@@ -11,8 +11,9 @@ interface BleLocalDataSource {
     fun exchangeKeys(): String
     fun verify(data: ByteArray, signature: ByteArray, key: String?): Boolean
     fun clearKeys()
-    fun blePrKey() : PrivateKey
-    fun blePKey() : PublicKey
+    /** Null until BleSecurityManager.initialize() has stored a pair. */
+    fun blePrKey() : PrivateKey?
+    fun blePKey() : PublicKey?
     fun setBlePrKey(key : PrivateKey)
     fun setBlePKey(key : PublicKey)
 

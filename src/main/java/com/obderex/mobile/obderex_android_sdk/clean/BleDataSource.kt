@@ -9,13 +9,13 @@ import java.security.PublicKey
 
 class BleDataSource(private val secureStorageDataSource: SecureStorageDataSource, private val bleSecurityManager: BleSecurityManager): BleLocalDataSource {
 
-    // The callers take these keys as non-null, so a missing key throws here.
-    override fun blePKey(): PublicKey {
-        return secureStorageDataSource.blePKey()!!
+    // Null while no pair is stored: BleSecurityManager.initialize() checks that to make one.
+    override fun blePKey(): PublicKey? {
+        return secureStorageDataSource.blePKey()
     }
 
-    override fun blePrKey(): PrivateKey {
-        return secureStorageDataSource.blePrKey()!!
+    override fun blePrKey(): PrivateKey? {
+        return secureStorageDataSource.blePrKey()
     }
 
     override fun clearKeys() {

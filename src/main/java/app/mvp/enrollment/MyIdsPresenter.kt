@@ -9,8 +9,8 @@ import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDia
  * report, close.
  */
 interface MyIdsPresenter : AccountScreen {
-    fun onStart()
-    fun onStop()
+    fun onOperationBlocked()
+    fun onOperationDenied()
     fun getConfirmAction(): ConfirmAction
     fun getDialogCustomManager(): DialogManager
     fun getBiometricsManager(): FingerprintDialogManager

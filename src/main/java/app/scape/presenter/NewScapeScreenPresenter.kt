@@ -11,38 +11,38 @@ import com.obderex.mobile.usecases.LinkDevice
 import com.google.gson.Gson
 import app.mvp.presenter.BasePresenter
 import app.mvp.enrollment.MyIdsPresenter
-import app.mvp.enrollment.MyIdsView
 import com.obderex.mobile.obderex_android_app.ui.enrollment.account.AccountScreen
 import app.ui.delegate.OperationDelegateImpl
 import app.ui.dialogs.DialogManager
 import app.operation.async.OperationTasks
 import app.operation.async.OperationTasksImpl.Companion.TaskType
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
-import kotlinx.coroutines.k0
+import com.obderex.mobile.obderex_android_app.ui.views.operations.OperationsContract
+import kotlinx.coroutines.CoroutineScope
 
 class NewScapeScreenPresenter(
     private val analyticsManager: AnalyticsManager,
     private val linkDeviceUseCase: LinkDevice,
     private val operationAsyncTasks: OperationTasks
-) : BasePresenter<MyIdsView>(),
-    MyIdsPresenter {
+) : BasePresenter<MyIdsPresenter>(),
+    OperationsContract.OperationsPresenter<MyIdsPresenter> {
 
-    private val delegate = OperationDelegateImpl<MyIdsView>()
+    private val delegate = OperationDelegateImpl<MyIdsPresenter>()
 
     companion object {
         // Logs appear under the activity's name, not the presenter's.
         private val TAG = NewScapeScreenActivity::class.java.simpleName
     }
 
-    override fun cancelScanning() {
+    override fun cancelOperationTask() {
         delegate.cancelOperationTask()
     }
 
-    override fun stopOperations() {
+    fun stopOperations() {
         delegate.clear()
     }
 
-    override fun startScanning() {
+    override fun sendOperationTask() {
         delegate.sendOperationTask()
     }
 
@@ -55,7 +55,7 @@ class NewScapeScreenPresenter(
                 // Success needs both a successful result and no error; only then is the device
                 // marked linked and the fetch task started, and the early return skips the error
                 // handling below.
-                if (result.isSuccessful && !result.hasError()) {
+                if (result.isSuccessful() && !result.hasError()) {
                     BioApp.setDeviceLinked(true)
                     handleRequest(TaskType.GET)
                     return@launchWithLoadingB
@@ -63,10 +63,10 @@ class NewScapeScreenPresenter(
 
                 when (result.error) {
                     "INVALID_TOKEN_ERROR", "Invalid_token" -> {
-                        view?.confirmAction?.onConfirm()
+                        view?.getConfirmAction()?.onConfirm()
                     }
                     else -> {
-                        view?.cancelScanning()
+                        view?.onReport()
                         myLog(TAG, "LinkDeviceTask failed: result = $result")
                     }
                 }
@@ -74,50 +74,50 @@ class NewScapeScreenPresenter(
         }
     }
 
-    override fun handleRequest(type: TaskType) {
+    fun handleRequest(type: TaskType) {
         when (type) {
-            TaskType.SEND -> startScanning()
+            TaskType.SEND -> sendOperationTask()
             // Only these four error codes reach the view; any other error is ignored.
             TaskType.GET -> startLinkTask(this) { value: AbstractResponse ->
                 when (value.error) {
                     "MANY_RETRIES" -> view?.onClose()
                     "CANCELLED_BY_LICENSE" -> view?.onValidate()
-                    "CANCELLED_BY_REALM" -> view?.onStop()
-                    "BLOCKED_BY_FILTER" -> view?.onStart()
+                    "CANCELLED_BY_REALM" -> view?.onOperationDenied()
+                    "BLOCKED_BY_FILTER" -> view?.onOperationBlocked()
                 }
             }
-            TaskType.CANCEL -> cancelScanning()
+            TaskType.CANCEL -> cancelOperationTask()
             else -> {}
         }
     }
 
-    override fun showMessage(barcode: String) {
+    fun showMessage(barcode: String) {
         // Scanned codes always link with dummy set to false.
         linkDevice(barcode, false)
     }
 
-    override fun onStop() {
+    override fun getOperationTask() {
         delegate.getOperationTask()
     }
 
-    override fun hideLoading() {
-        view?.dialogCustomManager?.showQrNotRecognizedError(view!!::startScanning)
+    fun hideLoading() {
+        view?.getDialogCustomManager()?.showQrNotRecognizedError(view!!::onReport)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         // Without a view the delegate is not rebound, but the event is still logged.
         view?.let {
-            bindView(this, it, it.dialogCustomManager, it.biometricsDialogManager, operationAsyncTasks)
+            bindView(this, it, it.getDialogCustomManager(), it.getBiometricsManager(), operationAsyncTasks)
         }
         analyticsManager.logEvent(AnalyticsManager.scapeScreenEvent)
     }
 
-    override fun startLinkTask(context: k0, showError: (AbstractResponse) -> Unit) {
+    fun startLinkTask(context: CoroutineScope, showError: (AbstractResponse) -> Unit) {
         delegate.getOperationTaskByFilter(context, showError)
     }
 
-    override fun bindView(
-        presenter: k0,
+    fun bindView(
+        presenter: CoroutineScope,
         view: AccountScreen,
         dialogCustomManager: DialogManager,
         biometricsDialogManager: FingerprintDialogManager,

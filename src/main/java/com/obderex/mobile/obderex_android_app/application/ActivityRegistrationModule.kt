@@ -3,8 +3,7 @@ package com.obderex.mobile.obderex_android_app.application
 import app.mvp.enrollment.AgreementAction
 import app.mvp.enrollment.AgreementView
 import app.mvp.enrollment.LegalAgreementView
-import app.mvp.enrollment.MyIdsView
-import app.mobile.shared.core.mvp.contracts.NewScapeRouter
+import app.mvp.enrollment.ConfirmAction
 import app.mvp.enrollment.steps.ActionListener
 import app.mvp.enrollment.steps.ProfilePhotoView
 import app.mvp.login.NewScapeNavigator
@@ -69,7 +68,7 @@ internal object ActivityRegistrationModule {
         }
 
         scope(named<NewScapeScreenActivity>()) {
-            scoped<MyIdsView> {
+            scoped {
                 NewScapeScreenPresenter(
                     get(),
                     get(),
@@ -77,7 +76,7 @@ internal object ActivityRegistrationModule {
                 )
             }
             // The dialog manager is resolved with the activity as its parameter
-            scoped<NewScapeRouter> { (activity: NewScapeScreenActivity) ->
+            scoped<ConfirmAction> { (activity: NewScapeScreenActivity) ->
                 NewScapeNavigator(
                     activity,
                     get<DialogManager> { parametersOf(activity) }

@@ -10,12 +10,16 @@ import android.view.SurfaceView
 import androidx.appcompat.app.AppCompatActivity
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.Detector
+import com.google.android.gms.vision.barcode.Barcode
+import com.google.android.gms.vision.barcode.BarcodeDetector
 
 class ScanQRCustomSurface (context: Context?, attrs: AttributeSet?):
     SurfaceView(context, attrs), SurfaceHolder.Callback {
 
-    var mCamera: d.c.a.b.k.a? = null
-    var barcodeDetector: d.c.a.b.k.e.b_2?= null
+    var mCamera: CameraSource? = null
+    var barcodeDetector: BarcodeDetector?= null
     /**
      * Must be set through setTask before any detection arrives, or the lateinit access throws.
      */
@@ -33,22 +37,22 @@ class ScanQRCustomSurface (context: Context?, attrs: AttributeSet?):
         activity = context as AppCompatActivity
     }
 
-    private val detectionCallback = object : d.c.a.b.k.b_2.b_3<d.c.a.b.k.e.a> {
-        override fun b(detections: d.c.a.b.k.b_2.a<d.c.a.b.k.e.a>) {
-            val barcodes: SparseArray<d.c.a.b.k.e.a>? = detections.a()
+    private val detectionCallback = object : Detector.Processor<Barcode> {
+        override fun receiveDetections(detections: Detector.Detections<Barcode>) {
+            val barcodes: SparseArray<Barcode>? = detections.detectedItems
             // Null or empty results are ignored; only the first value is passed on.
             if (barcodes != null && barcodes.size() != 0) {
-                barcodeDetector?.d()  //Stop Sending Multiple QR Requests at the same time
+                barcodeDetector?.release()  //Stop Sending Multiple QR Requests at the same time
                 // Resources are released before scanTask runs, so status is already Idle when the
                 // task starts.
                 activity.runOnUiThread {
                     releaseResources()
-                    val qrCode = barcodes.valueAt(0).q
+                    val qrCode = barcodes.valueAt(0).rawValue
                     scanTask(activity, qrCode)
                 }
             }
         }
-        override fun a() {}
+        override fun release() {}
     }
 
     /**
@@ -57,7 +61,7 @@ class ScanQRCustomSurface (context: Context?, attrs: AttributeSet?):
     fun startCamera() {
         try {
             status = ScanStatus.RunningStatus
-            mCamera?.b(holder)
+            mCamera?.start(holder)
         } catch (exception: Exception) {
             releaseResources()
             myLog("CAMERA SOURCE", exception.message)
@@ -72,22 +76,22 @@ class ScanQRCustomSurface (context: Context?, attrs: AttributeSet?):
         if (permissionsChecked) {
             holder.addCallback(this)
 
-            val barcodeDetectorBuilder = d.c.a.b.k.e.b_2.a(context)
-            barcodeDetectorBuilder.b(256)
-            barcodeDetector = barcodeDetectorBuilder.a()
-            barcodeDetector?.e(detectionCallback)
+            val barcodeDetectorBuilder = BarcodeDetector.Builder(context)
+            barcodeDetectorBuilder.setBarcodeFormats(Barcode.QR_CODE)
+            barcodeDetector = barcodeDetectorBuilder.build()
+            barcodeDetector?.setProcessor(detectionCallback)
 
 
             val displayMetrics = DisplayMetrics()
             (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
             val width = displayMetrics.widthPixels
 
-            val cameraSourceBuilder = d.c.a.b.k.a.a_2(context, barcodeDetector)
-            cameraSourceBuilder.c(0)
-            cameraSourceBuilder.b(true)
+            val cameraSourceBuilder = CameraSource.Builder(context, barcodeDetector)
+            cameraSourceBuilder.setFacing(CameraSource.CAMERA_FACING_BACK)
+            cameraSourceBuilder.setAutoFocusEnabled(true)
             // Both sides use the screen width, e.g. 1080 px wide gives 1080 x 1080.
-            cameraSourceBuilder.d(width, width)  // same height as width
-            mCamera = cameraSourceBuilder.a()
+            cameraSourceBuilder.setRequestedPreviewSize(width, width)  // same height as width
+            mCamera = cameraSourceBuilder.build()
 
             // If the view is not shown yet, startCamera has to be called later.
             if(isShown) startCamera()
@@ -100,9 +104,9 @@ class ScanQRCustomSurface (context: Context?, attrs: AttributeSet?):
     fun releaseResources() {
         val myFragment = activity.findViewById<ScanQRCustomSurface>(R.id.camera_view)
         myFragment?.holder?.removeCallback(this)
-        barcodeDetector?.d()
+        barcodeDetector?.release()
         barcodeDetector = null
-        mCamera?.a()
+        mCamera?.release()
         mCamera = null
         status  = ScanStatus.IdleStatus
     }

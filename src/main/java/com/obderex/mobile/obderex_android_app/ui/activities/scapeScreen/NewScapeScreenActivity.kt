@@ -11,8 +11,8 @@ import app.ui.binding.ActivityNewScapescreenBinding
 import app.ble.commandmap.BaseOperationActivity
 import app.mvp.enrollment.ConfirmAction
 import app.mvp.enrollment.MyIdsPresenter
-import app.mvp.enrollment.MyIdsView
 import app.operation.async.OperationTasksImpl
+import app.scape.presenter.NewScapeScreenPresenter
 import d.a.a.a.f.auth.BiometricAvailabilityChecker
 import app.ui.dialogs.DialogManager
 import com.obderex.mobile.obderex_android_app.R
@@ -34,7 +34,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
     private var permissionsGranted = false
     lateinit var scanQRCustomSurface: ScanQRCustomSurface
     lateinit var binding: ActivityNewScapescreenBinding
-    private val presenter: MyIdsView by lifecycleScope.inject()
+    override val presenter: NewScapeScreenPresenter by lifecycleScope.inject()
     private val interactor: ConfirmAction by lifecycleScope.inject { parametersOf(this) }
     private val navigator: DialogManager by lifecycleScope.inject { parametersOf(this) }
     private val biometricsManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
@@ -48,7 +48,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
     override fun onOperationBlocked() {
         getDialogCustomManager().showBlockByFilterError {
             BioApp.updateTimeLock(false)
-            binding.backgroundScannerQRDialog.fadeOutBackground()
+            binding.dialogBackground.fadeOutBackground()
             finishAfterTransition()
             overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
         }
@@ -57,7 +57,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
     override fun onOperationDenied() {
         getDialogCustomManager().showBlockByFilterError {
             BioApp.updateTimeLock(false)
-            binding.backgroundScannerQRDialog.fadeOutBackground()
+            binding.dialogBackground.fadeOutBackground()
             finishAfterTransition()
             overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
         }
@@ -77,7 +77,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
     override fun checkClientDescription() {
         scanQRCustomSurface.setupScanner(permissionsGranted)
         showProgress()
-        val client = OperationTasksImpl.obtain()?.client
+        val client = OperationTasksImpl.getLastOperation()?.client
         // the description must not turn null between the check and its use
         if (client?.clientDescription != null)
             client.clientDescription!!
@@ -91,12 +91,10 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
 
     override fun getBiometricsManager(): FingerprintDialogManager = biometricsManager
 
-    override fun getPresenter(): MyIdsView = presenter
-
     override fun onValidate() {
         getDialogCustomManager().showBlockByFilterError {
             BioApp.updateTimeLock(false)
-            binding.backgroundScannerQRDialog.fadeOutBackground()
+            binding.dialogBackground.fadeOutBackground()
             finishAfterTransition()
             overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
         }
@@ -107,7 +105,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
      * this exit.
      */
     override fun onBackPressed() {
-        binding.backgroundScannerQRDialog.fadeOutBackground()
+        binding.dialogBackground.fadeOutBackground()
         finishAfterTransition()
         overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
     }
@@ -125,30 +123,30 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
             BioApp.updateTimeLock(false)
             clearPendingFlag()
         }, {
-            presenter.onRetrySCAID()
+            presenter.stopOperations()
             BioApp.updateTimeLock(false)
-            binding.backgroundScannerQRDialog.fadeOutBackground()
+            binding.dialogBackground.fadeOutBackground()
             finishAfterTransition()
             overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
 
         })
         binding = ActivityNewScapescreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         applyStatusBarColor(this, getColor(R.color.dialogTransparent))
-        binding.backgroundScannerQRDialog.fadeInBackground()
+        binding.dialogBackground.fadeInBackground()
 
         scanQRCustomSurface = binding.cameraView
 
-        binding.backgroundSurface.alpha = 1f
+        binding.surfaceBackground.alpha = 1f
         // The overlay stays opaque unless the helper returns true. Only then is the scanner
         // flagged as having permission. The trailing lambda handed to the helper finishes the
         // activity.
         if (PermissionHelper.checkCameraPermission(this, getString(R.string.camera_permission_qr)) {
                 finish()
             }) {
-            binding.backgroundSurface.alpha = 0f
+            binding.surfaceBackground.alpha = 0f
             permissionsGranted = true
-            scanQRCustomSurface.setPermissionsChecked(true)
+            scanQRCustomSurface.permissionsChecked = true
 
         }
 
@@ -163,7 +161,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
             )
         )
 
-        binding.imageExit.setSafeOnClickListener {
+        binding.exitImage.setSafeOnClickListener {
             onBackPressed()
         }
 
@@ -181,7 +179,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
      * sets them up again, so scanning only runs between resume and pause.
      */
     override fun onPause() {
-        binding.backgroundSurface.alpha = 1f
+        binding.surfaceBackground.alpha = 1f
         binding.cameraView.fadeOutBackground()
         scanQRCustomSurface.releaseResources()
         BioApp.updateTimeLock(false)
@@ -193,7 +191,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
      * again because onPause released them.
      */
     override fun onPostResume() {
-        binding.backgroundSurface.alpha = 0f
+        binding.surfaceBackground.alpha = 0f
         scanQRCustomSurface.setTask { context, qrData ->  task(context, qrData)}
         scanQRCustomSurface.setupScanner(permissionsGranted)
         super.onPostResume()
@@ -209,7 +207,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
         if (requestCode == 122) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionsGranted = true
-                binding.backgroundSurface.alpha = 0f
+                binding.surfaceBackground.alpha = 0f
             } else {
                 onBackPressed()
             }
@@ -234,7 +232,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
     override fun onClose() {
         getDialogCustomManager().showManyRetriesError {
             BioApp.updateTimeLock(false)
-            binding.backgroundScannerQRDialog.fadeOutBackground()
+            binding.dialogBackground.fadeOutBackground()
             finishAfterTransition()
             overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
         }

@@ -16,7 +16,11 @@ La función de este repositorio es la de obtener los datos correspondientes de l
 class BleRepository(private val bleDataSource: BleLocalDataSource) {
 
 	fun getBLRPrivateKey() = bleDataSource.getPrivateKey()
-	fun getBLEPublicKeyByteArray() = bleDataSource.getPublicKey()
+	// The key sent in the first exchange with a device: the pair is made here when none is stored yet.
+	fun getBLEPublicKeyByteArray(): ByteArray {
+		bleDataSource.initialize()
+		return bleDataSource.getPublicKey()
+	}
 
 
 	fun setBlePrKey(private: PrivateKey) {

@@ -148,14 +148,14 @@ object ModuleRegistry {
 
             // `it` is the parameter holder given at resolution, so parameters passed by the caller
             // reach the definition function unchanged.
-            scoped<PinScreenContract> { EnrollmentModule().EnrollmentViewModelDefinition(it) }
+            scoped<PinScreenContract>(definition = EnrollmentViewModelDefinition)
 
-            scoped<SetIsTermsAcceptedLocal> { SetIsTermsAcceptedLocalDefinition(it) }
-            scoped<GetSignUpData> { CoreUseCaseModule().GetSignUpDataEnrollmentDefinition(it) }
-            scoped<IsActivatedUser> { CoreUseCaseModule().IsActivatedUserEnrollmentDefinition(it) }
-            scoped<CancelTemporalUser> { CoreUseCaseModule().CancelTemporalUserEnrollmentDefinition(it) }
-            scoped<VerificationStatus> { CoreUseCaseModule().VerificationStatusEnrollmentDefinition(it) }
-            scoped<ClearVerificationID> { CoreUseCaseModule().ClearVerificationIDDefinition(it) }
+            scoped<SetIsTermsAcceptedLocal>(definition = SetIsTermsAcceptedLocalDefinition)
+            scoped<GetSignUpData>(definition = GetSignUpDataEnrollmentDefinition)
+            scoped<IsActivatedUser>(definition = IsActivatedUserEnrollmentDefinition)
+            scoped<CancelTemporalUser>(definition = CancelTemporalUserEnrollmentDefinition)
+            scoped<VerificationStatus>(definition = VerificationStatusEnrollmentDefinition)
+            scoped<ClearVerificationID>(definition = ClearVerificationIDDefinition)
 
             // The bare get() calls are matched by type against this scope first, then the root
             // definitions.
@@ -167,11 +167,11 @@ object ModuleRegistry {
                 GetVerificationSent(get())
             }
 
-            scoped<SetVerificationSent> { CoreUseCaseModule().SetVerificationSentEnrollmentDefinition(it) }
-            scoped<GetForwardingLimitExpired> { CoreUseCaseModule().GetForwardingLimitExpiredEnrollmentDefinition(it) }
-            scoped<SetForwardingLimitExpired> { CoreUseCaseModule().SetForwardingLimitExpiredEnrollmentDefinition(it) }
-            scoped<RetrySMS> { CoreUseCaseModule().RetrySMSDefinition(it) }
-            scoped<ControllerActions> { EnrollmentModule().EnrollmentPresenterDefinition(it) }
+            scoped<SetVerificationSent>(definition = SetVerificationSentEnrollmentDefinition)
+            scoped<GetForwardingLimitExpired>(definition = GetForwardingLimitExpiredEnrollmentDefinition)
+            scoped<SetForwardingLimitExpired>(definition = SetForwardingLimitExpiredEnrollmentDefinition)
+            scoped<RetrySMS>(definition = RetrySMSDefinition)
+            scoped<ControllerActions>(definition = EnrollmentPresenterDefinition)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.myids.view
 
 import app.mvp.presenter.Presenter
-import app.mvp.enrollment.MyIdsView
 import com.obderex.mobile.domain.models.MyIDLib
 
 /**

@@ -1,10 +1,10 @@
 package app.myids.detail.presenter
 
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
-import com.obderex.mobile.obderex_android_app.managers.dynamicFeaturesManager.DynamicFeaturesManager
+import app.module.install.ModuleInstaller
 import app.mvp.presenter.BasePresenter
 import app.myids.view.IdentityDocsViewModel
-import app.mvp.enrollment.MyIdsView
+import app.myids.view.MyIdsView
 import com.obderex.mobile.domain.models.AbstractResponse
 import com.obderex.mobile.domain.models.MyIDLib
 import com.obderex.mobile.usecases.IdentityDocsUseCase
@@ -20,37 +20,37 @@ class MyIdsPresenter(
      * it stays an empty string for this presenter's lifetime.
      */
     private val documentId by lazy {
-        view?.getDocumentIdArg() ?: ""
+        view?.getCaptureFeatureTitle() ?: ""
     }
 
     override fun onPause() {
-       view?.getInstaller()?.registerListener()
+       view?.installer?.registerListener()
     }
 
     override fun handleStart() {
-        view?.showLoading()
+        view?.showProgress()
     }
 
     override fun handleStop() {
-        view?.hideLoading()
+        view?.hideProgress()
     }
 
     fun continueAfterLoad() {
-        view?.getViewModel()?.reload()
+        view?.viewModel?.showInfo()
     }
 
     override fun loadDocumentWithId() {
-        view?.getInstaller()?.installModule(documentId)
+        view?.installer?.installModule(documentId)
     }
 
     override fun cancelDocumentLoading() {
-        view?.getInstaller()?.showNotification()
+        view?.installer?.showNotification()
     }
 
     override fun loadIdentityDocuments() {
         analyticsManager.trackEvent(AnalyticsManager.myIdsScreen)
         // The first two callbacks both forward state updates; the third reports completion.
-        view?.getInstaller()?.startModuleInstall({ state, message ->
+        view?.installer?.startModuleInstall({ state, message ->
             displayLoading(state, message)
         }, { state, message ->
             displayLoading(state, message)
@@ -59,8 +59,8 @@ class MyIdsPresenter(
         })
     }
 
-    private fun displayLoading(state: DynamicFeaturesManager.StateType, message: String) {
-        view?.displayLoading(state, message)
+    private fun displayLoading(state: ModuleInstaller.InstallState, message: String) {
+        view?.updateLoading(state, message)
     }
 
     // continue only once the expected module has been loaded
@@ -73,7 +73,7 @@ class MyIdsPresenter(
     }
 
     override fun stopLoading() {
-        view?.getInstaller()?.unregisterListener()
+        view?.installer?.unregisterListener()
     }
 
     override fun refreshView() {
@@ -89,15 +89,15 @@ class MyIdsPresenter(
                 // item. It is cast to pass to the dialog manager, and each retry path reruns
                 // showIds.
                 if (list[0].hasError()) {
-                    view?.getDialogManager()?.handleResponseError(list[0] as AbstractResponse,
-                        { view?.getDialogManager()?.showRetryDialog() },
+                    view?.dialogManager?.handleResponseError(list[0] as AbstractResponse,
+                        { view?.dialogManager?.showGenericError() },
                         { showIds() },
                         { showIds() },
                         { showIds() }
                     )
                 } else {
-                    view?.hideEmptyState()
-                    view?.showDocuments(list)
+                    view?.showItems()
+                    view?.showIds(list)
                 }
             } else {
                 view?.showEmptyState()
@@ -106,15 +106,15 @@ class MyIdsPresenter(
     }
 
     override fun showError() {
-        view?.showErrorState()
+        view?.showUnlinkedNotSupportedDialog()
     }
 
     override fun showDocumentDetails(idDocument: String) {
-        view?.getViewModel()?.openDocumentDetails(idDocument)
+        view?.viewModel?.openDocumentDetail(idDocument)
     }
 
     override fun showDocumentDeletion(idDocument: String) {
-        view?.getViewModel()?.openDocumentDeletion(idDocument)
+        view?.viewModel?.shareDocument(idDocument)
     }
 
 
@@ -122,7 +122,7 @@ class MyIdsPresenter(
     override fun reloadAndCheckLimit() {
         // Both calls launch separate coroutines, so the list refresh and the limit check finish in
         // no fixed order.
-        view?.getViewModel()?.runWhenReady {
+        view?.viewModel?.refresh {
             showIds()
             // check if more docs is allowed or not
             isMaxLimitReachable()
@@ -134,13 +134,13 @@ class MyIdsPresenter(
             // A document without an id is sent as an empty string rather than skipped.
             val data = identityDocsUseCase.hideDocuments(arrayListOf(idDocument.id ?: ""))
             if (data.hasError()) {
-                view?.getDialogManager()?.handleResponseError(data, { view?.getDialogManager()?.showRetryDialog() }, { removeId(idDocument) }, { removeId(idDocument) }, { removeId(idDocument) })
+                view?.dialogManager?.handleResponseError(data, { view?.dialogManager?.showGenericError() }, { removeId(idDocument) }, { removeId(idDocument) }, { removeId(idDocument) })
             } else if (data.isSuccessful()) {
-                view?.removeIdFromList(idDocument)
+                view?.removeItemAnimated(idDocument)
             } else {
                 // A response that is neither an error nor successful goes through the same error
                 // dialogs and retries as an error.
-                view?.getDialogManager()?.handleResponseError(data as AbstractResponse, { view?.getDialogManager()?.showRetryDialog() }, { removeId(idDocument) }, { removeId(idDocument) }, { removeId(idDocument) })
+                view?.dialogManager?.handleResponseError(data as AbstractResponse, { view?.dialogManager?.showGenericError() }, { removeId(idDocument) }, { removeId(idDocument) }, { removeId(idDocument) })
             }
         }
     }
@@ -153,12 +153,12 @@ class MyIdsPresenter(
             // shows the failure state.
             if (data.hasError()) {
                 // add new button should be shown
-                view?.showAddDocumentButton()
+                view?.enableAddButton()
             } else if (data.isFailure()) {
-                view?.showAddDocumentFailure()
+                view?.disableAddButton()
             } else {
                 // add new button should be shown
-                view?.showAddDocumentButton()
+                view?.enableAddButton()
             }
         }
     }

@@ -218,10 +218,10 @@ object ModuleRegistry {
                 // their parameters.
                 scoped<ModuleInstaller> { (activity: MyIdsActivity) ->
                     ModuleInstaller(
-                        context = activity,
+                        activity = activity,
                         analyticsManager = get<AnalyticsManager>(),
                         // the activity is handed on as the definition parameters
-                        splitInstallManager = get<SplitInstallManager>(
+                        manager = get<SplitInstallManager>(
                             parameters = KoinLazyProvider(activity)
                         )
                     )

@@ -14,13 +14,14 @@ import app.ui.dialogs.DialogManager
 import app.module.install.ModuleInstaller
 import app.devices.IdPagerAdapter
 import app.myids.view.IdentityDocsViewModel
-import app.mvp.enrollment.MyIdsView
+import app.myids.view.MyIdsView
 import app.myids.view.MyIdsViewModel
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.components.DurationScroller
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.obderex_android_app.ui.util.listeners.SwipeListener
 import com.obderex.mobile.domain.models.MyIDLib
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
@@ -29,25 +30,25 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
    * presenter is first read in attachBaseContext, before onCreate, so this scope must resolve that
    * early. NONE skips locking, so these delegates must only be read on the main thread.
    */
-  override val presenter: IdentityDocsViewModel by org.koin.android.scope.a.e(this).let { scope ->
+  override val presenter: IdentityDocsViewModel by lifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
-      scope.get<IdentityDocsViewModel>(IdentityDocsViewModel::class, null, null)
+      scope.get<IdentityDocsViewModel>()
     }
   }
-  override val viewModel: MyIdsViewModel by org.koin.android.scope.a.e(this).let { scope ->
+  override val viewModel: MyIdsViewModel by lifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
       // viewModel, installer and dialogManager are built with this activity as a parameter.
-      scope.get<MyIdsViewModel>(MyIdsViewModel::class, null) { parametersOf(this@MyIdsActivity) }
+      scope.get<MyIdsViewModel> { parametersOf(this@MyIdsActivity) }
     }
   }
-  override val installer: ModuleInstaller by org.koin.android.scope.a.e(this).let { scope ->
+  override val installer: ModuleInstaller by lifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
-      scope.get<ModuleInstaller>(ModuleInstaller::class, null) { parametersOf(this@MyIdsActivity) }
+      scope.get<ModuleInstaller> { parametersOf(this@MyIdsActivity) }
     }
   }
-  override val dialogManager: DialogManager by org.koin.android.scope.a.e(this).let { scope ->
+  override val dialogManager: DialogManager by lifecycleScope.let { scope ->
     lazy(LazyThreadSafetyMode.NONE) {
-      scope.get<DialogManager>(DialogManager::class, null) { parametersOf(this@MyIdsActivity) }
+      scope.get<DialogManager> { parametersOf(this@MyIdsActivity) }
     }
   }
 
@@ -59,7 +60,7 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     binding = ActivityMyIdsBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    presenter.loadIds()
+    presenter.showIds()
     // The spinner stays visible until showItems or showEmptyState hides it.
     binding.progressMyDocuments.visibility = View.VISIBLE
     setupToolbar()
@@ -89,11 +90,11 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     }
 
     binding.swipeRefreshItemsLayout.setOnRefreshListener {
-      presenter.refreshIds()
+      presenter.reloadAndCheckLimit()
     }
 
     binding.swipeRefreshWithoutItemsLayout.setOnRefreshListener {
-      presenter.refreshIds()
+      presenter.reloadAndCheckLimit()
     }
   }
 
@@ -101,7 +102,7 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     // A null status becomes "" and is kept. Matching is by substring, so "ERROR" already covers
     // "ERROR_SEND", and any status containing one of these words passes. The cast works because
     // filter builds an ArrayList, and removeItemAnimated later removes from this list.
-    mList = kotlin.v.j_2.N(list).filter {
+    mList = list.filter {
       val status = it.status ?: ""
       status.contains("PENDING") || status.contains("BACKOFFICE") ||
           status.contains("VALIDATED") || status.contains("ERROR") || status.contains("ERROR_SEND")
@@ -109,18 +110,18 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     } as MutableList<MyIDLib>
     val myIdsAdapter = IdPagerAdapter(this,
       mList,
-      itemClickAction = { myIdLib ->
+      clickEvent = { myIdLib ->
         myIdLib.id?.let { id ->
           if (myIdLib.status == "VALIDATED")
-            presenter.onValidatedSelected(id)
+            presenter.showDocumentDeletion(id)
           else if (myIdLib.status == "FINISHED") {
-            presenter.onFinishedSelected(id)
+            presenter.showDocumentDetails(id)
           }
         }
 
       },
-      itemDeleteAction = { myIdLib ->
-        presenter.onDeleteRequested(myIdLib)
+      deleteEvent = { myIdLib ->
+        presenter.removeId(myIdLib)
       })
     binding.viewPager.adapter = myIdsAdapter
 
@@ -186,6 +187,11 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
   }
 
 
+  override fun hideRefreshIndicator() {
+    binding.swipeRefreshItemsLayout.isRefreshing = false
+    binding.swipeRefreshWithoutItemsLayout.isRefreshing = false
+  }
+
   override fun showEmptyState() {
     binding.progressMyDocuments.visibility = View.GONE
     binding.llViewPager.visibility = View.GONE
@@ -217,9 +223,9 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     dialogManager.buildInfoDialog(
       title = "",
       description = getString(R.string.dialog_my_document_validated_title),
-      mainButtonText = getString(R.string.my_document_dialog_button),
-      isClosable = true,
-      mainButtonAction = { presenter.onDialogConfirmed() }
+      textButtonPrimary = getString(R.string.my_document_dialog_button),
+      showExitButton = true,
+      myFunctionPrimary = { presenter.reloadAndCheckLimit() }
     )
   }
 
@@ -227,9 +233,9 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     dialogManager.buildInfoDialog(
       title = getString(R.string.dialog_my_document_generated_title),
       description = getString(R.string.dialog_my_document_reported_description),
-      mainButtonText = getString(R.string.my_document_dialog_button),
-      isClosable = true,
-      mainButtonAction = { presenter.onDialogConfirmed() }
+      textButtonPrimary = getString(R.string.my_document_dialog_button),
+      showExitButton = true,
+      myFunctionPrimary = { presenter.reloadAndCheckLimit() }
     )
   }
 
@@ -237,8 +243,8 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     dialogManager.buildInfoDialog(
       title = getString(R.string.close_document_not_soported_title),
       description = getString(R.string.close_document_not_soported_text),
-      mainButtonText = getString(R.string.my_document_dialog_button),
-      isClosable = true
+      textButtonPrimary = getString(R.string.my_document_dialog_button),
+      showExitButton = true
     )
   }
 
@@ -246,16 +252,16 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     dialogManager.buildInfoDialog(
       title = "",
       description = getString(R.string.dialog_my_document_generated_title),
-      mainButtonText = getString(R.string.my_document_dialog_button),
-      isClosable = true,
-      mainButtonAction = { presenter.onDialogConfirmed() }
+      textButtonPrimary = getString(R.string.my_document_dialog_button),
+      showExitButton = true,
+      myFunctionPrimary = { presenter.reloadAndCheckLimit() }
     )
   }
 
   override fun onResume() {
     // Observation starts before the refresh is requested, and onPause tears it down.
-    presenter.startObserving()
-    presenter.refreshIds()
+    presenter.loadIdentityDocuments()
+    presenter.reloadAndCheckLimit()
     super.onResume()
   }
 
@@ -305,7 +311,7 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
   }
 
   fun onAddOtherIdClicked() {
-    presenter.onAddOtherIdRequested()
+    presenter.loadDocumentWithId()
   }
 
 
@@ -315,18 +321,18 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
       when (requestCode) {
         // Only RESULT_OK and the custom result code 500 are handled; other codes are ignored. For
         // request 5, an OK result with no Intent is treated as cancelled.
-        4 -> presenter.onGenerationFinished()
+        4 -> presenter.reloadAndCheckLimit()
         5 -> if (data == null) {
-          presenter.onCancelledResult()
+          presenter.cancelDocumentLoading()
         } else {
-          presenter.onDataReceived()
+          presenter.reloadAndCheckLimit()
 
         }
       }
     } else {
       if (resultCode == 500) {
         when (requestCode) {
-          5 -> presenter.onNotSupportedResult()
+          5 -> presenter.showError()
         }
       }
     }
@@ -438,6 +444,6 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
     super.attachBaseContext(newBase)
     // Attaching here happens before onCreate, so the loadIds call in onCreate reaches an attached
     // presenter.
-    presenter.attach()
+    presenter.attachView(this)
   }
 }

@@ -55,7 +55,8 @@ import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.Client
 import com.obderex.mobile.domain.models.Operation
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.scope.lifecycleScope
+import org.koin.android.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -83,7 +84,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
 
     private val fcmManager2: NotificationsDelegate by inject()
 
-    private val viewModel: DashboardViewModel by viewModel()
+    private val viewModel: DashboardViewModel by lifecycleScope.viewModel(this)
 
     lateinit var binding: DashboardMenuBinding
 

@@ -23,12 +23,13 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickList
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setUnderlinedClickListener
 import com.obderex.mobile.domain.models.AbstractResponse
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.scope.lifecycleScope
+import org.koin.android.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 class DiscoverClientActivity : BaseMvpActivity() {
 
-    private val viewModel by viewModel<DiscoverClientViewModel>()
+    private val viewModel: DiscoverClientViewModel by lifecycleScope.viewModel(this)
     /**
      * Both managers receive this activity as their injection parameter, so they are bound to its
      * lifecycle.

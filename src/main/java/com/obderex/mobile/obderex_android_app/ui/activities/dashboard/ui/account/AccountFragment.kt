@@ -30,13 +30,14 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.setProgressComplet
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.obderex.mobile.domain.models.UserInfoBack
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.scope.lifecycleScope
+import org.koin.android.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable
 
 class AccountFragment : Fragment() {
 
-    private val viewModel by viewModel<AccountViewModel>()
+    private val viewModel: AccountViewModel by lifecycleScope.viewModel(this)
     private val dialogHelper by inject<DialogManager> { parametersOf(activity) }
     private val connectivity by inject<BiometricAvailabilityChecker> { parametersOf(activity) }
 

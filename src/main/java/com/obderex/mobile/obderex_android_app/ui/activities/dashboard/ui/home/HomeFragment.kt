@@ -33,7 +33,8 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.loadSerializableWi
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setProgressCompleteColor
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.scope.lifecycleScope
+import org.koin.android.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 class HomeFragment : Fragment() {
@@ -42,7 +43,7 @@ class HomeFragment : Fragment() {
 
     lateinit var scanQRCustomSurface: ScanQRCustomSurface
 
-    private val viewModel by viewModel<HomeViewModel>()
+    private val viewModel: HomeViewModel by lifecycleScope.viewModel(this)
     private val dialogManager by inject<DialogManager> { parametersOf(activity) }
     private val biometricsManager by inject<FingerprintDialogManager> { parametersOf(activity) }
 

@@ -7,7 +7,7 @@ import app.mvp.enrollment.ConfirmAction
 import app.mvp.enrollment.steps.ActionListener
 import app.mvp.enrollment.steps.ProfilePhotoView
 import app.mvp.login.NewScapeNavigator
-import app.mobile.shared.core.mvp.navigation.TermsOfServiceNavigator
+import app.mvp.enrollment.AgreementActions
 import app.mvp.login.ThirdPartyNavigator
 import app.navigation.enrollment.EnrollmentLoginNavigator
 import enrollment.presenter.EnrollmentLoginPresenter
@@ -50,7 +50,7 @@ internal object ActivityRegistrationModule {
         scope(named<TermsOfServiceActivity>()) {
             // Unqualified get() calls resolve by type, checking this scope before the root
             // definitions.
-            scoped<LegalAgreementView> { TermsOfServicePresenter(get(), get()) }
+            scoped<LegalAgreementView>(definition = TermsOfServicePresenterDefinition)
             scoped { SaveLocalLegalAgreements(get()) }
             scoped { SetIsTermsAcceptedLocal(get()) }
             scoped { GetLastTermsText(get()) }
@@ -59,12 +59,7 @@ internal object ActivityRegistrationModule {
             // Lookups must pass the activity through parametersOf, or destructuring the missing
             // parameter fails. Being scoped, the first instance is reused and parameters given on
             // later lookups are ignored.
-            scoped<AgreementAction> { (activity: TermsOfServiceActivity) ->
-                TermsOfServiceNavigator(
-                    activity,
-                    get<DialogManager> { parametersOf(activity) }
-                )
-            }
+            scoped<AgreementActions>(definition = TermsOfServiceViewDefinition)
         }
 
         scope(named<NewScapeScreenActivity>()) {

@@ -71,13 +71,13 @@ class CardsFragment : Fragment() {
         (activity as BaseActivity).finishAfterTransition()
     }
 
-    private fun navigate(navigation: CardsViewModel.Navigation) {
+    private fun navigate(navigation: CardsViewModel.CardsNavigation) {
         when {
             // Empty navigation closes the screen rather than staying on it.
-            navigation == CardsViewModel.Navigation.Empty -> finish()
+            navigation == CardsViewModel.CardsNavigation.Empty -> finish()
             // activity is null once the fragment is detached, and then the navigation is dropped.
-            navigation == CardsViewModel.Navigation.AddCard -> activity?.goToPaymentsAddCard()
-            navigation is CardsViewModel.Navigation.CardDetail -> {
+            navigation == CardsViewModel.CardsNavigation.AddCard -> activity?.goToPaymentsAddCard()
+            navigation is CardsViewModel.CardsNavigation.CardDetail -> {
                 activity?.let { it.goToCardDetail(navigation.pan, navigation.caducidad) }
             }
         }
@@ -119,7 +119,7 @@ class CardsFragment : Fragment() {
     ): View {
         binding = FragmentCardsBinding.inflate(inflater)
         // The sheet starts hidden and is only opened from the bio-info text.
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.constraintBottomSheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.root)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         binding.textBioInfo.setSafeOnClickListener {
             // Hideable is set before expanding so that the close button can hide the sheet again.
@@ -166,7 +166,7 @@ class CardsFragment : Fragment() {
         viewModel.biometric.observe(viewLifecycleOwner) {
             biometric(it)
         }
-        viewModel.cardList.observe(viewLifecycleOwner) {
+        viewModel.getCardList().observe(viewLifecycleOwner) {
             setupUI(it)
         }
     }

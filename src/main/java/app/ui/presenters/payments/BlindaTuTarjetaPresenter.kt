@@ -45,7 +45,7 @@ class BlindaTuTarjetaPresenter(
     }
 
     override fun onNoCredentials() {
-        view?.showCredentialsError()
+        view?.onCloseRequested()
     }
 
     override fun saveCredentials(credentials: String?) {
@@ -53,7 +53,7 @@ class BlindaTuTarjetaPresenter(
 
             // With credentials turned off, nothing is stored and the view goes on without them.
             if(!shouldUseCredentials()) {
-                view?.proceedWithoutCredentials()
+                view?.proceed()
                 return@launch
             }
             // A null argument skips the save-and-verify block.
@@ -62,7 +62,7 @@ class BlindaTuTarjetaPresenter(
                 if(!credentialsSaved) {
                     // A failed save clears stored credentials so no partial set is left behind.
                     clearKineoxCredentials()
-                    view?.showCredentialsError()
+                    view?.onCloseRequested()
                 }else {
                     // The token is requested with the credentials read back from storage, so the
                     // check covers what was actually stored.
@@ -70,15 +70,15 @@ class BlindaTuTarjetaPresenter(
 
                     val kineoxAccessToken = getKineoxAccessToken(savedCredentials)
                     if(!kineoxAccessToken.hasError()) {
-                        view?.showCredentialsSaved()
+                        view?.proceed()
                     }else {
                         clearKineoxCredentials()
-                        view?.showCredentialsError()
+                        view?.onCloseRequested()
                     }
                 }
             }
             // Reached on every path that did not return early, including after the let block
-            view?.showCredentialsError()
+            view?.onCloseRequested()
         }
     }
 
@@ -116,15 +116,15 @@ class BlindaTuTarjetaPresenter(
         // Does nothing when no view is attached or it has no availabilityChecker.
         view?.let { blindaTuTarjetaview ->
 
-            blindaTuTarjetaview.availabilityChecker?.checkAvailability()?.d {
+            blindaTuTarjetaview.biometricChecker.checkAvailability().subscribe {
                 hasNetwork ->
-                if(hasNetwork) {
+                if(hasNetwork == true) {
                     // The event is logged only when the network is available, before the view
                     // proceeds.
                     analyticsManager.logEvent(AnalyticsManager.BLINDA_TU_TARJETA_EVENT)
-                    view?.proceedWithOperation()
+                    view?.openWebView()
                 }else {
-                    view?.dialogManager?.showNoNetworkDialog()
+                    view?.paymentRepository?.showNetworkError()
                 }
             }
         }
@@ -140,7 +140,7 @@ class BlindaTuTarjetaPresenter(
         launch {
             operationAsyncTasks.sendOperation(
 
-                checkOperationStatus = true,
+                ok = true,
 
                 onSuccess = {
                     onOperationSucceeded()
@@ -150,7 +150,7 @@ class BlindaTuTarjetaPresenter(
                     showError(response)
                 },
 
-                onOperationError = {
+                onFailure = {
                     onOperationError()
                 },
             )
@@ -178,7 +178,7 @@ class BlindaTuTarjetaPresenter(
         // Countdown length in seconds, picked at random between 45 and 60
         val seconds = (45..60).random()
         // The timer starts before the fetch is launched, so it runs whatever the fetch returns.
-        view?.startTimer(seconds)
+        view?.onProgressChanged(seconds)
 
         launch {
             operationAsyncTasks.getOperation(
@@ -186,29 +186,29 @@ class BlindaTuTarjetaPresenter(
                     showError(response)
                 },
 
-                onOperationObtained = { client, challenge ->
+                onSuccess = { client, challenge ->
                     showFingerPrintDialog(client, challenge)
                 },
 
-                onOperationNotFound = {
+                onFailure = {
                     onOperationError()
                 },
-                isViewAttached()
+                skipVerify = isViewAttached
             )
         }
 
     }
 
     private fun onOperationError(){
-        view?.showOperationError()
+        view?.onCloseRequested()
     }
 
     private fun onOperationSucceeded(){
-        view?.showOperationSucceeded()
+        view?.proceed()
     }
 
     private fun showError(response: AbstractResponse) {
-        view?.dialogManager?.handleResponseError(response)
+        view?.paymentRepository?.handleResponseError(response)
     }
 
 }

@@ -58,6 +58,11 @@ class CardDetailViewModel(
 
         }
     }
+    /** After a delete the user goes on to add a card: the screen gives way to the cards list. */
+    fun addNewCard() {
+        mutableNavigation.postValue(CardDetailNavigation.Reset)
+    }
+
     fun dismiss() {
         mutableNavigation.postValue(CardDetailNavigation.Dismissed)
     }

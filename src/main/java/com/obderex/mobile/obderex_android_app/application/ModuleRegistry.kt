@@ -61,11 +61,11 @@ import app.ui.profile.email.EmailListActions
 import app.ui.profile.email.EmailListScreenView
 import app.ui.profile.email.EmailScreenView
 import app.ui.presenters.payments.BlindaTuTarjetaPresenter
-import app.core.mobile.client.ui.contracts.payments.BlindaTuTarjetaPresenterContract
+import app.payments.view.CardEnrollmentPresenter
+import app.mvp.enrollment.contracts.BlindaTuTarjetaPresenterContract
 import app.operation.async.OperationTasks
 import address.presenter.DeleteAccountPresenter
 import app.presenter.emails.AddEmailPresenter
-import app.core.mobile.client.ui.presenters.payments.BlindaTuTarjetaPresenterImpl
 import app.navigation.account.BaseNavigator
 import app.routers.emails.AddEmailRouter
 import app.routers.emails.EditEmailsRouter
@@ -375,7 +375,7 @@ object ModuleRegistry {
          * Parameters are not read; all six dependencies come from the scope on each call.
          */
         override fun invoke(factory: Scope, state: DefinitionParameters): BlindaTuTarjetaPresenterContract {
-            return BlindaTuTarjetaPresenterImpl(
+            return BlindaTuTarjetaPresenter(
                 factory.get(AnalyticsManager::class, null, null),
                 factory.get(OperationTasks::class, null, null),
                 factory.get(SaveKineoxCredentials::class, null, null),
@@ -386,8 +386,8 @@ object ModuleRegistry {
         }
     }
 
-    object BlindaTuTarjetaPresenterFactory : Function2<Scope, DefinitionParameters, BlindaTuTarjetaPresenter> {
-        override fun invoke(factory: Scope, state: DefinitionParameters): BlindaTuTarjetaPresenter {
+    object BlindaTuTarjetaPresenterFactory : Function2<Scope, DefinitionParameters, CardEnrollmentPresenter> {
+        override fun invoke(factory: Scope, state: DefinitionParameters): CardEnrollmentPresenter {
             // The activity must be the first parameter, or the navigator cannot be built.
             val activity = state.component1<BlindaTuTarjetaActivity>()
             return BlindaTuTarjetaNavigator(

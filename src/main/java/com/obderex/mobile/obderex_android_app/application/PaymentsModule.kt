@@ -1,8 +1,10 @@
 package com.obderex.mobile.obderex_android_app.application
 
 import app.ui.payments.cards.CardsFragment
-import app.ui.mvp.enrollment.BlindaTuTarjetaPresenter
-import app.ui.mvp.enrollment.BlindaTuTarjetaPresenterContract
+import app.ui.presenters.payments.BlindaTuTarjetaPresenter
+import app.mvp.enrollment.contracts.BlindaTuTarjetaPresenterContract
+import app.payments.nav.BlindaTuTarjetaNavigator
+import app.payments.view.CardEnrollmentPresenter
 import app.ui.presenters.payments.CardDetailViewModel
 import app.ui.presenters.payments.CardsViewModel
 import com.obderex.mobile.obderex_android_app.ui.activities.payments.BlindaTuTarjetaActivity
@@ -16,6 +18,7 @@ import com.obderex.mobile.usecases.RemoveKineoxCard
 import com.obderex.mobile.usecases.SaveKineoxCredentials
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
 
@@ -58,15 +61,14 @@ object PaymentsModule {
             modulo.apply {
 
                 // contrats
-                scoped<BlindaTuTarjetaPresenterContract> { (vista: BlindaTuTarjetaPresenterContract.View) ->
-                    BlindaTuTarjetaPresenter(vista, get(), get(), get(), get(), get(), get())
+                scoped<BlindaTuTarjetaPresenterContract> {
+                    BlindaTuTarjetaPresenter(get(), get(), get(), get(), get(), get())
                 }
 
-                // The contract-typed and concrete definitions are separate, so one scope can hold
-                // two presenters. Both need the view passed as a parameter, and scoped keeps
-                // whichever view came first.
-                scoped { (vista: BlindaTuTarjetaPresenterContract.View) ->
-                    BlindaTuTarjetaPresenter(vista, get(), get(), get(), get(), get(), get())
+                // The screen's way on to its cards; the activity is passed as the parameter and is
+                // handed on to the dialog manager.
+                scoped<CardEnrollmentPresenter> { (activity: BlindaTuTarjetaActivity) ->
+                    BlindaTuTarjetaNavigator(activity, get { parametersOf(activity) })
                 }
 
                 // checks kineox credentials

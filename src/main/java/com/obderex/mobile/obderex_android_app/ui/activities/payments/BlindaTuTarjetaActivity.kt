@@ -2,13 +2,14 @@ package com.obderex.mobile.obderex_android_app.ui.activities.payments
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.TextView
 import app.client.android.core.common.web.WebViewLauncher
 import d.a.a.a.f.auth.AuthConfig
 import d.a.a.a.f.auth.BiometricAvailabilityChecker
 import app.ui.dialogs.DialogManager
-import app.client.android.core.ui.mvp.cardenrollment.CardEnrollmentPresenter
-import app.client.android.core.ui.mvp.cardenrollment.CardEnrollmentPresenterContract
-import app.client.android.core.ui.mvp.cardenrollment.CardEnrollmentView
+import app.payments.view.CardEnrollmentPresenter
+import app.mvp.enrollment.contracts.BlindaTuTarjetaPresenterContract as CardEnrollmentPresenterContract
+import app.mvp.enrollment.contracts.BlindaTuTarjetaView as CardEnrollmentView
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.application.BioApp
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.applyStatusBarColor
@@ -54,7 +55,7 @@ class BlindaTuTarjetaActivity :
     override fun closeFlow() {
         // The auth config and the active-flow flag live beyond this activity, so they are cleared
         // before it finishes.
-        AuthConfig.reset()
+        AuthConfig.clearSession()
         cleanUp()
         BioApp.setFlowActive(false)
         finishAfterTransition()
@@ -68,18 +69,18 @@ class BlindaTuTarjetaActivity :
         // than "LOGIN" selects non-login mode.
         val isLogin = intent.extras?.get("TYPE").toString() ==
                 "LOGIN"
-        accountPresenter.setLoginMode(isLogin)
+        accountPresenter.initializePresenter(isLogin)
         setContentView(R.layout.activity_blinda_tu_tarjeta)
         applyStatusBarColor(getColor(R.color.colorPrimary))
-        setupWebView({ onLoadStarted() }, { onLoadFinished() }, { accountPresenter.onLoadError() })
+        setupWebView({ onLoadStarted() }, { onLoadFinished() }, { accountPresenter.onNoCredentials() })
     }
 
     private fun updateToolbarTitle() {
-        binding.toolbaPayment.toolbarTitle.text = getString(R.string.blinda_tu_tarjeta)
+        findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.blinda_tu_tarjeta)
     }
 
     fun sendCardInput(cardInput: String) {
-        accountPresenter.submitCardInput(cardInput)
+        accountPresenter.saveCredentials(cardInput)
     }
 
     override fun proceed() {
@@ -118,7 +119,7 @@ class BlindaTuTarjetaActivity :
         // The same resets as in closeFlow are repeated here, so they also happen when the activity
         // is destroyed without going through closeFlow.
         detachView()
-        AuthConfig.reset()
+        AuthConfig.clearSession()
         BioApp.setFlowActive(false)
         super.onDestroy()
     }

@@ -50,13 +50,13 @@ class CardDetailActivity : BaseMvpActivity() {
                 )
             )
         }
-        binding.toolbaPayment.btnBack
+        binding.toolbarPayment.btnBack
             .setSafeOnClickListener { onBackPressed() }
-        binding.toolbaPayment.toolbarTitle.text = getString(R.string.blinda_tu_tarjeta)
+        binding.toolbarPayment.toolbarTitle.text = getString(R.string.blinda_tu_tarjeta)
         // Observers are registered after updateCardResponse, but LiveData still delivers the
         // latest card once the activity starts.
         observeViewModel()
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // This must run after setContentView, because BottomSheetBehavior.from reads the behavior
         // from the sheet's layout params and throws if none is set.
         setupBottomSheet()
@@ -70,9 +70,9 @@ class CardDetailActivity : BaseMvpActivity() {
     }
 
     private fun setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.constraintBottomSheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.root)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-        binding.textBioInfo.setSafeOnClickListener {
+        binding.bioInfoText.setSafeOnClickListener {
             // The close button can only hide the sheet while it is hideable, so this is set before
             // every expand.
             bottomSheetBehavior.isHideable = true
@@ -93,27 +93,28 @@ class CardDetailActivity : BaseMvpActivity() {
             Navigation.Initial -> onBackPressed()
             Navigation.Dismissed, Navigation.Reset -> { onBackPressed() }
             is Navigation.DeleteCard -> { showCardDeleted(navigation.numberCardString) }
+            null -> {}
         }
     }
 
     private fun showCardDeleted(cardNumber: String) {
-        binding.layoutCardDetail.layoutParent.visibility = View.GONE
-        binding.layoutCardDeleted.layoutParent.visibility = View.VISIBLE
-        binding.layoutCardDeleted.textCardNumber.text = cardNumber
-        binding.layoutCardDeleted.btnAddNewCard.setSafeOnClickListener {
+        binding.cardDetailLayout.rootLayout.visibility = View.GONE
+        binding.cardDeletedLayout.root.visibility = View.VISIBLE
+        binding.cardDeletedLayout.textCardNumber.text = cardNumber
+        binding.cardDeletedLayout.btnAddNewCard.setSafeOnClickListener {
             viewModel.addNewCard()
         }
     }
 
     private fun showDetailView(p: KineoxCardResponse) {
-        binding.layoutCardDetail.layoutParent.visibility = View.VISIBLE
-        binding.layoutCardDeleted.layoutParent.visibility = View.GONE
-        binding.layoutCardDetail.textPanCard.text = p.pan
+        binding.cardDetailLayout.rootLayout.visibility = View.VISIBLE
+        binding.cardDeletedLayout.root.visibility = View.GONE
+        binding.cardDetailLayout.textPanCard.text = p.pan
         // A null expiry leaves both date parts null, and they are passed to the format as they
         // are.
         val cardExpiration = p.caducidad?.let { splitKineoxDate(it) }
-        binding.layoutCardDetail.textExpiration.text = String.format(getString(R.string.card_detail_link), cardExpiration?.first, cardExpiration?.second)
-        binding.layoutCardDetail.btnDeleteCard.setSafeOnClickListener {
+        binding.cardDetailLayout.textExpiration.text = String.format(getString(R.string.card_detail_link), cardExpiration?.first, cardExpiration?.second)
+        binding.cardDetailLayout.btnDeleteCard.setSafeOnClickListener {
             dialogManager.showUnlinkCardDialog {
                 // This throws if the card shown has no pan, but only when the unlink is confirmed.
                 viewModel.deleteCard(p.pan!!)
@@ -129,7 +130,7 @@ class CardDetailActivity : BaseMvpActivity() {
     )
 
     private fun showDialogError(response: AbstractResponse){
-        dialogManager.handleResponseError(abstractResponse = response)
+        dialogManager.handleResponseError(response = response)
     }
 
     /**
@@ -146,8 +147,8 @@ class CardDetailActivity : BaseMvpActivity() {
      */
     private fun errors(e: CustomError?) {
         return when (e) {
-            CustomError.Root -> dialogManager.showRootErrorDialog()
-            CustomError.OperationError -> dialogManager.showOperationErrorDialog()
+            CustomError.Root -> dialogManager.showRootError()
+            CustomError.OperationError -> dialogManager.showOperationError()
             is CustomError.LibraryCall -> dialogManager.handleResponseError(
                 e.abstractResponse,
                 { onBackPressed() },

@@ -21,12 +21,12 @@ class CardsActivity : BaseMvpActivity() {
             transaction.replace(R.id.containerCards, CardsFragment.newInstance())
             transaction.commit()
         }
-        binding.toolbaPayment.btnBack.setSafeOnClickListener {
+        binding.toolbarPayment.btnBack.setSafeOnClickListener {
             onBackPressed()
         }
-        binding.toolbaPayment.toolbarTitle.text = getString(R.string.blinda_tu_tarjeta)
+        binding.toolbarPayment.toolbarTitle.text = getString(R.string.blinda_tu_tarjeta)
 
-        setContentView(binding.root)
+        setContentView(binding.rootView)
     }
 
     override fun onBackPressed() {

@@ -15,6 +15,7 @@ internal object FeatureModules {
     val operationsModule: Module = module {
         ActivityModule.defineScreens(this)
         DiscoverClientScreenModule.defineDiscoverClientScreen(this)
+        MyPlacesModule(this)
     }
     val profileModule: Module = module(moduleDeclaration = ModuleRegistry.AccountActivitiesModule)
     val notificationsModule: Module = ModuleRegistry.helpActivityModule

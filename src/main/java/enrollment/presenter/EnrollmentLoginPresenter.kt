@@ -41,29 +41,29 @@ class EnrollmentLoginPresenter(
     }
 
     override fun onOperationSucceeded() {
-        view?.showOperationSucceeded()
+        view?.onOperationSucceeded()
     }
 
     override fun getOperationTask() {
         launch {
             // Attachment is checked once, when the coroutine runs, not when each callback fires.
-            operationAsyncTasks.getOperation(::showError, ::showFingerPrintDialog, ::onOperationError, isViewAttached())
+            operationAsyncTasks.getOperation(::showError, ::showFingerPrintDialog, ::onOperationError, isViewAttached)
         }
     }
 
     private fun showError(error: AbstractResponse) {
-        view?.dialogManager()?.handleResponseError(error)
+        view?.sessionStore?.handleResponseError(error)
     }
 
     override fun showFingerPrintDialog(client: Client, traceId: String?) {
         // Success shows the first choice, the second callback does nothing, and each failed
         // attempt is forwarded to the view.
-        view?.fingerprintDialogManager()?.authenticate(null, traceId,
+        view?.biometricsManager?.authenticate(null, traceId,
             {
-                view?.showChoice(Choice.ChoiceFirst)
+                view?.onSendRequested(Choice.ChoiceFirst)
             },
             {},
-            { failedAttempt -> view?.showFailedAttempt(failedAttempt) })
+            { failedAttempt -> view?.handleError(failedAttempt) })
     }
 
     override fun onUriReceived(uri: Uri?) {
@@ -80,7 +80,7 @@ class EnrollmentLoginPresenter(
             val responseData = Gson().toJson(tokenDto)
 
             if (!TextUtils.isEmpty(responseData)) {
-                view?.showTokenResponse(responseData)
+                view?.onTokenReceived(responseData)
             }
         }
     }
@@ -95,23 +95,23 @@ class EnrollmentLoginPresenter(
                 val tokenResponse = let {
                     setTokenResponse.invoke(it)
                 }
-                if (tokenResponse.isSuccessful) {
-                    (view as WebViewController).webView()?.let {
+                if (tokenResponse.isSuccessful()) {
+                    (view as WebViewController).webView?.let {
                         // The page is cleared first, and the listener is told only when a web view
                         // exists.
                         it.loadUrl("about:blank")
-                        view?.actionListener()?.onTokenLoaded()
+                        view?.navigator?.onLoginSuccess()
                     }
                 } else {
                     // Only failures that carry an error are reported; every unsuccessful response
                     // still shows the dialog.
-                    if (tokenResponse.isFailure && tokenResponse.hasError()) {
+                    if (tokenResponse.isFailure() && tokenResponse.hasError()) {
                         FirebaseCrashlytics.getInstance()
                             .recordException(Throwable(tokenResponse.error))
                     }
                     // Every dialog outcome resets the login, so the user always returns to a fresh
                     // page.
-                    view?.dialogManager()?.handleResponseError(tokenResponse,
+                    view?.sessionStore?.handleResponseError(tokenResponse,
                         { resetLogin() },
                         { resetLogin() },
                         { resetLogin() },
@@ -122,7 +122,7 @@ class EnrollmentLoginPresenter(
     }
 
     override fun onOperationError() {
-        view?.showOperationError()
+        view?.onOperationError()
     }
 
     override fun cancelOperationTask() {
@@ -137,7 +137,7 @@ class EnrollmentLoginPresenter(
     override fun resetLogin() {
         (view as WebViewController).reloadPage()
         setBiometricCancelled(true)
-        view?.actionListener()?.onCancel()
+        view?.navigator?.onLoginCancel()
     }
 
     /**
@@ -145,6 +145,6 @@ class EnrollmentLoginPresenter(
      */
     override fun cancelLogin() {
         setBiometricCancelled(true)
-        view?.actionListener()?.onCancel()
+        view?.navigator?.onLoginCancel()
     }
 }

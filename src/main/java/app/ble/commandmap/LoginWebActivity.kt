@@ -117,7 +117,7 @@ abstract class LoginWebActivity<V> : BaseOperationActivity<V>(), WebViewContract
         (this as EnrollmentLoginActivity).onBackPressed()
     }
 
-    fun onTokenReceived(token: String) {
+    open fun onTokenReceived(token: String) {
         linkDevice(token)
     }
 

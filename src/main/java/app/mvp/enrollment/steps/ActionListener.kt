@@ -1,9 +1,9 @@
 package app.mvp.enrollment.steps
 
 /**
- * BiometricScreenView hands out this forward/back pair through actionListener().
+ * BiometricScreenView's navigator: where the web login ends, with a token or without.
  */
 interface ActionListener {
-    fun onNext()
-    fun onBack()
+    fun onLoginSuccess()
+    fun onLoginCancel()
 }

@@ -11,18 +11,17 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.Choice
  */
 interface BiometricScreenView: AccountScreen, WebViewContract {
 
-    /**
-     * The dialog helpers are reached through accessors, and the interface does not promise the
-     * same instance on each call.
-     */
-    fun dialogManager(): DialogManager
-    fun actionListener(): ActionListener
-    fun fingerprintDialogManager(): FingerprintDialogManager
-    fun showEmail(email: String)
-    /**
-     * Choice is the same helper type used by AddressScreenView.setChoice and
-     * BirthdateScreenContract.showChoice.
-     */
-    fun setChoice(aux: Choice)
-    fun showError(messageId: Int)
+    /** Where the login goes on to (EnrollmentLoginNavigator). */
+    val navigator: ActionListener
+    val sessionStore: DialogManager
+    val biometricsManager: FingerprintDialogManager
+
+    /** The token the login produced: the device is linked with it. */
+    fun onTokenReceived(token: String)
+
+    /** The fingerprint approved the operation. */
+    fun onSendRequested(choice: Choice)
+
+    /** The fingerprint did not approve it (the prompt's code). */
+    fun handleError(code: Int)
 }

@@ -31,12 +31,12 @@ class EnrollmentLoginActivity : LoginWebActivity<BiometricScreenView>(),
      * unchanged.
      */
     private fun getTokenTask(serviceProviderToken: String) {
-        presenter.G0(serviceProviderToken)
+        presenter.onCodeReceived(serviceProviderToken)
     }
 
     override fun clearPendingFlag() {
         super.clearPendingFlag()
-        presenter.i()
+        presenter.cancelLogin()
     }
 
     override fun checkClientDescription() {
@@ -45,7 +45,7 @@ class EnrollmentLoginActivity : LoginWebActivity<BiometricScreenView>(),
     }
 
     override fun onTokenReceived(token: String) {
-        super.processToken(token)
+        super.onTokenReceived(token)
 
     }
 
@@ -54,7 +54,7 @@ class EnrollmentLoginActivity : LoginWebActivity<BiometricScreenView>(),
      * and the presenter gets the event instead.
      */
     override fun onBackPressed() {
-        presenter.i()
+        presenter.cancelLogin()
 
     }
 
@@ -70,7 +70,7 @@ class EnrollmentLoginActivity : LoginWebActivity<BiometricScreenView>(),
         setContentView(R.layout.activity_enrollment_login)
 
         // Hey presenter start UP :)
-        presenter.a()
+        presenter.logAnalyticsEvent()
 
         // Not opened through a deep link: request the token here
         val intent = getIntent()
@@ -94,7 +94,7 @@ class EnrollmentLoginActivity : LoginWebActivity<BiometricScreenView>(),
         if (Intent.ACTION_VIEW == intent.action) {
             // The URI is null when the intent carries no data, and it is passed on unchecked.
             val uri: Uri? = intent.data
-            presenter.N(uri)
+            presenter.onUriReceived(uri)
         }
     }
 }

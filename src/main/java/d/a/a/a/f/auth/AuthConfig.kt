@@ -89,6 +89,9 @@ class AuthConfig {
          */
         fun getOrCreateToken(): String? = token ?: generateSalt().also { setToken(it) }
 
+        /** The identity server's authorise path. */
+        fun getAuthPath(): String = AUTH_PATH
+
         fun getServerUrl(): ServerUrl? {
             return serverUrl
         }

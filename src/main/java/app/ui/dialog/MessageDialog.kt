@@ -160,6 +160,7 @@ class MessageDialog : DialogFragment() {
     }
 
     companion object Factory {
+        /** [headerIcon] shows the help area, whose button opens help on the topic [tracker]. */
         fun newInstance(
             layout: Int,
             title: String,
@@ -167,8 +168,8 @@ class MessageDialog : DialogFragment() {
             explain: String,
             btnText: String,
             myFunction: () -> Unit = {},
-            help: Boolean,
-            tag: String = ""
+            headerIcon: Boolean,
+            tracker: String = ""
         ): MessageDialog {
             val messageDialog = MessageDialog()
             val args = Bundle()
@@ -177,9 +178,9 @@ class MessageDialog : DialogFragment() {
             args.putString("description", description)
             args.putString("explain", explain)
             args.putString("btn", btnText)
-            args.putBoolean("help", help)
+            args.putBoolean("help", headerIcon)
             args.putBoolean("two buttons", false)
-            args.putString("tag", tag)
+            args.putString("tag", tracker)
             messageDialog.arguments = args
             messageDialog.setButtonAction(myFunction)
             return messageDialog
@@ -192,8 +193,8 @@ class MessageDialog : DialogFragment() {
             btnText: String,
             btnTwoText: String,
             myFunction: () -> Unit = {},
-            help: Boolean,
-            tag: String = ""
+            headerIcon: Boolean,
+            tracker: String = ""
         ): MessageDialog {
             val messageDialog = MessageDialog()
             val args = Bundle()
@@ -201,10 +202,10 @@ class MessageDialog : DialogFragment() {
             args.putString("title", title)
             args.putString("description", description)
             args.putString("btn", btnText)
-            args.putBoolean("help", help)
+            args.putBoolean("help", headerIcon)
             args.putBoolean("two buttons", true)
             args.putString("btn_two", btnTwoText)
-            args.putString("tag", tag)
+            args.putString("tag", tracker)
             messageDialog.arguments = args
             messageDialog.setButtonAction(myFunction)
             return messageDialog

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import android.app.Activity
 import app.mvp.login.goToHelpActivity
 
-private class ChangePhoneErrorAction(private val activity: Activity): () -> Unit {
+internal class ChangePhoneErrorAction(private val activity: Activity): () -> Unit {
     override fun invoke() {
         // Opens the help activity keyed by "REG_changePhoneData", passing false as its flag.
         activity.goToHelpActivity(false, "REG_changePhoneData")

@@ -3,10 +3,10 @@ package app.ui.dialogs
 import android.app.Dialog
 import android.view.View
 
-private class DialogActionClick (
+internal class DialogActionClick (
     private val dialog: Dialog,
     isCancelable: Boolean,
-    title: String,
+    title: String?,
     private val onAction: () -> Unit
 ) : (View) -> Unit {
     override fun invoke(view: View) = onClick(view)

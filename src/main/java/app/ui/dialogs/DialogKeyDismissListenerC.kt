@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
 
-private class DialogKeyDismissListenerC(private val dialog: Dialog) : DialogInterface.OnKeyListener {
+internal class DialogKeyDismissListenerC(private val dialog: Dialog) : DialogInterface.OnKeyListener {
     override fun onKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.cancel()

@@ -107,9 +107,9 @@ class DialogManager(val context: Activity) {
         val fragmentManager = (context as AppCompatActivity).supportFragmentManager
         try {
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.s(containerId, newFragment, tag)
-            fragmentTransaction.g(null)
-            fragmentTransaction.i()
+            fragmentTransaction.replace(containerId, newFragment, tag)
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.commit()
         } catch (e: NoSuchFieldException) {
             logger.recordException(Throwable(e))
         } catch (e: IllegalAccessException) {
@@ -141,7 +141,7 @@ class DialogManager(val context: Activity) {
                     myFunction,
                     headerIcon = false
                 )
-            manyRetriesDialog.H(false)
+            manyRetriesDialog.isCancelable = false
             this.showDialogFragment(manyRetriesDialog, "manyRetriesErrorDIALOG")
         }
     }
@@ -168,7 +168,7 @@ class DialogManager(val context: Activity) {
                     headerIcon = true,
                     tracker = "REG_userDataInUse"
                 )
-            matchingDialog.H(false)
+            matchingDialog.isCancelable = false
             this.showDialogFragment(matchingDialog, "matchingErrorDialog")
         }
     }
@@ -198,7 +198,7 @@ class DialogManager(val context: Activity) {
                     myFunction,
                     headerIcon = false
                 )
-            networkDialog.H(false)
+            networkDialog.isCancelable = false
             this.showDialogFragment(networkDialog, "networkErrorDialog")
         }
     }
@@ -326,7 +326,7 @@ class DialogManager(val context: Activity) {
                     headerIcon = true,
                     tracker = tag
                 )
-            errorDialog.H(false)
+            errorDialog.isCancelable = false
             this.showDialogFragment(errorDialog, "resetUserErrorDialog")
         }
     }
@@ -361,7 +361,7 @@ class DialogManager(val context: Activity) {
                     headerIcon = true,
                     tracker = tag
                 )
-            errorDialog.H(false)
+            errorDialog.isCancelable = false
             this.showDialogFragment(errorDialog, "resetPhoneErrorDialog")
         }
     }
@@ -393,7 +393,7 @@ class DialogManager(val context: Activity) {
                     okButtonFunctionAndroid,
                     headerIcon = false
                 )
-            errorDialog.H(false)
+            errorDialog.isCancelable = false
             this.showDialogFragment(errorDialog, "rootErrorDialog")
         }
     }
@@ -420,7 +420,7 @@ class DialogManager(val context: Activity) {
                     myFunction,
                     headerIcon = false
                 )
-            errorDialog.H(false)
+            errorDialog.isCancelable = false
             this.showDialogFragment(errorDialog, "serverErrorDialog")
         }
     }
@@ -452,7 +452,7 @@ class DialogManager(val context: Activity) {
                     okButtonFunctionAndroid,
                     headerIcon = false
                 )
-            errorDialog.H(false)
+            errorDialog.isCancelable = false
 
             this.showDialogFragment(errorDialog, "unnauthorizedErrorDialog")
         }
@@ -575,7 +575,7 @@ class DialogManager(val context: Activity) {
 
         option6Btn.setSafeOnClickListener(OptionSixClick(openDoor, exchange, sha256, rsa, figura2, figura3))
 
-        dialog.c(dialog_layout)
+        dialog.setView(dialog_layout)
         dialog.show()
 
         return dialog
@@ -603,7 +603,7 @@ class DialogManager(val context: Activity) {
                     myFunction,
                     headerIcon = false
                 )
-            fingerprintErrorDialog.H(false)
+            fingerprintErrorDialog.isCancelable = false
             this.showDialogFragment(fingerprintErrorDialog, "fingerprintErrorDialog")
         }
     }
@@ -627,7 +627,7 @@ class DialogManager(val context: Activity) {
                     headerIcon = false
                 )
 
-            blockByFilterDialog.H(false)
+            blockByFilterDialog.isCancelable = false
             this.showDialogFragment(blockByFilterDialog, "blockByFilterErrorDIALOG")
         }
     }
@@ -831,7 +831,7 @@ class DialogManager(val context: Activity) {
                 headerIcon = false
             )
 
-            qrErrorDialog.H(false)
+            qrErrorDialog.isCancelable = false
             this.showDialogFragment(qrErrorDialog, "qrNotRecognizedErrorDialog")
         }
     }
@@ -991,7 +991,7 @@ class DialogManager(val context: Activity) {
         this.logDialogError("DialogErrorManager", "ERROR", 500, errorTag)
         if (!this.isDialogVisible("networkErrorDialog")) {
             val errorDialog =
-                MessageDialog.newInfoInstance(
+                MessageDialog.newInstanceTwoButtons(
                     R.layout.dialog_info,
                     errorTitle,
                     errorText,
@@ -1000,7 +1000,7 @@ class DialogManager(val context: Activity) {
                     FingerprintSettingsAction(context),
                     headerIcon = false
                 )
-            errorDialog.H(false)
+            errorDialog.isCancelable = false
             this.showDialogFragment(errorDialog, "networkErrorDialog")
         }
     }

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import android.app.Dialog
 import android.view.View
 
-private class DialogSecondaryClick (
+internal class DialogSecondaryClick (
     private val dialog: Dialog,
     title: String,
     subtitle: String,

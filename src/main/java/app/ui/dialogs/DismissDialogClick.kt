@@ -3,7 +3,7 @@ package app.ui.dialogs
 import android.app.Dialog
 import android.view.View
 
-private class DismissDialogClick(private val dialog: Dialog) : (View) -> Unit {
+internal class DismissDialogClick(private val dialog: Dialog) : (View) -> Unit {
     override fun invoke(view: View) = onClick(view)
 
     /**

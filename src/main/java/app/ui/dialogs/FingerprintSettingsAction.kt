@@ -6,7 +6,7 @@ import app.mvp.login.goToFingerprintPreferences
 /**
  * Callback that opens fingerprint preferences from the activity it holds.
  */
-private class FingerprintSettingsAction(private val activity: Activity): () -> Unit {
+internal class FingerprintSettingsAction(private val activity: Activity): () -> Unit {
     override fun invoke() {
         openFingerprintSettings()
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.mvp.login.goToSplashMvpActivity
 import com.obderex.mobile.domain.models.AbstractResponse
 
-private class FingerprintSetupAction(
+internal class FingerprintSetupAction(
     private val activity: Activity,
     dialogManager: DialogManager,
     response: AbstractResponse,

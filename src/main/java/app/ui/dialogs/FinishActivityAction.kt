@@ -2,7 +2,7 @@ package app.ui.dialogs
 
 import android.app.Activity
 
-private class FinishActivityAction(private val activity: Activity): () -> Unit {
+internal class FinishActivityAction(private val activity: Activity): () -> Unit {
     /**
      * Finishes the held activity, which closes its screen when the callback runs.
      */

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-private class FragmentReplaceRunnable(
+internal class FragmentReplaceRunnable(
     private val activity: AppCompatActivity,
     private val dialogManager: DialogManager,
     private val tag: String,

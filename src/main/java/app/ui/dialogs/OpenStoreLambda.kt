@@ -12,7 +12,7 @@ class OpenStoreLambda(private val activity: Activity, private val dialogManager:
         activity.startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + dialogManager.activity.packageName)
+                Uri.parse("market://details?id=" + dialogManager.context.packageName)
             )
         )
         // The held activity finishes after the store intent is started.

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Usable as a (View) -> Unit click lambda; each click runs action6.
  */
-private class OptionSixClick(
+internal class OptionSixClick(
     private val action1: () -> Unit,
     private val action2: () -> Unit,
     private val action3: () -> Unit,

@@ -2,7 +2,7 @@ package app.ui.dialogs
 
 import android.view.View
 
-private class ThirdOptionClick (
+internal class ThirdOptionClick (
     title: String,
     subtitle: String,
     message: String,

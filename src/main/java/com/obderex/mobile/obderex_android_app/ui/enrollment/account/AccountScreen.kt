@@ -11,9 +11,4 @@ interface AccountScreen {
 
     fun onOperationSucceeded() {}
     fun onOperationError() {}
-
-    /** Operation screens clear the app-wide pending-operation flag here. */
-    fun clearPendingFlag() {}
-
-    fun checkClientDescription() {}
 }

@@ -142,3 +142,23 @@ fun BasePresenterActivity<*>.showKeyboard(editText: EditText) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
 }
+
+// The names and forms the screens call the helpers above by.
+
+fun applyStatusBarColor(activity: AppCompatActivity, @ColorInt color: Int) = activity.setStatusBarColor(color)
+
+@JvmName("applyStatusBarColorOn")
+fun AppCompatActivity.applyStatusBarColor(@ColorInt color: Int) = setStatusBarColor(color)
+
+fun AppCompatActivity.getBooleanParameter(bundle: Bundle?, paramName: String) = getParameterBoolean(bundle, paramName)
+
+/** Opens the next screen only once the session token is fresh (see refresh). */
+fun BasePresenterActivity<*>.refreshFragment(dialogManager: DialogManager, block: suspend CoroutineScope.() -> Unit) =
+    refresh(dialogManager, block)
+
+@JvmName("refreshFragmentOf")
+fun refreshFragment(activity: BasePresenterActivity<*>, dialogManager: DialogManager, block: suspend CoroutineScope.() -> Unit) =
+    activity.refresh(dialogManager, block)
+
+fun BaseMvpActivity.refreshScreen(dialogManager: DialogManager, block: suspend CoroutineScope.() -> Unit) =
+    refresh(dialogManager, block)

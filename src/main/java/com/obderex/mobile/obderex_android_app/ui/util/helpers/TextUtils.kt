@@ -74,4 +74,5 @@ fun TextView.setErrorCustom(error: String) {
 }
 
 /** An address part as a field shows it: nothing for null, without the spaces around it. */
+@JvmName("cleanValueOrEmpty")
 fun String?.cleanValue(): String = orEmpty().trim()

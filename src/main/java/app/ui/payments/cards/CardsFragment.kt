@@ -31,8 +31,8 @@ class CardsFragment : Fragment() {
 
     private val viewModel: CardsViewModel by lifecycleScope.viewModel(this)
     private val repository: ClientNavigator by lifecycleScope.inject { parametersOf(this@CardsFragment) }
-    val navigator: DialogManager by lifecycleScope.inject { parametersOf(this@CardsFragment) }
-    val biometricManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this@CardsFragment) }
+    val navigator: DialogManager by lifecycleScope.inject { parametersOf(requireActivity()) }
+    val biometricManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(requireActivity()) }
 
     private lateinit var binding: FragmentCardsBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>

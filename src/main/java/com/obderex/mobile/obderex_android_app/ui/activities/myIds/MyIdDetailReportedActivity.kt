@@ -20,20 +20,20 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickList
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.MyProviderDataDocument
 import com.obderex.mobile.domain.models.NotifyErrorsDocumentData
-import org.koin.android.ext.android.inject
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class MyIdDetailReportedActivity : BasePresenterActivity<MyIdDetailReportedView>(),
     MyIdDetailReportedView,
     RadioGroup.OnCheckedChangeListener {
 
-    override val presenter: MyIdDetailReportedContract by inject()
+    override val presenter: MyIdDetailReportedContract by lifecycleScope.inject()
     /**
      * These take the activity itself as an injection parameter and are resolved on first use.
      */
-    override val repository: ReportNavigation by inject { parametersOf(this) }
-    override val analytics: DialogManager by inject { parametersOf(this) }
-    override val biometricManager: FingerprintDialogManager by inject { parametersOf(this) }
+    override val repository: ReportNavigation by lifecycleScope.inject { parametersOf(this) }
+    override val analytics: DialogManager by lifecycleScope.inject { parametersOf(this) }
+    override val biometricManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
 
     lateinit var binding : ActivityMyIdsDetailReportedBinding
 

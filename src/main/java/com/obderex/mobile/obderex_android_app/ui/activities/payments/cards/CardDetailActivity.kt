@@ -22,12 +22,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CardDetailActivity : BaseMvpActivity() {
 
-    private val viewModel: CardDetailViewModel by viewModel()
+    private val viewModel: CardDetailViewModel by lifecycleScope.viewModel(this)
     private val dialogManager: DialogManager by inject {
         parametersOf(this)
     }

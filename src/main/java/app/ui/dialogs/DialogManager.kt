@@ -1029,4 +1029,10 @@ class DialogManager(val context: Activity) {
             myHelpFunction = ChangeEmailErrorAction(context)
         )
     }
+
+    /** The screen the dialog belongs to is left (a detail whose data could not be had). */
+    fun closeScreen() = context.finish()
+
+    /** A failed call's response: the dialog its error calls for (see [handleResponseError]). */
+    fun showErrorDialog(response: AbstractResponse) = handleResponseError(response)
 }

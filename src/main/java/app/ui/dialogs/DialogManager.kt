@@ -936,6 +936,13 @@ class DialogManager(val context: Activity) {
         }
     }
 
+    /** A failed token refresh (see refresh): the error's dialog, whose retries run the refresh again. */
+    fun showErrorWithRetry(error: AbstractResponse, alternativeAction1: () -> Unit, alternativeAction2: () -> Unit, alternativeAction3: () -> Unit) =
+        handleResponseError(error, null, alternativeAction1, alternativeAction2, alternativeAction3)
+
+    /** A refresh that neither failed nor succeeded: the session is gone, and [onDismiss] leaves it. */
+    fun showMessageDialog(onDismiss: () -> Unit) = showInvalidTokenError(okButtonFunction = onDismiss)
+
     /**
      * A null response does nothing at all: no dialog and no log. A response without an error still
      * shows the server dialog, with otherErrorFunction as its callback.

@@ -71,7 +71,7 @@ val featureModule = module {
 
     // Registered under the OperationTasks interface, so asking for OperationTasksImpl directly
     // will not resolve.
-    single<OperationTasks> { OperationTasksImpl(getOperation = get(), sendOperation = get(), cancelOperation = get()) }
+    single<OperationTasks> { OperationTasksImpl(getOperationUseCase = get(), sendOperationUseCase = get(), cancelOperationUsecase = get()) }
 }
 
 /*

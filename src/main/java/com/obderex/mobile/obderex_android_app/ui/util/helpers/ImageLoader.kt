@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.n.e.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -39,7 +39,7 @@ fun loadSerializable(context: Context, decoded: Serializable, where: ImageView) 
 
 fun loadUrl(context: Context, url: String?, where: ImageView) {
     buildUrlRequest(context, url)
-        .transition(c_2.l())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -47,14 +47,14 @@ fun loadBlurredUrl(context: Context, url: String?, where: ImageView) {
     // Rounds only the top-left and top-right corners by 25 px and leaves the bottom corners
     // square.
     buildUrlRequest(context, url)
-        .o0(GranularRoundedCorners(25f, 25f, 0f, 0f))
-        .transition(c_2.l())
+        .transform(GranularRoundedCorners(25f, 25f, 0f, 0f))
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
 fun loadUrlSimple(context: Context, url: String?, where: ImageView) {
     buildUrlRequest(context, url)
-        .transition(c_2.l())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -64,9 +64,9 @@ fun loadUrlSimple(context: Context, url: String?, where: ImageView) {
 fun loadSerializableWithPlaceholder(context: Context, decoded: Serializable, where: ImageView) {
     buildRequest(context = context, serializable = decoded)
         .withoutCache()
-        .apply(RequestOptions.v0())
-        .c0(R.drawable.bioicon_profiledefault)
-        .transition(c_2.l())
+        .apply(RequestOptions.circleCropTransform())
+        .placeholder(R.drawable.bioicon_profiledefault)
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -76,7 +76,7 @@ private fun buildRequest(
 ): RequestBuilder<Drawable> {
     // The options are set on the manager before load(), so the request built next picks them up.
     val glide = Glide.with(context)
-    glide.C(RequestOptions().n0(30000))
+    glide.applyDefaultRequestOptions(RequestOptions().timeout(30000))
     val request = glide.load(serializable)
 
     return request
@@ -87,11 +87,11 @@ private fun buildUrlRequest(
     url: String?,
 ): RequestBuilder<Drawable> {
     val glide = Glide.with(context)
-    glide.C(RequestOptions().n0(30000))
+    glide.applyDefaultRequestOptions(RequestOptions().timeout(30000))
     // Both callbacks return false, so Glide still updates the target itself after logging.
     val request = glide.load(url)
-        .l(createSpinner(context))
-        .v0(object : RequestListener<Drawable> {
+        .placeholder(createSpinner(context))
+        .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -122,7 +122,7 @@ private fun buildUrlRequest(
 fun loadLocalDrawable(context: Context, localImage: Drawable, where: ImageView) {
     Glide.with(context)
         .load(localImage)
-        .transition(c_2.l())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -141,7 +141,7 @@ fun loadDefaultProfile(context: Context, where: ImageView) {
     Glide.with(context)
         .load(R.drawable.bioicon_profiledefault)
         .withoutCache()
-        .transition(c_2.l())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -149,8 +149,8 @@ fun loadBitmap(context: Context, bitmap: Bitmap, where: ImageView) {
     Glide.with(context)
         .load(bitmap)
         .withoutCache()
-        .apply(RequestOptions.v0())
-        .transition(c_2.l())
+        .apply(RequestOptions.circleCropTransform())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -158,8 +158,8 @@ fun loadBytes(context: Context, decoded: ByteArray, where: ImageView) {
     Glide.with(context)
         .load(decoded)
         .withoutCache()
-        .apply(RequestOptions.v0())
-        .transition(c_2.l())
+        .apply(RequestOptions.circleCropTransform())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
@@ -172,15 +172,15 @@ fun loadSerializableFromFragment(
     Glide.with(context)
         .load(decoded)
         .withoutCache()
-        .c0(R.drawable.bioicon_profiledefault)
-        .apply(RequestOptions.v0())
-        .transition(c_2.l())
+        .placeholder(R.drawable.bioicon_profiledefault)
+        .apply(RequestOptions.circleCropTransform())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(where)
 }
 
 /**
- * Skips the memory cache and applies disk strategy a_4 to every caller.
+ * Skips the memory cache and the disk cache (DiskCacheStrategy.NONE) for every caller.
  */
 fun RequestBuilder<Drawable>.withoutCache(): RequestBuilder<Drawable> =
-    diskCacheStrategy(DiskCacheStrategy.a_4)
+    diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 
 fun createSpinner(context: Context): CircularProgressDrawable =
     CircularProgressDrawable(context).apply {
-        l(5f)
-        f(30f)
+        strokeWidth = 5f
+        centerRadius = 30f
         start()
     }
 

@@ -300,7 +300,12 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
                         })
                     }
                 } ?: myFunction.invoke()
-            }, DynamicLinkFailureHandler::onDynamicLinkFailure)
+            }, { exception ->
+                // No link could be read (no Play services or the lookup failed): logged, and the
+                // start goes on as without a link; otherwise the splash would stay where it is.
+                DynamicLinkFailureHandler.onDynamicLinkFailure(exception)
+                myFunction.invoke()
+            })
         }
     }
 

@@ -1,14 +1,15 @@
 package app.navigation.enrollment
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.ActivityEnrollmentBinding
 import app.mvp.enrollment.steps.ControllerActions
-import app.mvp.login.goToDashboardActivityClearTask
 import app.mvp.login.goToSplashMvpActivity
 import app.mvp.login.goToTermOfServicesActivity
 import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.CompleteProfileActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentActivity
 
 class EnrollmentNavigator(context: Context) : ControllerActions {
@@ -51,7 +52,11 @@ class EnrollmentNavigator(context: Context) : ControllerActions {
 
     override fun resetFragments() {
         activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        activity.goToDashboardActivityClearTask()
+        // The enrollment ends on the complete-profile prompt (in a cleared task, as the dashboard
+        // was): its Continue marks the enrollment finished, which the splash reads, and opens the
+        // dashboard.
+        activity.startActivity(Intent(activity, CompleteProfileActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     override fun showStep(enrollmentFragments: EnrollmentStep) {

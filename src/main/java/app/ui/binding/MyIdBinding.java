@@ -61,19 +61,19 @@ public final class MyIdBinding {
         break missingId;
       }
 
-      id = R.id.gender;
+      id = R.id.documentGender;
       MyIdRowData gender = (MyIdRowData) rootView.findViewById(id);
       if (gender == null) {
         break missingId;
       }
 
-      id = R.id.givenName;
+      id = R.id.documentName;
       MyIdRowData givenName = (MyIdRowData) rootView.findViewById(id);
       if (givenName == null) {
         break missingId;
       }
 
-      id = R.id.nationality;
+      id = R.id.documentNationality;
       MyIdRowData nationality = (MyIdRowData) rootView.findViewById(id);
       if (nationality == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class MyIdBinding {
         break missingId;
       }
 
-      id = R.id.surname;
+      id = R.id.documentSurname;
       MyIdRowData surname = (MyIdRowData) rootView.findViewById(id);
       if (surname == null) {
         break missingId;

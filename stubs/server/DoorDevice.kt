@@ -62,6 +62,9 @@ class DoorDevice(
         return this
     }
 
+    /** A door that has already had EXCH_CERTS with the app whose BLE public key is [appKey]. */
+    fun pairedWith(appKey: ByteArray): DoorDevice = apply { answer(80, appKey); log.clear() }
+
     private fun attach(gatt: BluetoothGatt) {
         val shadow = shadowOf(gatt)
         val app = shadow.gattCallback

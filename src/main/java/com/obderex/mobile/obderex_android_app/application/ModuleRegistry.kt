@@ -14,6 +14,7 @@ import com.obderex.mobile.usecases.IsActivatedUser
 import com.obderex.mobile.usecases.IsValidToken
 import com.obderex.mobile.usecases.RefreshToken
 import com.obderex.mobile.usecases.RetrySMS
+import com.obderex.mobile.usecases.SetProfile
 import com.obderex.mobile.usecases.SetForwardingLimitExpired
 import com.obderex.mobile.usecases.SetIsTermsAcceptedLocal
 import com.obderex.mobile.usecases.SetVerificationSent
@@ -171,6 +172,7 @@ object ModuleRegistry {
             scoped<GetForwardingLimitExpired>(definition = GetForwardingLimitExpiredEnrollmentDefinition)
             scoped<SetForwardingLimitExpired>(definition = SetForwardingLimitExpiredEnrollmentDefinition)
             scoped<RetrySMS>(definition = RetrySMSDefinition)
+            scoped<SetProfile>(definition = SetProfileFactory)
             scoped<ControllerActions>(definition = EnrollmentPresenterDefinition)
         }
     }

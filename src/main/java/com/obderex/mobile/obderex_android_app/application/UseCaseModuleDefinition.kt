@@ -11,7 +11,11 @@ import com.obderex.mobile.usecases.IsRegistered
 import com.obderex.mobile.usecases.SMSSent
 import com.obderex.mobile.usecases.SetTokenDeeplink
 import com.obderex.mobile.usecases.VerificationStatus
+import app.mvp.enrollment.BiometricsOptionsView
 import app.mvp.enrollment.IntentView
+import app.mvp.login.SplashNavigator
+import com.obderex.mobile.obderex_android_app.ui.activities.splash.SplashMvpActivity
+import org.koin.core.parameter.parametersOf
 import splash.presenter.SplashPresenter
 import d.a.a.a.f.link.FirebaseLinkResolver
 import d.a.a.a.f.link.LinkResolver
@@ -41,5 +45,7 @@ internal object UseCaseModuleDefinition : Function1<ScopeDSL, Unit> {
         module.scoped<FirebaseLinkResolver>(definition = BaseDependencyFactory)
         module.scoped<LinkResolver>(definition = SecondaryDependencyFactory)
         module.scoped<SplashPresenter>(definition = SplashPresenterFactory)
+        // The splash's routes, built from the activity it is asked with.
+        module.scoped<BiometricsOptionsView> { (activity: SplashMvpActivity) -> SplashNavigator(activity, get { parametersOf(activity) }) }
     }
 }

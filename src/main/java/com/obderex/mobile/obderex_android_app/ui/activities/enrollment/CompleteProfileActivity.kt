@@ -8,7 +8,7 @@ import app.mvp.enrollment.DetailView
 import app.mvp.enrollment.DismissListener
 import com.obderex.mobile.obderex_android_app.ui.presenters.enrollment.CompleteProfilePresenter
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
-import org.koin.android.ext.android.inject
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class CompleteProfileActivity: BasePresenterActivity<DetailPresenterView>(), DetailPresenterView {
@@ -17,9 +17,9 @@ class CompleteProfileActivity: BasePresenterActivity<DetailPresenterView>(), Det
      * onCreate casts this to CompleteProfilePresenter, so the DetailView bound for injection must
      * be that class or the screen fails with ClassCastException.
      */
-    override val presenter by inject<DetailView>()
+    override val presenter by lifecycleScope.inject<DetailView>()
 
-    override val dismissListener: DismissListener by inject { parametersOf(this) }
+    override val dismissListener: DismissListener by lifecycleScope.inject { parametersOf(this) }
 
     private lateinit var binding: CompleteProfileBinding
 

@@ -20,11 +20,12 @@ import app.devices.SignInPagerAdapter
 import app.navigation.enrollment.EnrollmentNavigator
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 
 class EnrollmentActivity : BasePresenterActivity<SecureScreenView>(), SecureScreenView {
 
-    override val presenter by inject<EmailStepScreenView>()
+    override val presenter by lifecycleScope.inject<EmailStepScreenView>()
     override val router by inject<ControllerActions> { parametersOf(this) }
     override val dialogHelper by inject<DialogManager> { parametersOf(this) }
     private var activatedUser = false

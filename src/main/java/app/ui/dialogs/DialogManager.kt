@@ -1037,9 +1037,59 @@ class DialogManager(val context: Activity) {
         )
     }
 
+    /** A plain error with an OK button (the splash without fingerprint hardware/enrolment, a root or integrity failure). */
+    fun showGenericError(myFunction: () -> Unit = {}) {
+        logDialogError("DialogErrorManager", "ERROR", 500, "GENERIC_ERROR")
+        if (!isDialogVisible("genericErrorDialog")) {
+            val errorDialog = MessageDialog.newInstance(R.layout.dialog_error, context.getString(R.string.error),
+                context.getString(R.string.generic_error_text), "", context.getString(R.string.done), myFunction, headerIcon = false)
+            errorDialog.isCancelable = false
+            showDialogFragment(errorDialog, "genericErrorDialog")
+        }
+    }
+
     /** The screen the dialog belongs to is left (a detail whose data could not be had). */
     fun closeScreen() = context.finish()
 
     /** A failed call's response: the dialog its error calls for (see [handleResponseError]). */
     fun showErrorDialog(response: AbstractResponse) = handleResponseError(response)
+
+    /** Play Integrity refused this device (EnrollmentActivity): the plain error; the enrollment never starts. */
+    fun showIntegrityErrorDialog() = showGenericError()
+
+    // The sign-up form's and the verify steps' errors, by what the server answered (enrollment)
+
+    /** Sign-up of an account that already exists: accept, or start again creating. */
+    fun showUserExistError(onCancel: () -> Unit = {}, onCreate: () -> Unit) = showCreateUserError(myFunctionLeft = onCancel, myFunctionRight = onCreate)
+
+    /** Recover of an account the server does not know: accept, or start again creating. */
+    fun showUserNotExistError(onCancel: () -> Unit = {}, onCreate: () -> Unit) = showRecoverUserError(myFunctionLeft = onCancel, myFunctionRight = onCreate)
+
+    /** Email and phone belong to different accounts. */
+    fun showDefaultMatchingError() = showMatchingError()
+
+    fun showDefaultError() = showGenericError()
+
+    /** The verification link has expired (410). */
+    fun showExpiredEmailError(messageKey: String) = showResetEmailError(tag = messageKey)
+
+    /** The verification could not be read; [onDone] runs on OK. */
+    fun showVerificationError(onDone: () -> Unit) = showGenericError(onDone)
+
+    /** The SMS code was not accepted (400/404/500 from the verification). */
+    fun showInvalidCodeError() = showGenericError()
+
+    /** The SMS code has expired (410). */
+    fun showExpiredPhoneError(messageKey: String) = showResetPhoneError(tag = messageKey)
+
+    fun showErrorDialog(onDone: () -> Unit) = showGenericError(onDone)
+
+    /** The session is no longer valid: the invalid-token dialog and its default action. */
+    fun showSessionError() = showInvalidTokenError()
+
+    /** A failed load whose OK tries again. */
+    fun showRetryError(retry: () -> Unit) = showNetworkError(myFunction = retry)
+
+    /** The fingerprint changed since the key was made: the notice, then [action]. */
+    fun showRetryAction(action: () -> Unit) = showFingerprintChangedError(myFunction = action)
 }

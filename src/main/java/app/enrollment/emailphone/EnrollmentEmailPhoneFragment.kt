@@ -20,7 +20,7 @@ import com.obderex.mobile.obderex_android_app.ui.util.helpers.createUnderlinedSp
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.setSafeOnClickListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.hbb20.CountryCodePicker
-import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.enrollment.steps.ControllerActions
 import app.mvp.enrollment.steps.PasswordPresenterView
 import app.mvp.enrollment.steps.PasswordScreenView
@@ -412,7 +412,7 @@ class EnrollmentEmailPhoneFragment :
         // The mode comes from the activity's isActivatedUser. It must be set before the presenter
         // and the first updateUi read it.
         isRegistrationMode = (activity as EnrollmentActivity).isActivatedUser()
-        (activity as BaseMvpActivity).bioApp
+        (activity as BasePresenterActivity<*>).getBioApp()
         presenter.trackPrivacyChoice(isRegistrationMode)
 
         binding.btnTermsAndConditionsSecond.text =

@@ -10,7 +10,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.fragment.BaseMvpFragment
 import app.ui.binding.FragmentVerifyCodesEmailBinding
 import app.ui.dialogs.DialogManager
@@ -49,7 +49,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
         super.onViewCreated(view, savedInstanceState)
         presenter.start()
 
-        (activity as BaseMvpActivity).bioApp
+        (activity as BasePresenterActivity<*>).getBioApp()
 
         onBackPressed()
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
-import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.mvp.enrollment.steps.ControllerActions
 import app.mvp.fragment.BaseMvpFragment
 import app.mvp.login.goToErrorRetryLimit
@@ -182,7 +182,7 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as BaseMvpActivity).bioApp
+        (activity as BasePresenterActivity<*>).getBioApp()
         presenter.attach()
         onBackPressed()
         updateSmsState()

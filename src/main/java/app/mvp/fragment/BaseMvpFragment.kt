@@ -3,7 +3,7 @@ package app.mvp.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BaseActivity
 import app.mvp.presenter.Presenter
 import app.mvp.view.ActivityActions
 
@@ -12,14 +12,15 @@ abstract class BaseMvpFragment<V> : Fragment(), FragmentListener, ActivityAction
     abstract val presenter: Presenter<V>
 
     /**
-     * Throws if the host activity is null or is not a BaseMvpActivity.
+     * Throws if the host activity is null or is not a BaseActivity (BaseMvpActivity or, as the
+     * enrollment's pages have, a BasePresenterActivity).
      */
     override fun showProgress() {
-        (activity as BaseMvpActivity).showProgress()
+        (activity as BaseActivity).showProgress()
     }
 
     override fun hideProgress() {
-        (activity as BaseMvpActivity).hideProgress()
+        (activity as BaseActivity).hideProgress()
     }
 
     override fun onDestroy() {

@@ -222,6 +222,10 @@ class EnrollmentEmailPhoneFragment :
             .addOnSuccessListener { token ->
                 presenter.onTokenReceived(token)
             }
+            // Without a push token (no Play services, offline) the sign-up still goes on: the
+            // token is not sent (CreateOrRecoverUser sends its own), and the form would otherwise
+            // do nothing at all.
+            .addOnFailureListener { presenter.onTokenReceived("") }
     }
 
     private fun hideKeyboard() {

@@ -216,8 +216,8 @@ class EnrollmentEmailPhoneFragment :
     }
 
     private fun subscribeToFirebaseToken() {
-        // The token arrives after submitRegistration has already been called. There is no failure
-        // listener, so setFirebaseToken is simply never called if fetching fails.
+        // The token arrives after submitContactDetails has already been called; either outcome
+        // starts the create or recover.
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener { token ->
                 presenter.onTokenReceived(token)

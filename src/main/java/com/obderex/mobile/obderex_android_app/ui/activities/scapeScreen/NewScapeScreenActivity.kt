@@ -37,7 +37,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
     override val presenter: NewScapeScreenPresenter by lifecycleScope.inject()
     private val interactor: ConfirmAction by lifecycleScope.inject { parametersOf(this) }
     private val navigator: DialogManager by lifecycleScope.inject { parametersOf(this) }
-    private val biometricsManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
+    private val fingerprintManager: FingerprintDialogManager by lifecycleScope.inject { parametersOf(this) }
     private val scanHelper: BiometricAvailabilityChecker by lifecycleScope.inject { parametersOf(this) }
 
     override fun clearPendingFlag() {
@@ -89,7 +89,7 @@ class NewScapeScreenActivity : BaseOperationActivity<MyIdsPresenter>(), MyIdsPre
 
     override fun getDialogCustomManager() = navigator
 
-    override fun getBiometricsManager(): FingerprintDialogManager = biometricsManager
+    override fun getBiometricsManager(): FingerprintDialogManager = fingerprintManager
 
     override fun onValidate() {
         getDialogCustomManager().showBlockByFilterError {

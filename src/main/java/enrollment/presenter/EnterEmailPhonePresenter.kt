@@ -87,7 +87,7 @@ class EnterEmailPhonePresenter(
             legals = legalsUseCase(locale)
 
             if (legals.hasError()) {
-                view?.getNetworkChecker()?.handleResponseError(legals)
+                view?.networkChecker?.handleResponseError(legals)
                 return@launchWithLoadingA
             }
             legalSuccess(signUpData, data, token)
@@ -99,19 +99,19 @@ class EnterEmailPhonePresenter(
             when (data.error) {
                 "USER EXIST ERROR" -> {
                     analyticsManager.trackEvent(AnalyticsManager.AppConstants.userExistEvent, null)
-                    view?.getNetworkChecker()?.showUserExistError(onCancel = {}) { view?.updateUi() }
+                    view?.networkChecker?.showUserExistError(onCancel = {}) { view?.updateUi() }
                 }
                 "USER NOT EXIST ERROR" -> {
-                    view?.getNetworkChecker()?.showUserNotExistError(onCancel = {}) { view?.updateUi() }
+                    view?.networkChecker?.showUserNotExistError(onCancel = {}) { view?.updateUi() }
                 }
                 "MATCHING ERROR" -> {
                     analyticsManager.trackEvent(AnalyticsManager.AppConstants.matchingErrorEvent, null)
-                    view?.getNetworkChecker()?.showDefaultMatchingError()
+                    view?.networkChecker?.showDefaultMatchingError()
                 }
                 else -> {
                     // The three retry callbacks restart the full flow with the stored token.
-                    view?.getNetworkChecker()?.handleResponseError(data, {
-                        view?.getNetworkChecker()?.showDefaultError()
+                    view?.networkChecker?.handleResponseError(data, {
+                        view?.networkChecker?.showDefaultError()
                     }, {
                         restartCreateOrRecover()
                     },{
@@ -126,7 +126,7 @@ class EnterEmailPhonePresenter(
             // Success resets the forwarding-limit flag before moving to email verification.
             setForwardingLimitExpired(false)
             view?.clearFocusListeners()
-            view?.getNavigator()?.showStep(VerifyEmailStep)
+            view?.navigator?.showStep(VerifyEmailStep)
         }
     }
 
@@ -176,8 +176,8 @@ class EnterEmailPhonePresenter(
         val isActivatedData = isActivatedUserUseCase()
         when {
             isActivatedData.hasError() -> {
-                view?.getNetworkChecker()?.handleResponseError(isActivatedData, {
-                    view?.getNetworkChecker()?.showDefaultError()
+                view?.networkChecker?.handleResponseError(isActivatedData, {
+                    view?.networkChecker?.showDefaultError()
                 }, {
                     restartCreateOrRecover()
                 },{

@@ -42,9 +42,9 @@ class EnrollmentEmailPhoneFragment :
      * Koin injection is lazy, so the activity parameter is captured on first access, not at
      * construction.
      */
-    private val navigator: ControllerActions by currentScope.inject { parametersOf(activity) }
+    override val navigator: ControllerActions by currentScope.inject { parametersOf(activity) }
 
-    private val networkChecker: DialogManager by currentScope.inject { parametersOf(activity) }
+    override val networkChecker: DialogManager by currentScope.inject { parametersOf(activity) }
 
     private val repository: BiometricAvailabilityChecker by currentScope.inject { parametersOf(this) }
 
@@ -343,7 +343,7 @@ class EnrollmentEmailPhoneFragment :
             // The button advances only when checkAvailability emits true. Otherwise it shows the
             // no-internet dialog.
             repository.checkAvailability().subscribe { isAvailable ->
-                if (isAvailable == true) getNavigator().showCreateAccount() else getNetworkChecker().showNetworkError()
+                if (isAvailable == true) navigator.showCreateAccount() else networkChecker.showNetworkError()
             }
         }
         binding.btnGoToLogin.setSafeOnClickListener {
@@ -424,10 +424,6 @@ class EnrollmentEmailPhoneFragment :
         setupCountryPicker()
         updateUi()
     }
-
-    override fun getNavigator() = navigator
-
-    override fun getNetworkChecker(): DialogManager = networkChecker
 
     private fun setCountryLocale() {
         // Any locale string other than "es" or "nl" falls back to English picker names.

@@ -8,8 +8,8 @@ import com.obderex.mobile.obderex_android_app.base.views.BaseFragmentView
  * navigator, and the form's own resets.
  */
 interface PasswordPresenterView : BaseFragmentView {
-    fun getNetworkChecker(): DialogManager
-    fun getNavigator(): ControllerActions
+    val networkChecker: DialogManager
+    val navigator: ControllerActions
     fun updateUi()
     fun toggleMode()
     fun focusPhone()

@@ -1,4 +1,4 @@
-// Plain stand-in for the identity server (sign-in, /V1/ and /is/V1/): login and consent pages, token (code and refresh), userinfo, third-party clients list and revoke. Users are the user service's; the id_token is an RS256 JWT whose "sub" is the user id, signed with a key made at start.
+// Plain stand-in for the identity server (sign-in, /V1/ and /is/V1/): login and consent pages, token (code and refresh), userinfo, third-party clients list and revoke. Users are the user service's; the id_token is an RS256 JWT whose "sub" is the user id in Base64 (as the app reads it: MyKeyGenerator.getSubject), signed with a key made at start.
 package com.obderex.mobile.stubs
 
 import java.security.KeyPairGenerator
@@ -33,7 +33,7 @@ class IdentityStandIn(private val server: StubServer) : Service {
         val b64 = Base64.getUrlEncoder().withoutPadding()
         val now = System.currentTimeMillis() / 1000
         val body = b64.encodeToString("""{"alg":"RS256","kid":"stub"}""".toByteArray()) + "." +
-            b64.encodeToString(gson.toJson(mapOf("sub" to userId.toString(), "aud" to clientId, "iss" to server.url, "iat" to now, "exp" to now + 3600)).toByteArray())
+            b64.encodeToString(gson.toJson(mapOf("sub" to Base64.getEncoder().encodeToString(userId.toString().toByteArray()), "aud" to clientId, "iss" to server.url, "iat" to now, "exp" to now + 3600)).toByteArray())
         val sig = Signature.getInstance("SHA256withRSA").apply { initSign(key.private); update(body.toByteArray()) }.sign()
         return body + "." + b64.encodeToString(sig)
     }

@@ -31,18 +31,19 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementPresenter>(),
 
     override val presenter: LegalAgreementView by lifecycleScope.inject()
 
-    private val actions: AgreementActions by lifecycleScope.inject { parametersOf(this) }
+    // Named apart from getActions()/getDialogCustomManager(): a delegated property has a JVM getter of its own.
+    private val agreementActions: AgreementActions by lifecycleScope.inject { parametersOf(this) }
 
-    override fun getActions() = actions
+    override fun getActions() = agreementActions
 
-    private val dialogCustomManager: DialogManager by lifecycleScope.inject { parametersOf(this) }
+    private val termsDialogManager: DialogManager by lifecycleScope.inject { parametersOf(this) }
 
-    override fun getDialogCustomManager() = dialogCustomManager
+    override fun getDialogCustomManager() = termsDialogManager
 
     // Back only leaves the screen in read-only mode
     override fun onBackPressed() {
         if (readOnly) {
-            actions.onAccept()
+            agreementActions.onAccept()
         }
     }
 
@@ -64,7 +65,7 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementPresenter>(),
                     // Read-only skips the exit dialog and reports acceptance directly.
                     presenter.setAccepted(isRegistered(), readOnly)
                 } else {
-                    dialogCustomManager.showUpdateTermsExitDialog {
+                    termsDialogManager.showUpdateTermsExitDialog {
                         presenter.showProgress()
                     }
                 }

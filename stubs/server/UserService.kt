@@ -183,7 +183,7 @@ class UserService(private val server: StubServer) : Service {
             b.str("imageB64")?.takeIf { it.isNotEmpty() }?.let { u.addProperty("imageB64", it) }
             return done
         }
-        call.match("GET", "auth/users/emails/maximum")?.let { return json(emails(u).size >= maxEmails) }
+        call.match("GET", "auth/users/emails/maximum")?.let { return json(emails(u).size < maxEmails) }  // may another be added (the app: "has right to add", as documents/maximum)
         val p = call.path.split('/').getOrNull(2) ?: return null
         if (call.path.startsWith("auth/users/") && !own(p)) return error(403, "USER-019", "Not this user's data")
         call.match("GET", "auth/users/{}/image")?.let { return json(u) }

@@ -89,10 +89,10 @@ class StubServerRulesTest {
         assertEquals(401, call("GET", "/user/v1/auth/users/emails/maximum", auth = "Bearer nope").first)
         assertEquals(409, call("POST", "/user/v1/auth/users/$id/emails", mapOf("email" to "dora@example.com"), bearer).first)
         for (n in 2..server.users.maxEmails) {
-            assertEquals("false", call("GET", "/user/v1/auth/users/emails/maximum", auth = bearer).second)
+            assertEquals("true", call("GET", "/user/v1/auth/users/emails/maximum", auth = bearer).second)
             assertEquals(200, call("POST", "/user/v1/auth/users/$id/emails", mapOf("email" to "dora$n@example.com"), bearer).first)
         }
-        assertEquals("true", call("GET", "/user/v1/auth/users/emails/maximum", auth = bearer).second)
+        assertEquals("false", call("GET", "/user/v1/auth/users/emails/maximum", auth = bearer).second)
         val over = call("POST", "/user/v1/auth/users/$id/emails", mapOf("email" to "dora9@example.com"), bearer)
         assertEquals(400 to "USER-003", over.first to obj(over.second)["code"].asString)
     }

@@ -98,7 +98,10 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
      */
     override fun onBackPressed() {
         emailVerified = false
-        presenter.checkEmailVerification()
+        // Only the page on screen polls: offscreen (created beside the form, or refreshed while
+        // the phone step shows) a poll found no verification yet (an error over the form) or found
+        // the email verified again and asked for one more SMS each time.
+        if (userVisible) presenter.checkEmailVerification()
         updateVerificationState()
     }
 
@@ -151,6 +154,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
         // The hint can arrive before the view exists, and then binding is not initialised yet.
         if(view != null) {
             if(isVisibleToUser) {
+                presenter.checkEmailVerification()
                 presenter.loadEmail()
                 loadingDialog = dialogHelper.showEmailSentDialog()
                 // The send time is stored before startTimer so that the full 45-second lock

@@ -207,6 +207,7 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         // Before onCreateView the lateinit binding is unset, and startResendTimer would throw. The
         // next onResume handles that case.
         if (view != null && isVisibleToUser) {
+            presenter.onBackPressed()
             presenter.onShow()
             presenter.trackScreen(AnalyticsManager.AppConstants.getScreenName())
             startResendTimer()
@@ -214,7 +215,8 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
     }
 
     override fun onBackPressed() {
-        presenter.onBackPressed()
+        // As on the email page: only the page on screen polls the verification.
+        if (visibleToUser) presenter.onBackPressed()
     }
 
     fun stopResendTimer() {

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.obderex.mobile.stubs.StubServer
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -33,6 +35,9 @@ class AppDriver(fingerprints: Int = 1) {
         private set
 
     init {
+        // A device creates the manifest's providers before the app starts; Robolectric creates them
+        // only on demand, so Firebase's own start provider is run here.
+        if (FirebaseApp.getApps(context).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
         val fingerprint = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
         fingerprint.setIsHardwareDetected(true)

@@ -6,12 +6,12 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.obderex.mobile.obderex_android_app.application.BioApp
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
-import app.ble.commandmap.BasePresenterActivity
+import com.obderex.mobile.obderex_android_app.base.activities.BasePresenterActivity
 import app.ble.commandmap.DeepLinkWebClient
 import com.obderex.mobile.obderex_android_app.base.activities.HandleOperationMvpActivity
 import app.ble.commandmap.LoginWebActivity
 import app.ble.commandmap.ThirdPartyLoginActivity
-import com.obderex.mobile.obderex_android_app.utils.navigation.goToSplashMvpActivity
+import app.mvp.login.goToSplashMvpActivity
 import app.operation.async.OperationTasksImpl
 import d.a.a.a.f.auth.AuthConfig
 import com.obderex.mobile.obderex_android_app.ui.activities.payments.PaymentsBaseActivity
@@ -72,7 +72,7 @@ document.querySelector("body").addEventListener("token_expired",function(e)
             webView?.loadUrl("javascript:$CONSENT_SCRIPT")
             webView?.loadUrl("javascript:$ERROR_SCRIPT")
             webView?.loadUrl("javascript:$TOKEN_EXPIRED_SCRIPT")
-            baseWebViewClient.suppressRedirect = true
+            baseWebViewClient.setSuppressRedirect(true)
         }
 
         fun getConsentScript(): String {
@@ -123,7 +123,7 @@ document.querySelector("body").addEventListener("token_expired",function(e)
         // Tokens are ignored once the device is linked.
         if (BioApp.isDeviceLinked().not())
             webView.launch {
-                val linkDevice = BioApp.getInstance().getLinkDevice()
+                val linkDevice = BioApp.instance.getLinkDevice()
                 val response = linkDevice.invoke(jsonTokenFromJs, false)
                 // On failure, the known login hosts reload their page and the app returns to the
                 // splash screen. On success, the host must be a HandleOperationMvpActivity or the
@@ -137,10 +137,10 @@ document.querySelector("body").addEventListener("token_expired",function(e)
                             is ThirdPartyLoginActivity -> webView.reloadPage()
                             is PaymentsBaseActivity -> webView.reloadPage()
                         }
-                        goToSplashMvpActivity(webView)
+                        webView.goToSplashMvpActivity()
                     }
                 } else {
-                    (webView as HandleOperationMvpActivity<*>).dispatchOperation(OperationTasksImpl.TaskType.GET)
+                    (webView as HandleOperationMvpActivity<*>).dispatchOperation(OperationTasksImpl.Companion.TaskType.GET)
                 }
             }
     }
@@ -161,7 +161,7 @@ document.querySelector("body").addEventListener("token_expired",function(e)
             e.printStackTrace()
         }
 
-        webView.getBioApp().getAnalyticsManager().logError(
+        webView.getBioApp().analyticsManager.logError(
             errorSource = "IS",
             errorCode = 401,
             errorCause = "IS_INVALID_TOKEN_ERROR",

@@ -1,0 +1,57 @@
+package com.obderex.mobile.obderex_android_app.ui.activities.termsOfService
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.obderex.mobile.obderex_android_app.testing.AppDriver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 10: the updated terms are shown; accepting them is recorded on the user server, leaving is not. */
+@RunWith(RobolectricTestRunner::class)
+class TermsOfServiceActivityTest {
+
+    private val app = AppDriver()
+
+    @After
+    fun close() = app.close()
+
+    private fun openTerms(): TermsOfServiceActivity {
+        app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "activated" to true)) as JsonObject
+        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit()
+            .putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
+        app.start(Intent(app.context, TermsOfServiceActivity::class.java).putExtra("isRegistered", true).putExtra("readOnly", false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return app.activity as TermsOfServiceActivity
+    }
+
+    @Test
+    fun acceptingIsRecordedOnTheServer() {
+        val terms = openTerms()
+        terms.binding.checkbox.isChecked = true
+        terms.binding.btnContinue.performClick()
+        app.settle(1500)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
+        assertNotNull(app.server.users.users[7L]!!.get("userLegalAgreements"))
+    }
+
+    @Test
+    fun leavingRecordsNothing() {
+        val terms = openTerms()
+        terms.binding.exitImage.performClick()
+        app.settle(500)
+
+        assertNull(app.server.users.users[7L]!!.get("userLegalAgreements"))
+    }
+}

@@ -1048,6 +1048,9 @@ class DialogManager(val context: Activity) {
         }
     }
 
+    /** A code that could not be linked to an operation (the dashboard's deep-link token): the QR-not-recognised notice. */
+    fun showOperationError() = showQrNotRecognizedError()
+
     /** The screen the dialog belongs to is left (a detail whose data could not be had). */
     fun closeScreen() = context.finish()
 

@@ -173,7 +173,7 @@ def main():
                 n = info.filename
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                     extract_jar(z.read(info), classes, name)
-                elif (n.startswith("res/") or n in ("AndroidManifest.xml", "R.txt")) and not info.is_dir():
+                elif (n.startswith(("res/", "assets/")) or n in ("AndroidManifest.xml", "R.txt")) and not info.is_dir():
                     z.extract(info, dest)
         pkg = None
         m_path = os.path.join(dest, "AndroidManifest.xml")
@@ -218,6 +218,11 @@ def main():
         cmd += ["--stable-ids", stable]
     if os.path.isdir(assets):
         cmd += ["-A", assets]
+    # the libraries' assets too (e.g. libphonenumber's metadata, read by the country code picker)
+    for fn in aar_files:
+        lib_assets = os.path.join(unpacked, fn[:-4], "assets")
+        if os.path.isdir(lib_assets):
+            cmd += ["-A", lib_assets]
     run(cmd, log)
 
 

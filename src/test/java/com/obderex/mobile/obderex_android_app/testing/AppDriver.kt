@@ -19,8 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.keystore.AndroidKeyStoreStandIn
 import java.security.Security
+import java.time.Duration
 
 /**
  * Runs the app as a person would under Robolectric: the stand-in server on the loopback, the
@@ -35,6 +37,8 @@ class AppDriver(fingerprints: Int = 1) {
         private set
 
     init {
+        // a phone's clock is long past zero: the app's double-tap guard compares with the last tap
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         // A device creates the manifest's providers before the app starts; Robolectric creates them
         // only on demand, so Firebase's own start provider is run here.
         if (FirebaseApp.getApps(context).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
@@ -55,11 +59,14 @@ class AppDriver(fingerprints: Int = 1) {
         return settle()
     }
 
-    /** Lets the app's background work and the main looper run, and moves to each activity started. */
+    /**
+     * Lets the app's background work and the main looper run (the looper's clock moving with real
+     * time, so the app's delays pass), and moves to each activity started.
+     */
     fun settle(millis: Long = 4000): AppDriver {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = activity?.let { shadowOf(it).nextStartedActivity }
             if (next?.component != null) return start(next)
             Thread.sleep(50)

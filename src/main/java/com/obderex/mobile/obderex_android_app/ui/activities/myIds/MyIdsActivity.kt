@@ -288,7 +288,7 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
   private fun scrollToPage(page: Int, status: String?, duration: Int) {
     //@TODO Cambiar para que no use reflexion
     // Swaps the ViewPager's scroller so the page change uses the given duration
-    val viewpager = ViewPager::class.java.getDeclaredField("x")
+    val viewpager = ViewPager::class.java.getDeclaredField("mScroller")
     val scroller = DurationScroller(this, AccelerateDecelerateInterpolator())
     // The duration is in milliseconds: 500 for user navigation and 200 for the first positioning.
     scroller.setDuration(duration)

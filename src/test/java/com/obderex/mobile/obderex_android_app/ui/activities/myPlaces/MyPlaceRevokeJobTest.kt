@@ -1,0 +1,55 @@
+package com.obderex.mobile.obderex_android_app.ui.activities.myPlaces
+
+import android.app.Activity
+import android.content.Intent
+import com.obderex.mobile.data.repository.SecureStorageRepository
+import com.obderex.mobile.domain.models.Client
+import com.obderex.mobile.domain.models.TokenResponse
+import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
+import com.obderex.mobile.obderex_android_app.testing.AppDriver
+import org.junit.After
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+
+/** Job 27: revoking an app's access asks for the fingerprint, then the identity server forgets the consent. */
+@RunWith(RobolectricTestRunner::class)
+class MyPlaceRevokeJobTest {
+
+    private var app: AppDriver? = null
+
+    @After
+    fun tearDown() {
+        app?.close()
+    }
+
+    @Test
+    fun revokeAfterTheFingerprintLeavesOneApp() {
+        val app = AppDriver().also { app = it }
+        val tokens = app.server.identity.signIn(42)
+        app.server.identity.consents[42] = mutableSetOf("shop", "bank")
+        val koin = KoinContextHandler.get()
+        koin.get<SecureStorageRepository>().setTokenResponse(TokenResponse().apply {
+            access_token = tokens["access_token"]; token_type = tokens["token_type"]
+            refresh_token = tokens["refresh_token"]; expires_in = tokens["expires_in"]; id_token = tokens["id_token"]
+        })
+        koin.get<BiometricCipherManager>().generateKey()
+        val shop = Client().apply { clientId = "shop"; clientDescription = "shop" }
+
+        app.start(Intent(app.context, MyPlaceDetailActivity::class.java).putExtra("place", shop))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a click within 1 s of the clock's start is dropped (SafeClickListener)
+        app.activity!!.findViewById<android.view.View>(R.id.revokeAccessButton).performClick()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app.settle(3000)
+
+        assertEquals(setOf("bank"), app.server.identity.consents[42])
+        assertEquals(Activity.RESULT_OK, shadowOf(app.activity!!).resultCode)
+    }
+}

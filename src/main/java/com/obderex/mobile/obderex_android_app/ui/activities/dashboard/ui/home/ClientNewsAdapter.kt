@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemViewClientnewsBinding
+import app.ui.binding.ItemImageBinding
 import app.ui.delegate.inflate
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.ClientItem
@@ -59,7 +59,7 @@ class ClientNewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class ClientViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val binding = ItemViewClientnewsBinding.bind(view)
+        private val binding = ItemImageBinding.bind(view)
 
         fun bind(item: ClientItem?) {
             loadUrlSimple(itemView.context, item?.square, binding.itemImage)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemHomeBinding
+import app.ui.binding.ItemImageBinding
 import app.ui.delegate.inflate
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.loadLocalDrawable
@@ -52,7 +52,7 @@ class HomeAdapter : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>() {
 
     class HomeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val binding = ItemHomeBinding.bind(view)
+        private val binding = ItemImageBinding.bind(view)
 
         fun bind(item: HomeItem?) {
             loadLocalDrawable(itemView.context, item?.image!!, binding.itemImage)

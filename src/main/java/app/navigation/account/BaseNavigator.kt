@@ -1,17 +1,17 @@
 package app.navigation.account
 
+import android.app.Activity
 import android.content.Context
-import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import app.ui.profile.AddressActions
 import app.mvp.login.goToSplashMvpActivity
 
 class BaseNavigator(private val context: Context) : AddressActions {
 
-    private val mvpActivity: BaseMvpActivity
+    private val mvpActivity: Activity
 
     init {
-        // Any BaseMvpActivity works here, and any other context throws at construction.
-        mvpActivity = context as BaseMvpActivity
+        // Any Activity works here (DeleteAccountActivity is a BaseOperationActivity), and any other context throws at construction.
+        mvpActivity = context as Activity
     }
 
     override fun closeActivity() {

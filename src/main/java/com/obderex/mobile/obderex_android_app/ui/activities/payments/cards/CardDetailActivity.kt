@@ -117,8 +117,10 @@ class CardDetailActivity : BaseMvpActivity() {
         binding.cardDetailLayout.textExpiration.text = String.format(getString(R.string.card_detail_link), cardExpiration?.first, cardExpiration?.second)
         binding.cardDetailLayout.btnDeleteCard.setSafeOnClickListener {
             dialogManager.showUnlinkCardDialog {
-                // This throws if the card shown has no pan, but only when the unlink is confirmed.
-                viewModel.deleteCard(p.pan!!)
+                // The unlink goes ahead only on a recognised fingerprint. This throws if the card
+                // shown has no pan, but only then.
+                fingerprintDialogManager.authenticate(null, getString(R.string.subtitle_fingerprint),
+                    { viewModel.deleteCard(p.pan!!) }, {}, {})
             }
         }
     }

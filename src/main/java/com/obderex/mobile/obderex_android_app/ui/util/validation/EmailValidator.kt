@@ -11,7 +11,9 @@ import com.obderex.mobile.obderex_android_app.R
 object EmailValidator {
     fun isValid(context: Context, field: EditText): Boolean {
         val valid = Patterns.EMAIL_ADDRESS.matcher(field.text.toString()).matches()
-        if (!valid) field.error = context.getString(R.string.multiemail_email_error)
+        // The form's EnrollmentEditText shows only a message given with its icon (setError(CharSequence) ignores one).
+        if (!valid) field.setError(context.getString(R.string.multiemail_email_error),
+            context.getDrawable(R.drawable.ic_enrollment_error)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) })
         return valid
     }
 }

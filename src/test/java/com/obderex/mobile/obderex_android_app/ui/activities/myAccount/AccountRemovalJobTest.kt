@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.obderex.mobile.data.repository.SecureStorageRepository
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
+import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,8 +55,7 @@ class AccountRemovalJobTest {
         assertTrue(app.server.users.users[7L]!!.get("suspended")?.asBoolean == true)
         assertEquals("", storage.getBioAppId())
         assertFalse(prefs.contains("locale"))
-        assertFalse(app.describe(), app.activity is DeleteAccountActivity)
-        println(app.describe())
+        assertTrue(app.describe(), app.activity is EnrollmentHomeActivity) // the splash sent a signed-out phone to the welcome
     }
 
     @Test

@@ -18,19 +18,14 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/**
- * Jobs 33 and 34 for a paid account: consultatarjeta.php's cards, encrypted to the key the app made,
- * shown decrypted (the masked PAN); the card's detail deletes it after the fingerprint.
- */
+/** Jobs 33/34, paid: the cards (encrypted to the app's key) shown decrypted; one deleted after the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class PaidCardsJobTest {
 
     private var app: AppDriver? = null
 
     @After
-    fun tearDown() {
-        app?.close()
-    }
+    fun tearDown() { app?.close() }
 
     private fun tap(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // past SafeClickListener's 1-second guard

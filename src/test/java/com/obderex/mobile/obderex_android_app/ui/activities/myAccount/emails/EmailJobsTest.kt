@@ -10,83 +10,60 @@ import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
 import java.net.URL
-
 /** Jobs 24-25: an email added, verified through its link and listed; a malformed one refused; the edited list saved. */
 @RunWith(RobolectricTestRunner::class)
 class EmailJobsTest {
-
     private val app = AppDriver()
-
-    @After
-    fun close() = app.close()
-
-    /** User 7 signed in on this phone, the first address the default; the fingerprint key made; the emails screen open. */
+    @After fun close() = app.close()
+    // user 7 signed in on this phone (first address the default), the fingerprint key made, the emails screen open
     private fun openEmails(vararg emails: String): EmailsActivity {
         app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "name" to "Ana", "activated" to true,
             "emails" to emails.mapIndexed { i, e -> mapOf("id" to i + 1, "email" to e, "isDefault" to (i == 0), "isVerified" to true) },
             "phones" to listOf(mapOf("id" to 9, "phone" to "+34600000000", "isDefault" to true, "isVerified" to true)))) as JsonObject
-        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit()
-            .putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
+        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit().putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
         KoinContextHandler.get().get<BiometricCipherManager>().generateKey()
         return app.start(Intent(app.context, EmailsActivity::class.java)).activity as EmailsActivity
     }
-
-    private fun addForm(): AddEmailFragment {
-        openEmails("ana@home.example", "ana@work.example").binding.btnAddEmail.performClick()
-        return (app.settle().activity as AddEmailActivity).supportFragmentManager.fragments.filterIsInstance<AddEmailFragment>().single()
-    }
-
+    private fun addForm(): AddEmailFragment = openEmails("ana@home.example", "ana@work.example").binding.btnAddEmail.performClick().let {
+        (app.settle().activity as AddEmailActivity).supportFragmentManager.fragments.filterIsInstance<AddEmailFragment>().single() }
     private fun server() = app.server.users.users[7L]!!.getAsJsonArray("emails").map { it.asJsonObject }
-
-    @Test
-    fun aThirdEmailVerifiedThroughItsLinkIsListed() {
+    @Test fun aThirdEmailVerifiedThroughItsLinkIsListed() {
         val form = addForm()
         form.binding.emailInput.setText("ana@new.example")
         form.binding.btnSendEmail.performClick()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        app.settle(2000)
+        app.settle(2000)  // the verify step: "verification email sent"
         assertTrue(app.describe(), app.context.getString(R.string.multiemail_verify_text) in app.texts())
-
-        URL(app.server.lastMessage("ana@new.example")!!.link).readText()
+        URL(app.server.lastMessage("ana@new.example")!!.link).readText()  // the person follows the email's link
         assertTrue(server().single { it["email"].asString == "ana@new.example" }["isVerified"].asBoolean)
-        val list = app.start(Intent(app.context, EmailsActivity::class.java)).activity as EmailsActivity
-        assertEquals(listOf("ana@home.example", "ana@work.example", "ana@new.example"), list.adapter.data.map { it.email })
+        assertEquals(listOf("ana@home.example", "ana@work.example", "ana@new.example"),
+            (app.start(Intent(app.context, EmailsActivity::class.java)).activity as EmailsActivity).adapter.data.map { it.email })
     }
-
-    @Test
-    fun aMalformedAddressIsRefused() {
-        val form = addForm()
-        form.binding.emailInput.setText("ana@new")
+    @Test fun aMalformedAddressIsRefused() {
+        val form = addForm().apply { binding.emailInput.setText("ana@new") }
         assertEquals(app.context.getString(R.string.multiemail_email_error), form.binding.emailInput.error?.toString())
         assertFalse(form.binding.btnSendEmail.isEnabled)
         assertEquals(2, server().size)
     }
-
-    @Test
-    fun anotherDefaultAndOneDeletedAreSaved() {
+    @Test fun anotherDefaultAndOneDeletedAreSaved() {
         openEmails("ana@home.example", "ana@work.example", "ana@old.example").binding.textEdit.performClick()
         val edit = app.settle().activity as EditEmailsActivity
         fun row(i: Int, id: Int) = edit.binding.rvEmails.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(id)
-        row(2, R.id.iv_remove).performClick()
-        app.dialog!!.findViewById<View>(R.id.btnSubmit).performClick()
-        app.settle(500)
-        row(1, R.id.iv_default).performClick()
-        app.dialog!!.findViewById<View>(R.id.btnSubmit).performClick()
-        app.settle(500)
+        for ((i, icon) in listOf(2 to R.id.iv_remove, 1 to R.id.iv_default)) {  // delete old, then work made default; each dialog accepted
+            row(i, icon).performClick()
+            app.dialog!!.findViewById<View>(R.id.btnSubmit).performClick()
+            app.settle(500)
+        }
         edit.binding.btnEmailAdded.performClick()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(2000)
-
-        assertEquals(listOf("ana@work.example" to true, "ana@home.example" to false),
-            server().map { it["email"].asString to it["isDefault"].asBoolean })
+        assertEquals(listOf("ana@work.example" to true, "ana@home.example" to false), server().map { it["email"].asString to it["isDefault"].asBoolean })
     }
 }

@@ -152,7 +152,7 @@ class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDa
         if (!response.isSuccessful) {
             // This call and retrySMS fail with ValidationException instead of
             // RestRepositoryException, so callers catch a different type.
-            throw ValidationException("${response.errorBody()}")
+            throw ValidationException("${response.code()}")  // the status: the resend limit is a 403
         }
         return response.body()!!
     }
@@ -162,7 +162,7 @@ class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDa
             if (TextUtils.isEmpty(bioAppIdParam)) "1" else bioAppIdParam
         )
         if (!response.isSuccessful()) {
-            throw ValidationException("${response.errorBody()}")
+            throw ValidationException("${response.code()}")  // the status: the resend limit is a 403
         }
         return response.body()!!
     }

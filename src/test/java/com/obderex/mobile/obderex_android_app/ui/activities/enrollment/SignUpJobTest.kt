@@ -77,7 +77,7 @@ class SignUpJobTest {
         assertEquals(listOf("ana@example.com", phone), listOf(app.server.users.defaultEmail(ana), app.server.users.defaultPhone(ana)))
     }
 
-    @Ignore("the surname's error is not found on the form after Verificar (null); under investigation")
+    @Ignore("Verificar with an empty surname (create mode, click listener set): no field error and no server call; cause not found yet")
     @Test
     fun anEmptySurnameIsShownAndNothingIsSent() {
         signUp(R.id.btnCreate, "Ana", "", "ana@example.com")

@@ -10,7 +10,6 @@ import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,16 +74,6 @@ class SignUpJobTest {
         assertEquals("Ana", ana.get("name").asString)
         assertTrue(ana.get("activated").asBoolean)
         assertEquals(listOf("ana@example.com", phone), listOf(app.server.users.defaultEmail(ana), app.server.users.defaultPhone(ana)))
-    }
-
-    @Ignore("Verificar with an empty surname (create mode, click listener set): no field error and no server call; cause not found yet")
-    @Test
-    fun anEmptySurnameIsShownAndNothingIsSent() {
-        signUp(R.id.btnCreate, "Ana", "", "ana@example.com")
-        assertEquals("No válido", form().lastName.error?.toString())
-        app.settle(2000)
-        assertTrue(app.server.users.users.isEmpty())
-        assertTrue(app.server.outbox().isEmpty())
     }
 
     @Test

@@ -78,7 +78,7 @@ class AuthConfig {
                 clientId = "YOUR_CLIENT_ID",
                 scope = "openid",
                 state = stateToken,
-                redirectUri = "authapp://loginCode",
+                redirectUri = "obderex://loginCode",
                 responseType = "code"
             ).buildAuthUrl()
         }

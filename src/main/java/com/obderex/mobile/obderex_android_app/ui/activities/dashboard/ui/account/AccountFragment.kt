@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.obderex.mobile.obderex_android_app.base.activities.BaseActivity
 import com.obderex.mobile.obderex_android_app.base.activities.BaseMvpActivity
 import com.obderex.mobile.obderex_android_app.data.models.uiModels.DirectAccess
@@ -137,9 +138,9 @@ class AccountFragment : Fragment() {
     private fun updateUi(state: AccountViewModel.ProgressState) {
         val activity = activity as BaseActivity
         if (state is AccountViewModel.ProgressState.Loading && state.show) {
-            activity.hideProgress()
-        } else {
             activity.showProgress()
+        } else {
+            activity.hideProgress()
         }
     }
 
@@ -178,6 +179,7 @@ class AccountFragment : Fragment() {
         // The adapter must exist before observeViewModel, because showUserInfo calls
         // adapter.setItems and an unset lateinit would throw.
         adapter = AccountAdapter()
+        binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.adapter = adapter
 
         observeViewModel()

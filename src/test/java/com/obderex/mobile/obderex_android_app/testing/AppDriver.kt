@@ -10,8 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
+import com.obderex.mobile.data.repository.AppManagerRepository
+import com.obderex.mobile.data.repository.SecureStorageRepository
+import com.obderex.mobile.data.source.KeyLocalDataSource
 import com.google.firebase.provider.FirebaseInitProvider
 import com.obderex.mobile.stubs.StubServer
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -47,6 +52,18 @@ class AppDriver(fingerprints: Int = 1) {
         fingerprint.setIsHardwareDetected(true)
         fingerprint.setDefaultFingerprints(fingerprints)
         fingerprint.setHasEnrolledFingerprints(fingerprints > 0)
+    }
+
+    /**
+     * Registers this phone as a terminal the way sign-up does (UserRepository.createOrRecoverUser):
+     * the app's keys, the appmanager registration, both kept in secure storage; returns the bioAppId.
+     */
+    fun registerTerminal(): String {
+        val koin = KoinContextHandler.get()
+        val keys = koin.get<KeyLocalDataSource>().generateKeys()
+        val bioAppId = runBlocking { koin.get<AppManagerRepository>().registerTerminalToken(keys.public) }.bioAppId!!
+        koin.get<SecureStorageRepository>().apply { setPrKey(keys.private); setBioAppId(bioAppId) }
+        return bioAppId
     }
 
     /** The manifest's launcher, as the home screen starts it. */

@@ -5,9 +5,6 @@ import android.content.Intent
 import app.operation.async.OperationTasks
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.obderex.mobile.data.repository.AppManagerRepository
-import com.obderex.mobile.data.repository.SecureStorageRepository
-import com.obderex.mobile.data.source.KeyLocalDataSource
 import com.obderex.mobile.domain.models.Client
 import com.obderex.mobile.domain.models.Domain
 import com.obderex.mobile.obderex_android_app.R
@@ -48,10 +45,7 @@ class BiometricActivityJobTest {
     private fun openPendingOperation(): JsonObject {
         val app = AppDriver().also { app = it }
         val koin = KoinContextHandler.get()
-        val storage = koin.get<SecureStorageRepository>()
-        val keys = koin.get<KeyLocalDataSource>().generateKeys()
-        val bioAppId = runBlocking { koin.get<AppManagerRepository>().registerTerminalToken(keys.public) }.bioAppId!!
-        storage.setPrKey(keys.private); storage.setBioAppId(bioAppId)
+        val bioAppId = app.registerTerminal()
         koin.get<BiometricCipherManager>().generateKey()
         val op = app.server.appManager.createOperation(JsonParser.parseString("""{"bioAppId":"$bioAppId","client":{"clientId":"shop",
             "clientDescription":"Shop","domain":{"domain":"shop.example","isActive":true}}}""").asJsonObject)

@@ -6,15 +6,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.obderex.mobile.data.repository.AppManagerRepository
 import com.obderex.mobile.data.repository.SecureStorageRepository
-import com.obderex.mobile.data.source.KeyLocalDataSource
 import com.obderex.mobile.domain.models.TokenResponse
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.account.AccountAdapter
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentLoginActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -49,9 +46,7 @@ class AccountTabJobTest {
         val signedIn = app.server.identity.signIn(7L)
         storage.setTokenResponse(Gson().fromJson(Gson().toJson(signedIn), TokenResponse::class.java))
         // a terminal registered as sign-up registers it, so the dashboard's key-update check keeps the user in
-        val keys = koin.get<KeyLocalDataSource>().generateKeys()
-        storage.setPrKey(keys.private)
-        storage.setBioAppId(runBlocking { koin.get<AppManagerRepository>().registerTerminalToken(keys.public) }.bioAppId!!)
+        app.registerTerminal()
 
         app.start(Intent(app.context, DashboardActivity::class.java))
         app.activity!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_account

@@ -6,15 +6,11 @@ import android.content.Intent
 import com.google.android.gms.vision.CameraSource
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.obderex.mobile.data.repository.AppManagerRepository
-import com.obderex.mobile.data.repository.SecureStorageRepository
-import com.obderex.mobile.data.source.KeyLocalDataSource
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.biometrics.BiometricActivity
 import com.obderex.mobile.stubs.str
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,9 +34,7 @@ class ScanJobTest {
     private fun scan(code: String): Pair<JsonObject, JsonObject> {
         val app = AppDriver().also { app = it }
         val koin = KoinContextHandler.get()
-        val keys = koin.get<KeyLocalDataSource>().generateKeys()
-        val bioAppId = runBlocking { koin.get<AppManagerRepository>().registerTerminalToken(keys.public) }.bioAppId!!
-        koin.get<SecureStorageRepository>().apply { setPrKey(keys.private); setBioAppId(bioAppId) }
+        val bioAppId = app.registerTerminal()
         koin.get<BiometricCipherManager>().generateKey()
         val link = app.server.appManager.createOperation(json("""{"type":"LINK_REQUEST","token":"tok-123"}"""))
         val login = app.server.appManager.createOperation(json("""{"bioAppId":"$bioAppId","client":{"clientId":"shop",

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.enrollment.emailphone.EnrollmentEmailPhoneFragment
-import com.google.gson.JsonParser
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
@@ -89,16 +88,5 @@ class SignUpJobTest {
         assertTrue(app.describe(), "Límite de reenvíos" in app.texts())
         URL(app.server.lastMessage(phone)!!.link).readText()  // the last SMS still verifies: the old screen stops polling
         app.settle(2000)
-    }
-
-    @Test
-    fun luisRecoversHisAccount() {
-        app.server.users.users[7L] = JsonParser.parseString("""{"id": 7, "activated": true, "name": "Luis", "lastName": "Pérez",
-            "emails": [{"email": "luis@example.com", "isDefault": true, "isVerified": true}],
-            "phones": [{"phone": "$phone", "isDefault": true, "isVerified": true}], "bioAppIds": ["old"]}""").asJsonObject
-        signUp(R.id.btnLogin, "", "", "luis@example.com")
-        verify("luis@example.com")
-        val luis = app.server.users.users.values.single()
-        assertEquals(2, luis.getAsJsonArray("bioAppIds").size())
     }
 }

@@ -10,9 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
 import com.obderex.mobile.data.repository.AppManagerRepository
 import com.obderex.mobile.data.repository.SecureStorageRepository
 import com.obderex.mobile.data.source.KeyLocalDataSource
+import com.obderex.mobile.domain.models.TokenResponse
 import com.google.firebase.provider.FirebaseInitProvider
 import com.obderex.mobile.stubs.StubServer
 import kotlinx.coroutines.runBlocking
@@ -65,6 +67,10 @@ class AppDriver(fingerprints: Int = 1) {
         koin.get<SecureStorageRepository>().apply { setPrKey(keys.private); setBioAppId(bioAppId) }
         return bioAppId
     }
+
+    /** The user signed in on the identity stand-in, their token kept where the app keeps it; returns it. */
+    fun signIn(userId: Long): TokenResponse = Gson().fromJson(Gson().toJson(server.identity.signIn(userId)), TokenResponse::class.java)
+        .also { KoinContextHandler.get().get<SecureStorageRepository>().setTokenResponse(it) }
 
     /** The manifest's launcher, as the home screen starts it. */
     fun launch(): AppDriver = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obderex.mobile.data.repository.SecureStorageRepository
-import com.obderex.mobile.domain.models.TokenResponse
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.account.AccountAdapter
@@ -43,8 +42,7 @@ class AccountTabJobTest {
     @Test
     fun accountShowsTheSummaryAndMenuAndRefreshesTheToken() {
         addUser(7L, "Ana", "ana@home.example")
-        val signedIn = app.server.identity.signIn(7L)
-        storage.setTokenResponse(Gson().fromJson(Gson().toJson(signedIn), TokenResponse::class.java))
+        val signedIn = app.signIn(7L)
         // a terminal registered as sign-up registers it, so the dashboard's key-update check keeps the user in
         app.registerTerminal()
 
@@ -58,7 +56,7 @@ class AccountTabJobTest {
         assertTrue(menu.toString(), menu.containsAll(listOf("Mis sitios", "Mis correos")))
         // the tab renewed the session through the identity stand-in: a new token is stored and the server answers to it
         val now = storage.getTokenResponse()
-        assertNotEquals(signedIn["refresh_token"], now.refresh_token)
+        assertNotEquals(signedIn.refresh_token, now.refresh_token)
         assertEquals(7L, app.server.identity.userFor("Bearer ${now.access_token}"))
     }
 

@@ -2,7 +2,6 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myIds
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.obderex.mobile.data.repository.SecureStorageRepository
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
@@ -20,12 +19,10 @@ import java.net.*
 class DocumentJobsTest {
     private val app = AppDriver()
     private val docs = app.server.documents
-    private val token = app.server.identity.signIn(42).also { t ->
+    private val token = app.signIn(42).also {
         app.server.users.users[42] = com.google.gson.JsonObject().apply { addProperty("id", 42); addProperty("activated", true); addProperty("name", "Ana") }
-        KoinContextHandler.get().get<SecureStorageRepository>().setTokenResponse(com.obderex.mobile.domain.models.TokenResponse().apply {
-            access_token = t["access_token"]; token_type = t["token_type"]; refresh_token = t["refresh_token"]; expires_in = t["expires_in"]; id_token = t["id_token"] })
         KoinContextHandler.get().get<BiometricCipherManager>().generateKey()
-    }["access_token"]
+    }.access_token
     @After fun tearDown() = app.close()
     /** A document sent as the capture module sends it; validated: its image read by the provider. */
     private fun document(validated: Boolean = false): String {

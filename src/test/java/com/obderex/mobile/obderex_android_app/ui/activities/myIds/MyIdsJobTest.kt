@@ -4,15 +4,12 @@ import android.content.Intent
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
 import com.obderex.mobile.obderex_android_app.R
-import com.obderex.mobile.data.repository.SecureStorageRepository
-import com.obderex.mobile.domain.models.TokenResponse
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,16 +29,12 @@ class MyIdsJobTest {
     fun theUsersDocumentsAreListed() {
         val app = AppDriver().also { app = it }
         app.server.users.users[42] = JsonObject().apply { addProperty("id", 42); addProperty("activated", true) }
-        val tokens = app.server.identity.signIn(42)
-        KoinContextHandler.get().get<SecureStorageRepository>().setTokenResponse(TokenResponse().apply {
-            access_token = tokens["access_token"]; token_type = tokens["token_type"]
-            refresh_token = tokens["refresh_token"]; expires_in = tokens["expires_in"]; id_token = tokens["id_token"]
-        })
+        val tokens = app.signIn(42)
         // Two documents sent for checking, as the capture module would have sent them.
         repeat(2) {
             val post = URL(app.server.url + "/identitydocs/v1/auth/documents").openConnection() as HttpURLConnection
             post.requestMethod = "POST"; post.doOutput = true
-            post.setRequestProperty("Authorization", "Bearer " + tokens["access_token"])
+            post.setRequestProperty("Authorization", "Bearer " + tokens.access_token)
             post.outputStream.use { it.write("""{"country":"ES","documentType":"ID"}""".toByteArray()) }
             assertEquals(200, post.responseCode)
         }

@@ -2,9 +2,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myPlaces
 
 import android.app.Activity
 import android.content.Intent
-import com.obderex.mobile.data.repository.SecureStorageRepository
 import com.obderex.mobile.domain.models.Client
-import com.obderex.mobile.domain.models.TokenResponse
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
@@ -33,14 +31,9 @@ class MyPlaceRevokeJobTest {
     @Test
     fun revokeAfterTheFingerprintLeavesOneApp() {
         val app = AppDriver().also { app = it }
-        val tokens = app.server.identity.signIn(42)
+        app.signIn(42)
         app.server.identity.consents[42] = mutableSetOf("shop", "bank")
-        val koin = KoinContextHandler.get()
-        koin.get<SecureStorageRepository>().setTokenResponse(TokenResponse().apply {
-            access_token = tokens["access_token"]; token_type = tokens["token_type"]
-            refresh_token = tokens["refresh_token"]; expires_in = tokens["expires_in"]; id_token = tokens["id_token"]
-        })
-        koin.get<BiometricCipherManager>().generateKey()
+        KoinContextHandler.get().get<BiometricCipherManager>().generateKey()
         val shop = Client().apply { clientId = "shop"; clientDescription = "shop" }
 
         app.start(Intent(app.context, MyPlaceDetailActivity::class.java).putExtra("place", shop))

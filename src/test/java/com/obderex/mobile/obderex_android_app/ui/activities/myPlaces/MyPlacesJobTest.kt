@@ -1,15 +1,12 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.myPlaces
 
 import android.content.Intent
-import com.obderex.mobile.data.repository.SecureStorageRepository
-import com.obderex.mobile.domain.models.TokenResponse
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 
 /** Job 26: the apps a signed-in user consented to, listed from the identity server. */
@@ -27,15 +24,8 @@ class MyPlacesJobTest {
     fun theAppsTheUserLoggedInToAreListed() {
         val app = AppDriver().also { app = it }
         // User 42 is signed in (its tokens kept as the login keeps them) and consented to two apps.
-        val tokens = app.server.identity.signIn(42)
+        app.signIn(42)
         app.server.identity.consents[42] = mutableSetOf("shop", "bank")
-        KoinContextHandler.get().get<SecureStorageRepository>().setTokenResponse(TokenResponse().apply {
-            access_token = tokens["access_token"]
-            token_type = tokens["token_type"]
-            refresh_token = tokens["refresh_token"]
-            expires_in = tokens["expires_in"]
-            id_token = tokens["id_token"]
-        })
 
         app.start(Intent(app.context, MyPlacesActivity::class.java))
 

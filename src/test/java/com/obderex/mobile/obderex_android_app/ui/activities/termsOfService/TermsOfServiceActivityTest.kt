@@ -1,7 +1,6 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.termsOfService
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
@@ -28,8 +27,7 @@ class TermsOfServiceActivityTest {
 
     private fun openTerms(): TermsOfServiceActivity {
         app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "activated" to true)) as JsonObject
-        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit()
-            .putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
+        app.signIn(7L)
         app.start(Intent(app.context, TermsOfServiceActivity::class.java).putExtra("isRegistered", true).putExtra("readOnly", false))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return app.activity as TermsOfServiceActivity

@@ -1,6 +1,5 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.myAccount.emails
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.ui.email.AddEmailFragment
@@ -27,7 +26,7 @@ class EmailJobsTest {
         app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "name" to "Ana", "activated" to true,
             "emails" to emails.mapIndexed { i, e -> mapOf("id" to i + 1, "email" to e, "isDefault" to (i == 0), "isVerified" to true) },
             "phones" to listOf(mapOf("id" to 9, "phone" to "+34600000000", "isDefault" to true, "isVerified" to true)))) as JsonObject
-        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit().putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
+        app.signIn(7L)
         KoinContextHandler.get().get<BiometricCipherManager>().generateKey()
         return app.start(Intent(app.context, EmailsActivity::class.java)).activity as EmailsActivity
     }

@@ -1,6 +1,5 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.myAccount.emails
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.google.gson.Gson
@@ -28,8 +27,7 @@ class EmailsActivityTest {
             "emails" to emails.mapIndexed { i, e -> mapOf("id" to i + 1, "email" to e, "isDefault" to (i == 1), "isVerified" to true) },
             "phones" to listOf(mapOf("id" to 9, "phone" to "+34600000000", "isDefault" to true, "isVerified" to true))))
         app.server.users.users[7L] = user as JsonObject
-        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit()
-            .putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
+        app.signIn(7L)
     }
 
     private fun openEmails(): EmailsActivity {

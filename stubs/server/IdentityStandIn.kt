@@ -27,6 +27,9 @@ class IdentityStandIn(private val server: StubServer) : Service {
             "expires_in" to "3600", "id_token" to idToken(userId, clientId))
     }
 
+    /** [userId]'s access tokens expire (rejected from now on, as past expires_in); refresh tokens stay valid. */
+    fun expire(userId: Long) { accessTokens.values.removeIf { it == userId } }
+
     fun revokeAll(userId: Long) { accessTokens.values.removeIf { it == userId }; refreshTokens.values.removeIf { it.first == userId } }
 
     private fun idToken(userId: Long, clientId: String): String {

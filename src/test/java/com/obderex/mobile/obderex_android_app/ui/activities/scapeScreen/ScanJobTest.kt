@@ -1,6 +1,7 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.scapeScreen
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import com.google.android.gms.vision.CameraSource
@@ -9,10 +10,12 @@ import com.google.gson.JsonParser
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
+import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.DashboardActivity
 import com.obderex.mobile.obderex_android_app.ui.biometrics.BiometricActivity
 import com.obderex.mobile.stubs.str
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -23,39 +26,74 @@ import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Job 13: a login's QR code scanned on the full-screen scanner links the device and brings its operation to the fingerprint. */
+/** Jobs 13-14: a login's QR code scanned (full-screen scanner or Home) links the device and brings its operation to the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class ScanJobTest {
     private var app: AppDriver? = null
     @After fun tearDown() { app?.close() }
 
     private fun json(s: String) = JsonParser.parseString(s).asJsonObject
-    /** A registered terminal (as BiometricActivityJobTest registers it), a link request for token tok-123 with its login waiting, and the scanner opened as goToScapeScreenActivity opens it, its surface made by the device. */
-    private fun scan(code: String): Pair<JsonObject, JsonObject> {
+    private var scanner: NewScapeScreenActivity? = null
+    private fun click(id: Int) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a click within 1 s of the last is dropped (SafeClickListener)
+        app!!.activity!!.findViewById<android.view.View>(id).performClick()
+    }
+
+    /** A registered terminal (as BiometricActivityJobTest registers it), a link request for token tok-123 with its login waiting, the camera allowed. */
+    private fun loginWaiting(): Pair<JsonObject, JsonObject> {
         val app = AppDriver().also { app = it }
-        val koin = KoinContextHandler.get()
         val bioAppId = app.registerTerminal()
-        koin.get<BiometricCipherManager>().generateKey()
+        KoinContextHandler.get().get<BiometricCipherManager>().generateKey()
         val link = app.server.appManager.createOperation(json("""{"type":"LINK_REQUEST","token":"tok-123"}"""))
         val login = app.server.appManager.createOperation(json("""{"bioAppId":"$bioAppId","client":{"clientId":"shop",
             "clientDescription":"Shop","domain":{"domain":"shop.example","isActive":true}}}"""))
         shadowOf(app.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        app.start(Intent(app.context, NewScapeScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        val holder = (shadowOf((app.activity as NewScapeScreenActivity).scanQRCustomSurface) as ShadowSurfaceView).fakeSurfaceHolder
+        return link to login
+    }
+    /** The scanner opened as goToScapeScreenActivity opens it, its surface made by the device, [code] held before it. */
+    private fun scan(code: String): Pair<JsonObject, JsonObject> {
+        val ops = loginWaiting()
+        app!!.start(Intent(app!!.context, NewScapeScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        scanner = app!!.activity as NewScapeScreenActivity
+        val holder = (shadowOf(scanner!!.scanQRCustomSurface) as ShadowSurfaceView).fakeSurfaceHolder
         holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
         CameraSource.scan(code)
-        app.settle(4000)
-        return link to login
+        app!!.settle(4000)
+        return ops
+    }
+    private fun approve(login: JsonObject) {
+        click(R.id.btnAccept)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app!!.settle(3000)
+        assertEquals("FINISHED" to "true", login.str("status") to login.str("result"))
     }
     @Test
     fun aScannedLoginIsLinkedAndApprovedWithTheFingerprint() {
         val (link, login) = scan("appscheme://link?token=tok-123")
         assertEquals(app!!.describe(), BiometricActivity::class.java to "FINISHED", app!!.activity!!.javaClass to link.str("status"))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        app!!.activity!!.findViewById<android.view.View>(R.id.btnAccept).performClick()
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        approve(login)
+    }
+    @Test
+    fun cancellingTheScannedLoginRecordsItCancelledAndClosesTheScanner() {
+        val (_, login) = scan("appscheme://link?token=tok-123")
+        val approval = app!!.activity!!
+        click(R.id.cancel)
         app!!.settle(3000)
-        assertEquals("FINISHED" to "true", login.str("status") to login.str("result"))
+        assertEquals("CANCELLED" to Activity.RESULT_CANCELED, login.str("status") to shadowOf(approval).resultCode)
+        // the approval's answer handed back to the scanner, which started it for this result
+        shadowOf(scanner).receiveResult(approval.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(scanner!!.isFinishing)
+    }
+    /** Home's own scanner (HomeFragment, HomeViewModel): tapped on the dashboard, the same login approved. */
+    @Test
+    fun aLoginScannedOnHomeIsApproved() {
+        val (link, login) = loginWaiting()
+        app!!.start(Intent(app!!.context, DashboardActivity::class.java))
+        click(R.id.cvScan)
+        CameraSource.scan("appscheme://link?token=tok-123")
+        app!!.settle(4000)
+        assertEquals(app!!.describe(), BiometricActivity::class.java to "FINISHED", app!!.activity!!.javaClass to link.str("status"))
+        approve(login)
     }
     @Test
     fun anUnknownCodeLinksNothingAndTheScannerReadsTheNextCode() {

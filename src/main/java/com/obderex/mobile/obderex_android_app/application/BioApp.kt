@@ -21,8 +21,10 @@ class BioApp : Application(), KoinComponent {
     /** Told when a temporary (not yet activated) user is cancelled. */
     var activationCallback: (Boolean) -> Unit = {}
 
-    /** A push announced an operation while no screen could show it. */
-    var pendingNotification = false
+    /** A push announced an operation while no screen could show it (the splash's receiver sets it). */
+    var pendingNotification: Boolean
+        get() = pendingOperation
+        set(pending) = setPendingFlag(pending)
 
     private var emailVerified = false
     private var userEnrolled = true

@@ -1,13 +1,15 @@
 // Plain stand-in for the identity server (sign-in, /V1/ and /is/V1/): login and consent pages, token (code and refresh), userinfo, third-party clients list and revoke. Users are the user service's; the id_token is an RS256 JWT whose "sub" is the user id in Base64 (as the app reads it: MyKeyGenerator.getSubject), signed with a key made at start.
 package com.obderex.mobile.stubs
 
+import com.google.gson.JsonObject
 import java.security.KeyPairGenerator
 import java.security.Signature
 import java.util.Base64
 import java.util.UUID
 
 class IdentityStandIn(private val server: StubServer) : Service {
-    private val codes = mutableMapOf<String, Pair<Long, String>>()
+    /** A code's user, client and the redirect_uri it was issued for (the token call must name the same). */
+    private val codes = mutableMapOf<String, Triple<Long, String, String>>()
     private val accessTokens = mutableMapOf<String, Long>()
     private val refreshTokens = mutableMapOf<String, Pair<Long, String>>()
     /** Clients other than the app that each user consented to (the revoke list). */
@@ -41,10 +43,18 @@ class IdentityStandIn(private val server: StubServer) : Service {
         return body + "." + b64.encodeToString(sig)
     }
 
-    private fun loginPage(q: Map<String, String>, note: String = "") = html(
-        "<h1>Sign in</h1><p>${esc(note)}</p><form method=\"post\" action=\"login\">" +
+    /**
+     * The login page also offers the app a link token (a LINK_REQUEST): the page's "token" event on #events,
+     * which the app's JS bridge (JsTokenListener) hands to auth/operations/link.
+     */
+    private fun loginPage(q: Map<String, String>, note: String = ""): Reply {
+        val token = server.appManager.createOperation(JsonObject().apply { addProperty("type", "LINK_REQUEST"); addProperty("token", UUID.randomUUID().toString()) }).str("token")
+        return html("<div id=\"events\"></div><script>setTimeout(function(){document.getElementById(\"events\").dispatchEvent(" +
+            "new CustomEvent(\"token\",{bubbles:true,detail:{\"token\":\"$token\"}}))},1000)</script>" +
+            "<h1>Sign in</h1><p>${esc(note)}</p><form method=\"post\" action=\"login\">" +
             q.entries.joinToString("") { (k, v) -> "<input type=\"hidden\" name=\"${esc(k)}\" value=\"${esc(v)}\">" } +
             "<input name=\"email\" type=\"email\" placeholder=\"Email\"><button type=\"submit\">Continue</button></form>")
+    }
 
     override fun handle(call: Call): Reply? {
         call.match("GET", "auth")?.let { return loginPage(call.query) }
@@ -67,13 +77,13 @@ class IdentityStandIn(private val server: StubServer) : Service {
             val clientId = f["client_id"].orEmpty()
             if (clientId != "<CLIENT_ID>") consents.getOrPut(userId) { mutableSetOf() } += clientId
             val code = UUID.randomUUID().toString()
-            codes[code] = userId to clientId
+            codes[code] = Triple(userId, clientId, redirect)
             return redirect("${redirect}${sep}code=$code$state")
         }
         call.match("GET", "token")?.let {
             val q = call.query
             val grant = when (q["grant_type"]) {
-                "authorization_code" -> codes.remove(q["code"])
+                "authorization_code" -> codes.remove(q["code"])?.takeIf { it.third == q["redirect_uri"] }?.let { it.first to it.second }
                 "refresh_token" -> refreshTokens.remove(q["refresh_token"])
                 else -> null
             } ?: return json(mapOf("error" to "invalid_grant"), 400)

@@ -116,7 +116,7 @@ class StubServerRulesTest {
             .add("client_id", "shop").add("redirect_uri", "exampleapp://loginCode").add("state", "s").add("allow", "yes").build()).build()
         val location = http.newBuilder().followRedirects(false).build().newCall(login).execute().use { it.header("Location")!! }
         val code = location.substringAfter("code=").substringBefore("&")
-        val tokens = obj(call("GET", "/V1/token?grant_type=authorization_code&code=$code&client_id=shop&redirect_uri=x").second)
+        val tokens = obj(call("GET", "/V1/token?grant_type=authorization_code&code=$code&client_id=shop&redirect_uri=exampleapp://loginCode").second)
         val info = obj(call("GET", "/V1/userinfo", auth = "Bearer " + tokens["access_token"].asString).second)
         assertEquals("eva@example.com", info["email"].asString)
         assertTrue(call("GET", "/is/V1/revoke/users/1/clients", auth = "Bearer " + tokens["access_token"].asString).second.contains("shop"))

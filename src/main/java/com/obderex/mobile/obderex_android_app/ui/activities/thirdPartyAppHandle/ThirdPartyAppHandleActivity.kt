@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.ui.binding.ThirdPartyBinding
 import d.a.a.a.f.auth.AuthSessionManager
 import app.ui.dialogs.DialogManager
 import app.mvp.enrollment.AgreementAction
@@ -25,8 +24,6 @@ class ThirdPartyAppHandleActivity : ThirdPartyLoginActivity<AgreementPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ThirdPartyBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
 
         // Drops any pending timeoutRunnable so it cannot fire while this screen handles the login.
         // Skipped when handler is null.

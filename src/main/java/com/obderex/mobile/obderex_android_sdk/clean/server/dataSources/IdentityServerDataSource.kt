@@ -106,7 +106,7 @@ class IdentityServerDataSource(private val obderexRemoteDb: ObderexRemoteDb) : I
 
     override suspend fun getToken(code: String?): TokenResponse {
         val response =
-            identityService.getToken("<CLIENT_ID>", "authorization_code", code, "exampleapp://loginCode")
+            identityService.getToken("<CLIENT_ID>", "authorization_code", code, "obderex://loginCode")
         // A successful status with no body is treated as an error, as for a failed status.
         if (response.isSuccessful && response.body() != null) {
             return response.body()!!.toDomainTokenResponse()

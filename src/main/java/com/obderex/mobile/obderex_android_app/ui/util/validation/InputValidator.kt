@@ -55,9 +55,13 @@ object InputValidator {
 
     private fun validateLength2To55(context: Context, field: EditText): Boolean {
         val valid = !field.text.isNullOrBlank() && isValidLength2To55Text(field.text.toString())
-        if (!valid) field.error = context.getString(R.string.invalid)
+        if (!valid) markInvalid(context, field)
         return valid
     }
+
+    // The form's EnrollmentEditText shows only a message given with its icon (setError(CharSequence) ignores one).
+    private fun markInvalid(context: Context, field: EditText) = field.setError(context.getString(R.string.invalid),
+        context.getDrawable(R.drawable.ic_enrollment_error)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) })
 
     // The sign-up form (EnrollmentEmailPhoneFragment): each check marks its own field.
 
@@ -69,7 +73,7 @@ object InputValidator {
     fun validatePhone(context: Context, field: EditText, phoneCode: String, countryNameCode: String): Boolean {
         val number = field.text.toString()
         val valid = number.isNotBlank() && number.all { it.isDigit() } && (phoneCode + number).length in 6..15
-        if (!valid) field.error = context.getString(R.string.invalid)
+        if (!valid) markInvalid(context, field)
         return valid
     }
 

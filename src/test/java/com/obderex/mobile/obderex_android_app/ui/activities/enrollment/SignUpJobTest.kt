@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.enrollment.emailphone.EnrollmentEmailPhoneFragment
+import com.google.gson.JsonParser
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
@@ -49,8 +50,9 @@ class SignUpJobTest {
 
     /** The email's link followed, then the SMS's: the app polls its way to the end. */
     private fun verify(mail: String) {
-        assertTrue(waitFor { app.server.lastMessage(mail) != null })
-        assertEquals("Verifica tu correo", (app.activity as EnrollmentActivity).binding.textTitleProgress.text.toString())
+        // the server sends the email before its answer reaches the screen: wait for both
+        val title = (app.activity as EnrollmentActivity).binding.textTitleProgress
+        assertTrue(title.text.toString(), waitFor { app.server.lastMessage(mail) != null && title.text.toString() == "Verifica tu correo" })
         URL(app.server.lastMessage(mail)!!.link).readText()
         assertTrue(waitFor { app.server.lastMessage(phone) != null && phone in app.texts() })
         assertTrue(app.describe(), "Verifica tu teléfono" in app.texts())
@@ -73,6 +75,24 @@ class SignUpJobTest {
         assertEquals("Ana", ana.get("name").asString)
         assertTrue(ana.get("activated").asBoolean)
         assertEquals(listOf("ana@example.com", phone), listOf(app.server.users.defaultEmail(ana), app.server.users.defaultPhone(ana)))
+    }
+
+    @Test
+    fun anEmptySurnameIsShownAndNothingIsSent() {
+        signUp(R.id.btnCreate, "Ana", "", "ana@example.com")
+        app.settle(2000)
+        assertEquals("No válido", form().lastName.error?.toString())
+        assertTrue(app.server.users.users.isEmpty() && app.server.outbox().isEmpty())
+    }
+
+    @Test
+    fun luisRecoversHisAccount() {
+        app.server.users.users[7L] = JsonParser.parseString("""{"id": 7, "activated": true, "name": "Luis", "lastName": "Pérez",
+            "emails": [{"email": "luis@example.com", "isDefault": true, "isVerified": true}],
+            "phones": [{"phone": "$phone", "isDefault": true, "isVerified": true}], "bioAppIds": ["old"]}""").asJsonObject
+        signUp(R.id.btnLogin, "", "", "luis@example.com")
+        verify("luis@example.com")
+        assertEquals(2, app.server.users.users.values.single().getAsJsonArray("bioAppIds").size())
     }
 
     @Test

@@ -2,15 +2,17 @@ package com.obderex.mobile.obderex_android_app.ui.activities.dashboard
 
 import android.content.Intent
 import android.webkit.WebView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obderex.mobile.data.repository.SecureStorageRepository
+import com.obderex.mobile.data.repository.SharedPreferencesRepository
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
-import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.ui.account.AccountAdapter
+import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentHomeActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentLoginActivity
+import com.obderex.mobile.obderex_android_app.ui.activities.myPlaces.MyPlacesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -23,59 +25,77 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 19 and 3: the Account tab of a signed-in user (summary, menu, session refreshed); web login stores the token. */
+/** Jobs 19, 12 and 3: the Account tab's session (summary and menu; an expired token refreshed or sent to web login); a revoked terminal back to the splash. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabJobTest {
 
     private val app = AppDriver()
-    private val koin get() = KoinContextHandler.get()
-    private val storage get() = koin.get<SecureStorageRepository>()
+    private val storage get() = KoinContextHandler.get().get<SecureStorageRepository>()
 
-    @After
-    fun close() = app.close()
+    @After fun close() = app.close()
 
-    private fun addUser(id: Long, name: String, email: String) {
-        app.server.users.users[id] = Gson().toJsonTree(mapOf("id" to id, "name" to name, "lastName" to "Ruiz", "activated" to true, "userLegalAgreements" to listOf(mapOf("legalAgreementId" to 1)),
-            "emails" to listOf(mapOf("id" to 1, "email" to email, "isDefault" to true, "isVerified" to true)))) as JsonObject
-    }
-
-    @Test
-    fun accountShowsTheSummaryAndMenuAndRefreshesTheToken() {
-        addUser(7L, "Ana", "ana@home.example")
-        val signedIn = app.signIn(7L)
-        // a terminal registered as sign-up registers it, so the dashboard's key-update check keeps the user in
+    /** Ana (7) signed in on a terminal registered as sign-up registers it, the dashboard open. */
+    private fun dashboard(beforeStart: () -> Unit = {}) {
+        app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7L, "name" to "Ana", "lastName" to "Ruiz", "activated" to true, "userLegalAgreements" to listOf(mapOf("legalAgreementId" to 1)),
+            "emails" to listOf(mapOf("id" to 1, "email" to "ana@home.example", "isDefault" to true, "isVerified" to true)))) as JsonObject
+        app.signIn(7L)
         app.registerTerminal()
-
+        beforeStart()
         app.start(Intent(app.context, DashboardActivity::class.java))
-        app.activity!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_account
-        app.settle(3000)
+    }
 
-        assertTrue(app.describe(), "Ana Ruiz" in app.texts())
-        // the menu the tab's list holds (under Robolectric its rows are not laid out)
-        val menu = (app.activity!!.findViewById<RecyclerView>(R.id.recycler).adapter as AccountAdapter).items.map { it.title }
-        assertTrue(menu.toString(), menu.containsAll(listOf("Mis sitios", "Mis correos")))
-        // the tab renewed the session through the identity stand-in: a new token is stored and the server answers to it
-        val now = storage.getTokenResponse()
-        assertNotEquals(signedIn.refresh_token, now.refresh_token)
-        assertEquals(7L, app.server.identity.userFor("Bearer ${now.access_token}"))
+    private fun openAccount() { app.activity!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_account }
+
+    /** Lets the app run until [done] holds (20 s at most: the machine is shared); returns it. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) app.settle(200)
+        return done()
     }
 
     @Test
-    fun webLoginStoresTheToken() {
-        addUser(8L, "Eva", "eva@home.example")
-        app.start(Intent(app.context, EnrollmentLoginActivity::class.java))
+    fun accountShowsTheSummaryAndMenuAndRefreshesAnExpiredTokenBeforeMyPlaces() {
+        dashboard()
+        val signedIn = storage.getTokenResponse()
+        openAccount()
+        assertTrue(app.describe(), waitFor { app.texts().containsAll(listOf("Ana Ruiz", "Mis sitios", "Mis correos")) })
+        // the tab renewed the session after its check
+        assertNotEquals(signedIn.refresh_token, storage.getTokenResponse().refresh_token)
+        // the access token expires while the tab is open: My places refreshes it before it opens
+        app.server.identity.consents[7L] = mutableSetOf("shop")
+        app.server.identity.expire(7L)
+        app.activity!!.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(app.describe(), waitFor { app.activity is MyPlacesActivity && "shop" in app.texts() })
+        assertEquals(7L, app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}"))
+    }
+
+    @Test
+    fun anExpiredTokenWhenTheTabOpensGoesToWebLoginWhichStoresANewOne() {
+        dashboard()
+        app.server.identity.expire(7L)
+        openAccount()
+        assertTrue(app.describe(), waitFor { app.activity is EnrollmentLoginActivity })
+        // what the stand-in's login page posts once Ana signs in and allows: it redirects to the app with a code
         val webView = app.activity!!.findViewById<WebView>(R.id.webview)
-        val loginUrl = shadowOf(webView).lastLoadedUrl
-        // what the stand-in's login page posts once Eva signs in and allows: its answer redirects to the app with a code
-        val consent = URL(loginUrl.substringBefore("?").substringBeforeLast("/") + "/consent").openConnection() as HttpURLConnection
-        consent.instanceFollowRedirects = false
-        consent.doOutput = true
-        consent.outputStream.use { it.write((loginUrl.substringAfter("?") + "&user=8&allow=yes").toByteArray()) }
-        val redirect = consent.getHeaderField("Location")
+        val url = shadowOf(webView).lastLoadedUrl
+        val consent = (URL(url.substringBefore("?").substringBeforeLast("/") + "/consent").openConnection() as HttpURLConnection)
+            .apply { instanceFollowRedirects = false; doOutput = true }
+        consent.outputStream.use { it.write((url.substringAfter("?") + "&user=7&allow=yes").toByteArray()) }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, consent.getHeaderField("Location"))
+        assertTrue(waitFor { app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}") == 7L })
+    }
 
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
-        app.settle(2000)
-
-        assertEquals(8L, app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}"))
+    @Test
+    fun aRevokedTerminalGoesBackThroughTheSplashWithoutLinking() {
+        val link = JsonObject().apply { addProperty("type", "LINK_REQUEST"); addProperty("token", "link-1") }
+        dashboard {
+            // a login link the splash kept from a deep link, and the server revoking this phone's terminal
+            app.server.appManager.createOperation(link)
+            KoinContextHandler.get().get<SharedPreferencesRepository>().setTokenDeeplink("link-1")
+            app.server.appManager.terminals.clear()
+        }
+        assertTrue(app.describe(), waitFor { app.activity is EnrollmentHomeActivity })
+        assertEquals("PENDING", link.get("status").asString)
+        assertEquals("", storage.getBioAppId())
     }
 }

@@ -22,8 +22,10 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowSystemClock
@@ -34,7 +36,7 @@ import java.time.Duration
 /**
  * Runs the app as a person would under Robolectric: the stand-in server on the loopback, the
  * fingerprint sensor (Robolectric's shadow), then activities started from their intents, following
- * each activity the app starts next.
+ * each activity the app starts next and coming back from each one that finishes.
  */
 class AppDriver(fingerprints: Int = 1) {
 
@@ -42,6 +44,9 @@ class AppDriver(fingerprints: Int = 1) {
     val server: StubServer = StubServer().start().pointAppHere()
     var activity: Activity? = null
         private set
+
+    /** The back stack: each activity started, with the intent and request code (-1: none) it was started with. */
+    private val stack = ArrayDeque<Pair<ActivityController<out Activity>, IntentForResult>>()
 
     init {
         // a phone's clock is long past zero: the app's double-tap guard compares with the last tap
@@ -75,26 +80,49 @@ class AppDriver(fingerprints: Int = 1) {
     /** The manifest's launcher, as the home screen starts it. */
     fun launch(): AppDriver = start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
+    fun start(intent: Intent): AppDriver = start(IntentForResult(intent, -1))
+
     @Suppress("UNCHECKED_CAST")
-    fun start(intent: Intent): AppDriver {
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get()
+    private fun start(started: IntentForResult): AppDriver {
+        val type = Class.forName(started.intent.component!!.className) as Class<Activity>
+        if (started.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.clear()
+        stack.addLast(Robolectric.buildActivity(type, started.intent).setup() to started)
+        activity = stack.last().first.get()
         return settle()
     }
 
     /**
      * Lets the app's background work and the main looper run (the looper's clock moving with real
-     * time, so the app's delays pass), and moves to each activity started.
+     * time, so the app's delays pass), moves to each activity started, and back from each finished.
      */
     fun settle(millis: Long = 4000): AppDriver {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val next = activity?.let { shadowOf(it).nextStartedActivity }
-            if (next?.component != null) return start(next)
+            val shadow = activity?.let { shadowOf(it) }
+            val next = shadow?.nextStartedActivityForResult
+            shadow?.nextStartedActivity // Robolectric logs each start in both lists: taken from both
+            if (next?.intent?.component != null) return start(next)
+            if (activity?.isFinishing == true && stack.dropLast(1).any { !it.first.get().isFinishing }) back()
             Thread.sleep(50)
         }
         return this
+    }
+
+    /**
+     * Back from the finished top activity to the live one under it, which gets the result first if
+     * it started the top for one. It was left resumed when the top started, so it pauses for the
+     * result and resumes after it, as on a device.
+     */
+    private fun back() {
+        val (top, started) = stack.removeLast()
+        val asked = started.requestCode >= 0 && !stack.last().first.get().isFinishing
+        while (stack.last().first.get().isFinishing) stack.removeLast()
+        val under = stack.last().first.pause()
+        activity = under.get()
+        val result = shadowOf(top.get())
+        if (asked) shadowOf(under.get()).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        under.resume()
     }
 
     val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -18,7 +18,6 @@ import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDia
 import com.obderex.mobile.obderex_android_app.ui.components.ProfileEditText
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.cleanValue
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.decodeConstant
-import com.obderex.mobile.obderex_android_app.ui.util.helpers.disableButton
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.enableButton
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.fadeInBackground
 import com.obderex.mobile.obderex_android_app.ui.util.helpers.hideKeyboard
@@ -266,11 +265,9 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
         myLog("ErrorPlaces", status.toString())
     }
 
-    /**
-     * Despite the name, this only ever disables the save button.
-     */
+    /** An edit enables the save button, as ProfileActivity's does. */
     private fun changeSaveEnableBtn() {
-        binding.btnSaveAddress.disableButton()
+        binding.btnSaveAddress.enableButton()
     }
 
     override fun enableSaveButton() {
@@ -295,7 +292,7 @@ class AddressActivity : BaseOperationActivity<ProfileScreenContract>(), ProfileS
         parametersOf(this)
     })
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        // Any focus change on the street field disables save.
+        // Any focus change on the street field enables save.
         changeSaveEnableBtn()
     }
 

@@ -1,58 +1,83 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.myAccount
 
-import android.content.Context
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
+import com.obderex.mobile.obderex_android_app.ui.activities.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** Job 20: the profile comes from the user server; an edited name is saved there, an empty one is refused. */
+/** Jobs 20-21: the profile comes from the user server; an edited name, birth date or address is saved there, an empty name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
     private val app = AppDriver()
+    private val user get() = app.server.users.users[7L]!!
 
     @After
     fun close() = app.close()
 
-    private fun openProfile(): ProfileActivity {
-        app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "name" to "Ana", "lastName" to "Ruiz", "activated" to true,
-            "gender" to "F", "emails" to listOf(mapOf("id" to 1, "email" to "ana@home.example", "isDefault" to true, "isVerified" to true)),
-            "phones" to listOf(mapOf("id" to 2, "phone" to "+34600000000", "isDefault" to true, "isVerified" to true)))) as JsonObject
-        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit()
-            .putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
-        app.start(Intent(app.context, ProfileActivity::class.java))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return app.activity as ProfileActivity
+    private fun signIn() {
+        app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "name" to "Ana", "lastName" to "Ruiz", "activated" to true, "userLegalAgreements" to listOf(mapOf("legalAgreementId" to 1)),
+            "emails" to listOf(mapOf("id" to 1, "email" to "ana@home.example", "isDefault" to true, "isVerified" to true)),
+            "address" to mapOf("street" to "Calle Mayor 1", "postalCode" to "28013", "country" to "ES", "region" to "Madrid", "locality" to "Madrid"))) as JsonObject
+        app.signIn(7L)
     }
 
-    @Test
-    fun anEditedNameIsSavedOnTheServer() {
-        val profile = openProfile()
-        assertEquals("Ana", profile.binding.name.text.text.toString())
-        profile.binding.name.setText("Anabel")
-        profile.binding.btnSaveProfile.performClick()
-        app.settle(1500)
+    private fun openProfile(): ProfileActivity = signIn().let { app.start(Intent(app.context, ProfileActivity::class.java)).activity as ProfileActivity }
 
-        assertEquals("Anabel", app.server.users.users[7L]!!.get("name").asString)
+    private fun tap(view: View, millis: Long = 1500) = view.performClick().let { app.settle(millis) } // and the app's answer
+
+    @Test
+    fun anEditedNameAndBirthDateAreSavedAndShownOnTheAccountTab() {
+        signIn()
+        app.registerTerminal() // the dashboard's key-update check keeps a registered terminal in
+        app.start(Intent(app.context, DashboardActivity::class.java)).activity!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_account
+        tap(app.settle(3000).activity!!.findViewById(R.id.profileDataView), 3000)
+        val profile = app.activity as ProfileActivity
+        profile.binding.name.setText("Anabel")
+        tap(profile.binding.dobClickable, 500)
+        (app.dialog as DatePickerDialog).apply { updateDate(1990, 4, 20); tap(getButton(DialogInterface.BUTTON_POSITIVE), 500) }
+        tap(profile.binding.btnSaveProfile)
+        profile.onBackPressed()
+        app.settle(3000)
+
+        assertEquals("Anabel", user.get("name").asString)
+        assertTrue(user.get("birthDate").toString(), user.get("birthDate").asString.contains("1990"))
+        assertTrue(app.describe(), "Anabel Ruiz" in app.texts())
     }
 
     @Test
     fun anEmptyNameIsRefused() {
         val profile = openProfile()
         profile.binding.name.setText("")
-        profile.binding.btnSaveProfile.performClick()
-        app.settle(500)
+        tap(profile.binding.btnSaveProfile, 500)
 
         assertEquals("No válido", profile.binding.name.text.error?.toString())
-        assertEquals("Ana", app.server.users.users[7L]!!.get("name").asString)
+        assertEquals("Ana", user.get("name").asString)
+    }
+
+    @Test
+    fun anAddressEditedOnItsScreenIsSavedWithTheProfile() {
+        val profile = openProfile()
+        tap(profile.binding.addressClickable, 1000)
+        val address = app.activity as AddressActivity
+        address.binding.street.setText("Calle Luna 5") // by hand; the other fields come with the address (or from Places)
+        assertTrue(address.binding.btnSaveAddress.isEnabled)
+        tap(address.binding.btnSaveAddress, 2000)
+
+        assertTrue(app.describe(), app.texts().any { it.startsWith("Calle Luna 5 Madrid 28013") })
+        tap(profile.binding.btnSaveProfile)
+        assertEquals("Calle Luna 5", user.getAsJsonObject("address").get("street").asString)
     }
 }

@@ -35,8 +35,7 @@ class AccountRemovalJobTest {
         app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "name" to "Ana", "lastName" to "Ruiz", "activated" to true,
             "bioAppIds" to listOf("terminal-7"))) as JsonObject
         val storage = KoinContextHandler.get().get<SecureStorageRepository>()
-        app.context.getSharedPreferences("obderex", Context.MODE_PRIVATE).edit()
-            .putString("tokenResponse", Gson().toJson(app.server.identity.signIn(7L))).commit()
+        app.signIn(7L)
         storage.setBioAppId("terminal-7")
         prefs.edit().putString("locale", "es").commit()
         app.start(Intent(app.context, DeleteAccountActivity::class.java).putExtra("isLogout", false))

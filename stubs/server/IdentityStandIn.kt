@@ -32,8 +32,6 @@ class IdentityStandIn(private val server: StubServer) : Service {
     /** [userId]'s access tokens expire (rejected from now on, as past expires_in); refresh tokens stay valid. */
     fun expire(userId: Long) { accessTokens.values.removeIf { it == userId } }
 
-    fun revokeAll(userId: Long) { accessTokens.values.removeIf { it == userId }; refreshTokens.values.removeIf { it.first == userId } }
-
     private fun idToken(userId: Long, clientId: String): String {
         val b64 = Base64.getUrlEncoder().withoutPadding()
         val now = System.currentTimeMillis() / 1000

@@ -17,7 +17,7 @@ import java.io.IOException
  * object for these exceptions.
  */
 internal fun catchControl(
-    fallback: (() -> Any?)? = null,
+    fallback: (() -> AbstractResponse?)? = null,
     modelBase: AbstractResponse,
     e: Exception):AbstractResponse {
     // EOFException is a subclass of IOException, so its branch must stay above the IOException
@@ -26,7 +26,7 @@ internal fun catchControl(
     when (e) {
         is RestRepositoryException -> {
             // A non-null fallback response replaces the generic server error
-            val response = fallback?.invoke() as? AbstractResponse
+            val response = fallback?.invoke()
             if (response != null) {
                 return response
             }

@@ -113,19 +113,19 @@ class DeleteAccountPresenter(
     }
 
     override fun onCreate() {
-        operationDelegate.cancelAsyncTask()
+        operationDelegate.cancelOperationTask()
     }
 
     override fun onStart() {
-        operationDelegate.clearAsyncTask()
+        operationDelegate.clear()
     }
 
     override fun onStop() {
-        operationDelegate.sendAsyncTask()
+        operationDelegate.sendOperationTask()
     }
 
     override fun onDestroy() {
-        operationDelegate.operationAsyncTask()
+        operationDelegate.getOperationTask()
     }
 
     fun attachPresenter(

@@ -107,13 +107,4 @@ class OperationDelegateImpl<V>
     }
 
     fun getClient() = client
-
-    // The names DeleteAccountPresenter calls.
-    fun operationAsyncTask() = getOperationTask()
-
-    fun sendAsyncTask() = sendOperationTask()
-
-    fun cancelAsyncTask() = cancelOperationTask()
-
-    fun clearAsyncTask() = clear()
 }

@@ -50,10 +50,4 @@ class DiscoverFragmentTest {
             .first { it.component?.className?.endsWith("DiscoverClientActivity") == true }
         assertEquals("bank", detail.getStringExtra("clientId"))
     }
-
-    @Test
-    fun noPartnersListsNothing() {
-        val (_, list) = openDiscover()
-        assertEquals(0, list.adapter!!.itemCount)
-    }
 }

@@ -130,7 +130,7 @@ class AppDriver(fingerprints: Int = 1) {
     /** The texts a person sees: the open dialog's, else the activity's visible views. */
     fun texts(): List<String> = texts(dialog?.window?.decorView ?: activity!!.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

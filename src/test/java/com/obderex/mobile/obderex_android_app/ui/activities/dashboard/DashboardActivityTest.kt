@@ -1,9 +1,6 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.dashboard
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.obderex.mobile.domain.models.LocalProfile
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.splash.SplashMvpActivity
@@ -27,13 +24,6 @@ class DashboardActivityTest {
     @After
     fun close() = app.close()
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun homeGreetsTheProfileAndAnUnknownTerminalGoesBackToTheSplash() {
         KoinJavaComponent.get(SetProfile::class.java)(LocalProfile("Ana", "ana@mail.example", null, 40))
@@ -41,7 +31,7 @@ class DashboardActivityTest {
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-        val seen = texts(dashboard.window.decorView)
+        val seen = app.texts(dashboard.window.decorView)
         assertTrue(seen.toString(), "Hola Ana" in seen && "40%" in seen)
         // the key-update check: this device's terminal is not on the server (INVALID_TOKEN) → splash
         assertEquals(SplashMvpActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)

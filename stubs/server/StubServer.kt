@@ -7,6 +7,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
+import com.obderex.mobile.obderex_android_sdk.utils.network.SERVER_PROPERTY
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -14,9 +15,6 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 val gson = Gson()
-
-/** The system property the app's base URLs follow (ServerUrl.kt in the sdk reads the same name). */
-const val SERVER_PROPERTY = "obderex.server"
 
 /** One request: the path below the service's prefix, query, headers and body. */
 class Call(val exchange: HttpExchange, val path: String) {

@@ -113,7 +113,6 @@ class UserService(private val server: StubServer) : Service {
         call.match("POST", "public/verifications/{}/pins/sms")?.let { (uuid) -> return resend(uuid, "PHONE") }
         // The link in the email or SMS (GET), or the pin posted as {"pin": "..."}.
         call.match("GET", "public/verifications/{}/confirm/{}")?.let { (uuid, pin) -> return confirm(uuid, pin) }
-        call.match("POST", "public/verifications/{}/confirm/{}")?.let { (uuid, pin) -> return confirm(uuid, pin) }
         call.match("POST", "public/verifications/{}/confirm")?.let { (uuid) -> return confirm(uuid, call.obj().str("pin")) }
         if (!call.path.startsWith("auth/")) return null
         val u = authUser(call) ?: return error(401, "INVALID_TOKEN", "Invalid token")

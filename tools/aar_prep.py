@@ -112,8 +112,7 @@ def copy_sources(basedir, build, app_pkg, build_type, flavor, version):
     out = os.path.join(build, "main-src")
     shutil.rmtree(out, ignore_errors=True)
     excludes = []
-    # BUILD_EXCLUDES names another list (a developer's trial of what compiles next)
-    listing = os.environ.get("BUILD_EXCLUDES") or os.path.join(basedir, "build-excludes.txt")
+    listing = os.path.join(basedir, "build-excludes.txt")
     if os.path.exists(listing):
         for line in open(listing, encoding="utf-8"):
             line = line.split("#", 1)[0].strip()

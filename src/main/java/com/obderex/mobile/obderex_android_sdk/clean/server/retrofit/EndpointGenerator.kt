@@ -1,13 +1,12 @@
 package com.obderex.mobile.obderex_android_sdk.clean.server.retrofit
 
-import com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl
 //------------------------------------------IDENTITY MANAGER-------------------------------------------//
-val IDENTITY_BASE_URL: String get() = serverUrl("https://identity.example/V1/")
+const val IDENTITY_BASE_URL: String = "https://identity.example/V1/"
 /**
  * Base URLs end with "/" so Retrofit resolves the relative paths below beneath them, e.g.
  * IDENTITY_AFW_BASE_URL with "userinfo" gives .../is/V1/userinfo.
  */
-val IDENTITY_AFW_BASE_URL: String get() = serverUrl("https://gateway.example/is/V1/")
+const val IDENTITY_AFW_BASE_URL: String = "https://gateway.example/is/V1/"
 /**
  * These are const so they can serve as Retrofit annotation arguments. Token fetch and refresh
  * share one path.
@@ -20,16 +19,16 @@ const val IDENTITY_REVOKE_CLIENT = "revoke/users/{id}/clients/{clientID}"
 
 
 //---------------------------------------------BASE URLS-----------------------------------------------//
-val USER_BASE_URL get() = serverUrl("https://gateway.example/user/v1/")
-val LEGAL_BASE_URL get() = serverUrl("https://gateway.example/legal/v1/public/legals/")
-val DOMAIN_BASE_URL get() = serverUrl("https://gateway.example/domain/v1/")
-val APPMANAGER_BASE_URL get() = serverUrl("https://gateway.example/appmanager/v2/")
-val IDENTITY_DOCUMENTS_BASE_URL get() = serverUrl("https://gateway.example/identitydocs/v1/")
+const val USER_BASE_URL = "https://gateway.example/user/v1/"
+const val LEGAL_BASE_URL = "https://gateway.example/legal/v1/public/legals/"
+const val DOMAIN_BASE_URL = "https://gateway.example/domain/v1/"
+const val APPMANAGER_BASE_URL = "https://gateway.example/appmanager/v2/"
+const val IDENTITY_DOCUMENTS_BASE_URL = "https://gateway.example/identitydocs/v1/"
 /**
  * Paths for this host start with "/", so they resolve from the host root and ignore any path in
  * the base URL.
  */
-val KINEOX_BASE_URL get() = serverUrl("https://cards.example/")
+const val KINEOX_BASE_URL = "https://cards.example/"
 
 // USERS - PUBLIC AUTHENTICATION
 const val USER_CREATE_USER = "public/users"

@@ -962,12 +962,12 @@ class DialogManager(val context: Activity) {
                 when (response.error) {
                     "HTTP_CONNECTION_ERROR" -> this.showNetworkError(myFunction = httpConnectionErrorFunction)
                     "CONNECTION_ERROR" -> this.showNetworkError(myFunction = httpConnectionErrorFunction)
-                    "INVALID_TOKEN_ERROR" -> this.showInvalidTokenError(okButtonFunction = okButtonFunction ?: UnauthorizedFallbackAction(context, this, response, okButtonFunction, httpConnectionErrorFunction, httpServerErrorFunction, otherErrorFunction))
-                    "Invalid_token" -> this.showInvalidTokenError(okButtonFunction = okButtonFunction ?: UnauthorizedFallbackAction(context, this, response, okButtonFunction, httpConnectionErrorFunction, httpServerErrorFunction, otherErrorFunction))
+                    "INVALID_TOKEN_ERROR" -> this.showInvalidTokenError(okButtonFunction = okButtonFunction ?: FingerprintSetupAction(context, this, response, okButtonFunction, httpConnectionErrorFunction, httpServerErrorFunction, otherErrorFunction))
+                    "Invalid_token" -> this.showInvalidTokenError(okButtonFunction = okButtonFunction ?: FingerprintSetupAction(context, this, response, okButtonFunction, httpConnectionErrorFunction, httpServerErrorFunction, otherErrorFunction))
                     "HTTP_SERVER_ERROR" -> this.showServerError(myFunction = httpServerErrorFunction)
                     "500" -> this.showServerError(myFunction = httpServerErrorFunction)
                     "SERVER_ERROR" -> this.showServerError(myFunction = httpServerErrorFunction)
-                    "401" -> this.showInvalidTokenError(okButtonFunction = okButtonFunction ?: UnauthorizedFallbackAction(context, this, response, okButtonFunction, httpConnectionErrorFunction, httpServerErrorFunction, otherErrorFunction))
+                    "401" -> this.showInvalidTokenError(okButtonFunction = okButtonFunction ?: FingerprintSetupAction(context, this, response, okButtonFunction, httpConnectionErrorFunction, httpServerErrorFunction, otherErrorFunction))
                     else -> if (response.hasError()) {
                         // Unknown codes are logged twice. showServerError logs the generic
                         // "SERVER_ERROR" tag with 500, then the lines below log the raw error

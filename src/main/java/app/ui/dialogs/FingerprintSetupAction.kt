@@ -8,7 +8,7 @@ internal class FingerprintSetupAction(
     private val activity: Activity,
     dialogManager: DialogManager,
     response: AbstractResponse,
-    private val action2: () -> Unit,
+    private val action2: (() -> Unit)?,
     private val action3: () -> Unit,
     private val action4: () -> Unit,
     private val action5: () -> Unit

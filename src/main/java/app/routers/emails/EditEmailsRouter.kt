@@ -19,7 +19,7 @@ class EditEmailsRouter(
     private val activity = context as EditEmailsActivity
 
     override fun refresh(block: () -> Unit) {
-        refreshFragment(activity, dialogCustomManager) {
+        activity.refreshFragment(dialogCustomManager) {
             block()
         }
     }

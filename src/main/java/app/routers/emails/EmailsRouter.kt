@@ -27,7 +27,7 @@ class EmailsRouter(
     }
 
     override fun refresh(block: () -> Unit) {
-        refreshFragment(activity, dialogCustomManager) {
+        activity.refreshFragment(dialogCustomManager) {
             block()
         }
     }
@@ -37,7 +37,7 @@ class EmailsRouter(
      * straight away.
      */
     override fun addNewEmail(emailList: ArrayList<String>) {
-        refreshFragment(activity, dialogCustomManager) {
+        activity.refreshFragment(dialogCustomManager) {
             activity.goToAddEmail(emailList)
         }
     }

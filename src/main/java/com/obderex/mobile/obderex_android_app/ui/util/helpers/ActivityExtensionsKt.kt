@@ -156,9 +156,5 @@ fun AppCompatActivity.getBooleanParameter(bundle: Bundle?, paramName: String) = 
 fun BasePresenterActivity<*>.refreshFragment(dialogManager: DialogManager, block: suspend CoroutineScope.() -> Unit) =
     refresh(dialogManager, block)
 
-@JvmName("refreshFragmentOf")
-fun refreshFragment(activity: BasePresenterActivity<*>, dialogManager: DialogManager, block: suspend CoroutineScope.() -> Unit) =
-    activity.refresh(dialogManager, block)
-
 fun BaseMvpActivity.refreshScreen(dialogManager: DialogManager, block: suspend CoroutineScope.() -> Unit) =
     refresh(dialogManager, block)

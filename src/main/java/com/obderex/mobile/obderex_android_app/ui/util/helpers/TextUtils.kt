@@ -73,6 +73,6 @@ fun TextView.setErrorCustom(error: String) {
     }
 }
 
-/** An address part as a field shows it: nothing for null, without the spaces around it. */
+/** The same, on the value (AddressActivity). */
 @JvmName("cleanValueOrEmpty")
-fun String?.cleanValue(): String = orEmpty().trim()
+fun String?.cleanValue(): String = cleanValue(this)

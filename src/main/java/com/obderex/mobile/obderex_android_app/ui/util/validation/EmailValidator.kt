@@ -11,9 +11,7 @@ import com.obderex.mobile.obderex_android_app.R
 object EmailValidator {
     fun isValid(context: Context, field: EditText): Boolean {
         val valid = Patterns.EMAIL_ADDRESS.matcher(field.text.toString()).matches()
-        // The form's EnrollmentEditText shows only a message given with its icon (setError(CharSequence) ignores one).
-        if (!valid) field.setError(context.getString(R.string.multiemail_email_error),
-            context.getDrawable(R.drawable.ic_enrollment_error)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) })
+        if (!valid) InputValidator.markInvalid(context, field, R.string.multiemail_email_error)
         return valid
     }
 }

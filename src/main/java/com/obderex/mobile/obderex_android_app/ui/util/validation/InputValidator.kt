@@ -60,7 +60,7 @@ object InputValidator {
     }
 
     // The form's EnrollmentEditText shows only a message given with its icon (setError(CharSequence) ignores one).
-    private fun markInvalid(context: Context, field: EditText) = field.setError(context.getString(R.string.invalid),
+    internal fun markInvalid(context: Context, field: EditText, message: Int = R.string.invalid) = field.setError(context.getString(message),
         context.getDrawable(R.drawable.ic_enrollment_error)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) })
 
     // The sign-up form (EnrollmentEmailPhoneFragment): each check marks its own field.

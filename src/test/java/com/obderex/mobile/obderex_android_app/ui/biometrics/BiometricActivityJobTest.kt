@@ -6,7 +6,6 @@ import app.operation.async.OperationTasks
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obderex.mobile.domain.models.Client
-import com.obderex.mobile.domain.models.Domain
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Job 15: an operation's approval screen shows the client asking; the fingerprint approves it, a refusal cancels it. */
+/** Job 15: an operation's approval screen shows the client asking; the fingerprint approves it, a refusal cancels it (Cancel: ScanJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class BiometricActivityJobTest {
 
@@ -55,23 +54,6 @@ class BiometricActivityJobTest {
         app.start(Intent(app.context, BiometricActivity::class.java).putExtra("client", client).putExtra("operation", null as String?))
         assertTrue(app.describe(), app.texts().containsAll(listOf("shop.example", "Shop")))
         return op
-    }
-
-    @Test
-    fun theClientIsShownAndCancelEndsTheApproval() {
-        val app = AppDriver().also { app = it }
-        val client = Client().apply {
-            clientId = "shop"; clientDescription = "Shop"
-            domain = Domain().apply { domain = "shop.example"; isActive = true }
-        }
-
-        app.start(Intent(app.context, BiometricActivity::class.java).putExtra("client", client))
-
-        assertTrue(app.describe(), app.texts().containsAll(listOf("shop.example", "Shop")))
-        click(R.id.cancel)
-        app.settle(2000)
-        assertTrue(app.activity!!.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(app.activity!!).resultCode)
     }
 
     @Test

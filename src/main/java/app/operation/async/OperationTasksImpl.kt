@@ -1,6 +1,7 @@
 package app.operation.async
 
 import android.text.TextUtils
+import app.ble.commandmap.BaseOperationActivity
 import com.obderex.mobile.obderex_android_sdk.utils.myLog
 import com.obderex.mobile.domain.models.AbstractResponse
 import com.obderex.mobile.domain.models.Client
@@ -22,7 +23,7 @@ class OperationTasksImpl(
          */
         private var lastOperation: Operation? = null
         fun getLastOperation(): Operation? = lastOperation
-        private const val tag = "BaseOperationActivity"
+        private val tag = BaseOperationActivity::class.java.simpleName
         enum class TaskType { GET, SEND, CANCEL}
     }
 

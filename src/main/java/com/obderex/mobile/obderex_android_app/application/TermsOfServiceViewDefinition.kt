@@ -6,21 +6,13 @@ import com.obderex.mobile.obderex_android_app.ui.activities.termsOfService.Terms
 import app.mvp.login.TermsNavigator
 import app.mvp.enrollment.AgreementActions
 import app.ui.dialogs.DialogManager
-import org.koin.core.parameter.parametersOf
 
 internal object TermsOfServiceViewDefinition : Function2<Scope, DefinitionParameters, AgreementActions> {
     override fun invoke(scope: Scope, it: DefinitionParameters): AgreementActions {
         // The activity is passed as the first definition parameter and forwarded to the dialog manager
         val activity = it.component1<TermsOfServiceActivity>()
-        // One activity instance goes to both TermsNavigator and TermsOfServiceParameters. That is
+        // One activity instance goes to both TermsNavigator and KoinLazyProvider. That is
         // the only non-null third argument in these files.
-        return TermsNavigator(activity, scope.get(DialogManager::class, null, TermsOfServiceParameters(activity)) as DialogManager)
+        return TermsNavigator(activity, scope.get(DialogManager::class, null, KoinLazyProvider(activity)) as DialogManager)
     }
-}
-
-/**
- * The DialogManager's parameters: the same terms activity, handed on as KoinLazyProvider does.
- */
-internal class TermsOfServiceParameters(private val activity: TermsOfServiceActivity) : () -> DefinitionParameters {
-    override fun invoke(): DefinitionParameters = parametersOf(activity)
 }

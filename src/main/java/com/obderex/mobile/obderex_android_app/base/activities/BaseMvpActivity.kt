@@ -1,7 +1,6 @@
 package com.obderex.mobile.obderex_android_app.base.activities
 
 import com.obderex.mobile.domain.models.Client
-import com.obderex.mobile.obderex_android_app.application.BioApp
 import com.obderex.mobile.usecases.RefreshToken
 import org.koin.android.ext.android.inject
 
@@ -12,8 +11,6 @@ import org.koin.android.ext.android.inject
 abstract class BaseMvpActivity : BaseActivity() {
 
     private val refreshTokenUseCase: RefreshToken by inject()
-
-    val bioApp get() = application as BioApp
 
     /** Read by OperationDelegateImpl: a finishing activity no longer takes operation results. */
     fun isAttached() = !isFinishing && !isDestroyed

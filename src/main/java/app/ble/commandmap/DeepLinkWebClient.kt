@@ -112,7 +112,7 @@ class DeepLinkWebClient(
         if (!navigatedByUser) pageIdle = true
         // Processes a vendor page only when it finished without a new navigation starting during
         // its load, and when redirects are not suppressed.
-        val shouldProcessPage = !navigatedByUser && pageIdle && !suppressRedirect && url.startsWith(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://is.vendor.example/V1"))
+        val shouldProcessPage = !navigatedByUser && pageIdle && !suppressRedirect && url.startsWith(com.obderex.mobile.obderex_android_sdk.utils.network.serverUrl("https://is.vendor.example"))
 
         // Process the page once it finished loading without a redirect in between
         if (shouldProcessPage) {

@@ -109,6 +109,18 @@ class AppDriver(fingerprints: Int = 1) {
         return this
     }
 
+    /** Lets the app run (as [settle]) until [done] holds, [seconds] at most: the machine is shared. Returns it. */
+    fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) settle(200)
+        return done()
+    }
+
+    /** A person's tap: two seconds after the last, as SafeClickListener drops a click within a second of the last. */
+    fun tap(view: View): AppDriver = apply { ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); view.performClick() }
+
+    fun tap(id: Int): AppDriver = tap(activity!!.findViewById<View>(id))
+
     /**
      * Back from the finished top activity to the live one under it, which gets the result first if
      * it started the top for one. It was left resumed when the top started, so it pauses for the

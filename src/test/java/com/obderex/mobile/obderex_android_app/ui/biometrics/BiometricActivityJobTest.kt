@@ -21,8 +21,6 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Job 15: an operation's approval screen shows the client asking; the fingerprint approves it, a refusal cancels it (Cancel: ScanJobTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +31,6 @@ class BiometricActivityJobTest {
     @After
     fun tearDown() {
         app?.close()
-    }
-
-    private fun click(id: Int) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a click within 1 s of the last is dropped (SafeClickListener)
-        app!!.activity!!.findViewById<android.view.View>(id).performClick()
     }
 
     /** A terminal registered as UserRepository.createOrRecoverUser does, a pending operation the app fetches, and its screen opened as FingerprintDialogManager.startBiometric opens it. */
@@ -59,7 +52,7 @@ class BiometricActivityJobTest {
     @Test
     fun acceptAndARecognisedFingerprintApproveTheOperation() {
         val op = openPendingOperation()
-        click(R.id.btnAccept)
+        app!!.tap(R.id.btnAccept)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app!!.settle(3000)
         assertEquals("FINISHED" to "true", op.str("status") to op.str("result"))
@@ -69,7 +62,7 @@ class BiometricActivityJobTest {
     @Test
     fun aFingerprintThatFailsCancelsTheOperation() {
         val op = openPendingOperation()
-        click(R.id.btnAccept)
+        app!!.tap(R.id.btnAccept)
         ShadowBiometricPrompt.failCurrentSessionOnce()
         app!!.settle(3000)
         assertEquals("CANCELLED", op.str("status"))

@@ -46,26 +46,19 @@ class AccountTabJobTest {
 
     private fun openAccount() { app.activity!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_account }
 
-    /** Lets the app run until [done] holds (20 s at most: the machine is shared); returns it. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) app.settle(200)
-        return done()
-    }
-
     @Test
     fun accountShowsTheSummaryAndMenuAndRefreshesAnExpiredTokenBeforeMyPlaces() {
         dashboard()
         val signedIn = storage.getTokenResponse()
         openAccount()
-        assertTrue(app.describe(), waitFor { app.texts().containsAll(listOf("Ana Ruiz", "Mis sitios", "Mis correos")) })
+        assertTrue(app.describe(), app.waitFor { app.texts().containsAll(listOf("Ana Ruiz", "Mis sitios", "Mis correos")) })
         // the tab renewed the session after its check
         assertNotEquals(signedIn.refresh_token, storage.getTokenResponse().refresh_token)
         // the access token expires while the tab is open: My places refreshes it before it opens
         app.server.identity.consents[7L] = mutableSetOf("shop")
         app.server.identity.expire(7L)
         app.activity!!.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(app.describe(), waitFor { app.activity is MyPlacesActivity && "shop" in app.texts() })
+        assertTrue(app.describe(), app.waitFor { app.activity is MyPlacesActivity && "shop" in app.texts() })
         assertEquals(7L, app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}"))
     }
 
@@ -74,7 +67,7 @@ class AccountTabJobTest {
         dashboard()
         app.server.identity.expire(7L)
         openAccount()
-        assertTrue(app.describe(), waitFor { app.activity is EnrollmentLoginActivity })
+        assertTrue(app.describe(), app.waitFor { app.activity is EnrollmentLoginActivity })
         // what the stand-in's login page posts once Ana signs in and allows: it redirects to the app with a code
         val webView = app.activity!!.findViewById<WebView>(R.id.webview)
         val url = shadowOf(webView).lastLoadedUrl
@@ -82,7 +75,7 @@ class AccountTabJobTest {
             .apply { instanceFollowRedirects = false; doOutput = true }
         consent.outputStream.use { it.write((url.substringAfter("?") + "&user=7&allow=yes").toByteArray()) }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, consent.getHeaderField("Location"))
-        assertTrue(waitFor { app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}") == 7L })
+        assertTrue(app.waitFor { app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}") == 7L })
     }
 
     @Test
@@ -94,7 +87,7 @@ class AccountTabJobTest {
             KoinContextHandler.get().get<SharedPreferencesRepository>().setTokenDeeplink("link-1")
             app.server.appManager.terminals.clear()
         }
-        assertTrue(app.describe(), waitFor { app.activity is EnrollmentHomeActivity })
+        assertTrue(app.describe(), app.waitFor { app.activity is EnrollmentHomeActivity })
         assertEquals("PENDING", link.get("status").asString)
         assertEquals("", storage.getBioAppId())
     }

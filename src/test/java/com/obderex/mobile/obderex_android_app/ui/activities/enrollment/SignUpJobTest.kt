@@ -1,7 +1,6 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.enrollment
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import app.enrollment.emailphone.EnrollmentEmailPhoneFragment
 import com.google.gson.JsonParser
@@ -27,9 +26,6 @@ class SignUpJobTest {
     @After
     fun close() = app.close()
 
-    /** A click a second after the last (SafeClickListener drops quicker ones). */
-    private fun View.tap() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); performClick() }
-    private fun tap(id: Int) = app.activity!!.findViewById<View>(id).tap()
     private fun screen() = app.activity!!.javaClass.simpleName
 
     private fun form() = (app.activity as EnrollmentActivity).supportFragmentManager.fragments
@@ -39,12 +35,12 @@ class SignUpJobTest {
     private fun signUp(button: Int, name: String, surname: String, mail: String) {
         app.launch()
         assertEquals("Crea tu cuenta", app.activity!!.findViewById<TextView>(R.id.btnCreate).text.toString())
-        tap(button); app.settle(1500)
-        if (button == R.id.btnCreate) { assertEquals("TutorialActivity", screen()); tap(R.id.btnOmit); app.settle(1500) }
+        app.tap(button); app.settle(1500)
+        if (button == R.id.btnCreate) { assertEquals("TutorialActivity", screen()); app.tap(R.id.btnOmit); app.settle(1500) }
         form().run {
             firstName.setText(name); lastName.setText(surname); email.setText(mail)
             ccp.setCountryForPhoneCode(34); this.phone.setText("612345678"); cbTermsAndConditions.isChecked = true
-            btnValidateData.tap()
+            app.tap(btnValidateData)
         }
     }
 
@@ -52,20 +48,16 @@ class SignUpJobTest {
     private fun verify(mail: String) {
         // the server sends the email before its answer reaches the screen: wait for both
         val title = (app.activity as EnrollmentActivity).binding.textTitleProgress
-        assertTrue(title.text.toString(), waitFor { app.server.lastMessage(mail) != null && title.text.toString() == "Verifica tu correo" })
+        assertTrue(title.text.toString(), app.waitFor { app.server.lastMessage(mail) != null && title.text.toString() == "Verifica tu correo" })
         URL(app.server.lastMessage(mail)!!.link).readText()
-        assertTrue(waitFor { app.server.lastMessage(phone) != null && phone in app.texts() })
+        assertTrue(app.waitFor { app.server.lastMessage(phone) != null && phone in app.texts() })
         assertTrue(app.describe(), "Verifica tu teléfono" in app.texts())
         URL(app.server.lastMessage(phone)!!.link).readText()
-        assertTrue(app.describe(), waitFor { screen() == "DashboardActivity" || screen() == "CompleteProfileActivity" })
-        if (screen() == "CompleteProfileActivity") { tap(R.id.btnContinue); app.settle(3000) }
+        assertTrue(app.describe(), app.waitFor { screen() == "DashboardActivity" || screen() == "CompleteProfileActivity" })
+        if (screen() == "CompleteProfileActivity") { app.tap(R.id.btnContinue); app.settle(3000) }
         assertEquals(app.describe(), "DashboardActivity", screen())
     }
 
-    private fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
-        repeat(seconds * 2) { if (done()) return true; app.settle(500) }
-        return done()
-    }
 
     @Test
     fun anaSignsUpAndEndsOnTheDashboard() {
@@ -99,12 +91,12 @@ class SignUpJobTest {
     fun theSmsResendLimitShowsItsNotice() {
         app.server.users.maxSends = 2
         signUp(R.id.btnCreate, "Ana", "García", "ana@example.com")
-        assertTrue(waitFor { app.server.lastMessage("ana@example.com") != null })
+        assertTrue(app.waitFor { app.server.lastMessage("ana@example.com") != null })
         URL(app.server.lastMessage("ana@example.com")!!.link).readText()
-        assertTrue(waitFor { phone in app.texts() })
+        assertTrue(app.waitFor { phone in app.texts() })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))  // the resend countdown (45 s)
-        tap(R.id.btnRetrySMS)
-        assertTrue(app.describe(), waitFor(10) { screen() == "ErrorRetryActivity" })
+        app.tap(R.id.btnRetrySMS)
+        assertTrue(app.describe(), app.waitFor(10) { screen() == "ErrorRetryActivity" })
         assertTrue(app.describe(), "Límite de reenvíos" in app.texts())
         URL(app.server.lastMessage(phone)!!.link).readText()  // the last SMS still verifies: the old screen stops polling
         app.settle(2000)

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Job 22: delete the account after the fingerprint (the server suspends the user, both local stores are wiped, back to the splash); a domain owner can't. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +39,7 @@ class AccountRemovalJobTest {
         app.start(Intent(app.context, DeleteAccountActivity::class.java).putExtra("isLogout", false))
         val screen = app.activity as DeleteAccountActivity
         screen.binding.editTextInputUser.setText(screen.getString(R.string.delete))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // SafeClickListener drops a click within 1 s
-        screen.binding.btnDeleteAccount.performClick()
+        app.tap(screen.binding.btnDeleteAccount)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(4000)
         return storage

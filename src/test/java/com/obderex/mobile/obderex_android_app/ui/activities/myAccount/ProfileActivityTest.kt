@@ -3,7 +3,6 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myAccount
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -36,19 +35,18 @@ class ProfileActivityTest {
 
     private fun openProfile(): ProfileActivity = signIn().let { app.start(Intent(app.context, ProfileActivity::class.java)).activity as ProfileActivity }
 
-    private fun tap(view: View, millis: Long = 1500) = view.performClick().let { app.settle(millis) } // and the app's answer
 
     @Test
     fun anEditedNameAndBirthDateAreSavedAndShownOnTheAccountTab() {
         signIn()
         app.registerTerminal() // the dashboard's key-update check keeps a registered terminal in
         app.start(Intent(app.context, DashboardActivity::class.java)).activity!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_account
-        tap(app.settle(3000).activity!!.findViewById(R.id.profileDataView), 3000)
+        app.tap(app.settle(3000).activity!!.findViewById(R.id.profileDataView)).settle(3000)
         val profile = app.activity as ProfileActivity
         profile.binding.name.setText("Anabel")
-        tap(profile.binding.dobClickable, 500)
-        (app.dialog as DatePickerDialog).apply { updateDate(1990, 4, 20); tap(getButton(DialogInterface.BUTTON_POSITIVE), 500) }
-        tap(profile.binding.btnSaveProfile)
+        app.tap(profile.binding.dobClickable).settle(500)
+        (app.dialog as DatePickerDialog).apply { updateDate(1990, 4, 20); app.tap(getButton(DialogInterface.BUTTON_POSITIVE)).settle(500) }
+        app.tap(profile.binding.btnSaveProfile).settle(1500)
         profile.onBackPressed()
         app.settle(3000)
 
@@ -61,7 +59,7 @@ class ProfileActivityTest {
     fun anEmptyNameIsRefused() {
         val profile = openProfile()
         profile.binding.name.setText("")
-        tap(profile.binding.btnSaveProfile, 500)
+        app.tap(profile.binding.btnSaveProfile).settle(500)
 
         assertEquals("No válido", profile.binding.name.text.error?.toString())
         assertEquals("Ana", user.get("name").asString)
@@ -70,14 +68,14 @@ class ProfileActivityTest {
     @Test
     fun anAddressEditedOnItsScreenIsSavedWithTheProfile() {
         val profile = openProfile()
-        tap(profile.binding.addressClickable, 1000)
+        app.tap(profile.binding.addressClickable).settle(1000)
         val address = app.activity as AddressActivity
         address.binding.street.setText("Calle Luna 5") // by hand; the other fields come with the address (or from Places)
         assertTrue(address.binding.btnSaveAddress.isEnabled)
-        tap(address.binding.btnSaveAddress, 2000)
+        app.tap(address.binding.btnSaveAddress).settle(2000)
 
         assertTrue(app.describe(), app.texts().any { it.startsWith("Calle Luna 5 Madrid 28013") })
-        tap(profile.binding.btnSaveProfile)
+        app.tap(profile.binding.btnSaveProfile).settle(1500)
         assertEquals("Calle Luna 5", user.getAsJsonObject("address").get("street").asString)
     }
 }

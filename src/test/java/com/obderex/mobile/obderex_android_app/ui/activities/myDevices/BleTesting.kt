@@ -2,18 +2,14 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myDevices
 
 import android.Manifest
 import android.content.ComponentName
-import android.os.Looper
-import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obderex.mobile.obderex_android_app.managers.db.DevicesDatabaseManager
-import com.obderex.mobile.obderex_android_app.testing.AppDriver
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** What the device screens' tests share: the location permission, the Room store, a looper with its clock. */
+/** What the device screens' tests share: the location permission, the UART service, the Room store, a list's rows. */
 internal object BleTesting {
 
     fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication())
@@ -32,22 +28,5 @@ internal object BleTesting {
 
     fun devices() = DevicesDatabaseManager(RuntimeEnvironment.getApplication()).getDeviceDao()
 
-    /** Runs the main looper, moving its clock too (the scans end on delayed messages), until [done]. */
-    fun AppDriver.waitFor(seconds: Long = 30, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
-
-    /** A click a second after the last (SafeClickListener drops quicker ones, and the clock starts near 0). */
-    fun View.tap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        performClick()
-    }
 }

@@ -4,8 +4,6 @@ import android.content.Intent
 import app.device.model.Device
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.row
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.tap
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.waitFor
 import com.obderex.mobile.stubs.DoorDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +25,7 @@ class CustomSearchActivityTest {
             app.start(Intent(app.context, CustomSearchActivity::class.java))
             assertTrue(app.texts().toString(), app.texts().containsAll(listOf(door.name, door.address, "Rssi = -42")))
 
-            (app.activity as CustomSearchActivity).binding.newDevices.row(0).tap()
+            app.tap((app.activity as CustomSearchActivity).binding.newDevices.row(0))
             assertTrue(app.waitFor { app.settle(100).activity is EditDeviceActivity })
             val device = app.activity!!.intent.getSerializableExtra("device") as Device
             assertEquals(door.address, device.address)

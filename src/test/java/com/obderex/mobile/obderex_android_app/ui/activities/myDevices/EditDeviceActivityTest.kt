@@ -3,8 +3,6 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myDevices
 import android.content.Intent
 import app.device.model.Device
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.tap
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.waitFor
 import com.obderex.mobile.stubs.DoorDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +25,7 @@ class EditDeviceActivityTest {
                 .putExtra("device", Device("", door.name, door.address, "BLE")).putExtra("isNew", true)
             val screen = app.start(intent).activity as EditDeviceActivity
             screen.binding.aliasText.text.setText("Portal")
-            screen.binding.btnSave.tap()
+            app.tap(screen.binding.btnSave)
 
             assertTrue(app.waitFor(60) { screen.isFinishing })
             val stored = BleTesting.devices().getAll().single()

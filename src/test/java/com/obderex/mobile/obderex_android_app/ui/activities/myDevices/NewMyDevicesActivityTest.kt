@@ -4,7 +4,6 @@ import android.content.Intent
 import app.device.model.Device
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.row
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

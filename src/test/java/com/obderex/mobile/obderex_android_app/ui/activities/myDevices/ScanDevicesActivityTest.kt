@@ -7,8 +7,6 @@ import com.obderex.mobile.data.repository.BleRepository
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.row
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.tap
-import com.obderex.mobile.obderex_android_app.ui.activities.myDevices.BleTesting.waitFor
 import com.obderex.mobile.stubs.DoorDevice
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +29,7 @@ class ScanDevicesActivityTest {
         BleTesting.devices().save(Device("Portal", door.name, door.address, "BLE", DoorDevice.CERTIFICATE))
         app.start(Intent(app.context, ScanDevicesActivity::class.java))
         assertTrue(app.waitFor { app.dialog == null && "Portal" in app.texts() })
-        (app.activity as ScanDevicesActivity).binding.rvDevices.row(0).tap()
+        app.tap((app.activity as ScanDevicesActivity).binding.rvDevices.row(0))
         return app
     }
 
@@ -43,7 +41,7 @@ class ScanDevicesActivityTest {
             assertTrue(app.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null })
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             assertTrue(app.waitFor { app.dialog?.findViewById<Button>(R.id.btnOpenDoor) != null })
-            app.dialog!!.findViewById<Button>(R.id.btnOpenDoor).tap()
+            app.tap(app.dialog!!.findViewById<Button>(R.id.btnOpenDoor))
 
             assertTrue(app.waitFor { "¡Ábrete sésamo!" in app.texts() })
             assertTrue(door.log.toString(), door.log == listOf("TEST_SECURE_REQUEST", "OPEN_DOOR"))

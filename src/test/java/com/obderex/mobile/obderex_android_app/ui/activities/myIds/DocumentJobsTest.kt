@@ -34,28 +34,27 @@ class DocumentJobsTest {
     }
     private fun openList() = app.start(android.content.Intent(app.context, MyIdsActivity::class.java))
     private fun view(id: Int): View = app.activity!!.findViewById(id)
-    private fun click(view: View) { ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); view.performClick() }  // past SafeClickListener's 1 s
     private fun page(): View = (view(R.id.viewPager) as ViewPager).let { it.findViewWithTag("myview${it.currentItem}") }
     private fun fingerprint() { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); app.settle() }
-    private fun openValidated(): String = document(validated = true).also { openList(); click(page()); app.settle()
+    private fun openValidated(): String = document(validated = true).also { openList(); app.tap(page()); app.settle()
         assertEquals(app.describe(), "MyIdDetailValidatedActivity", app.activity!!.javaClass.simpleName); assertTrue(app.describe(), "Ana" in app.texts()) }
     @Test fun hidingOneOfTwoLeavesOne() {
         val ids = listOf(document(), document()).onEach { docs.documents[it]!!.addProperty("status", "ERROR") }  // only failed ones can be hidden
-        openList(); click(page().findViewById(R.id.ivDelete)); app.settle()
+        openList(); app.tap(page().findViewById(R.id.ivDelete)); app.settle()
         assertEquals(app.describe(), 1, (view(R.id.viewPager) as ViewPager).adapter!!.count)
         assertEquals(1, ids.count { docs.documents[it]!!.str("hidden") == "true" })
     }
     @Test fun aConfirmedDocumentIsHeldValidated() {
         val id = openValidated()
-        click(view(R.id.containerBtnOk)); fingerprint()
+        app.tap(view(R.id.containerBtnOk)); fingerprint()
         assertEquals("FINISHED", docs.documents[id]!!.str("status"))
     }
     @Test fun twoWrongRowsAreReported() {
         val id = openValidated()
-        click(view(R.id.containerBtnKo)); app.settle()
+        app.tap(view(R.id.containerBtnKo)); app.settle()
         assertEquals(app.describe(), "MyIdDetailReportedActivity", app.activity!!.javaClass.simpleName)
-        listOf(R.id.documentName, R.id.documentNumberText).forEach { click(view(it).findViewById<View>(R.id.checkbox)) }
-        click(view(R.id.btnReportData)); fingerprint()
+        listOf(R.id.documentName, R.id.documentNumberText).forEach { app.tap(view(it).findViewById<View>(R.id.checkbox)) }
+        app.tap(view(R.id.btnReportData)); fingerprint()
         assertEquals("BACKOFFICE", docs.documents[id]!!.str("status"))
         assertEquals(2, docs.providerData[id]!!.getAsJsonObject("reportedFields").entrySet().count { it.value.asString == "error" })
     }

@@ -7,8 +7,6 @@ import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +35,7 @@ class MyPlaceRevokeJobTest {
         val shop = Client().apply { clientId = "shop"; clientDescription = "shop" }
 
         app.start(Intent(app.context, MyPlaceDetailActivity::class.java).putExtra("place", shop))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a click within 1 s of the clock's start is dropped (SafeClickListener)
-        app.activity!!.findViewById<android.view.View>(R.id.revokeAccessButton).performClick()
+        app.tap(R.id.revokeAccessButton)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(3000)
 

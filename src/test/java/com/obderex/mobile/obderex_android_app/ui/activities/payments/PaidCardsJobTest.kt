@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Jobs 33/34, paid: the cards (encrypted to the app's key) shown decrypted; one deleted after the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +24,6 @@ class PaidCardsJobTest {
 
     @After
     fun tearDown() { app?.close() }
-
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // past SafeClickListener's 1-second guard
-        view.performClick()
-    }
 
     @Test
     fun twoCardsListedAndOneDeletedAfterTheFingerprint() {
@@ -48,13 +41,13 @@ class PaidCardsJobTest {
         assertEquals(app.describe(), "**** **** **** 4242", app.activity!!.findViewById<TextView>(R.id.numberCard).text.toString())
         assertTrue(app.describe(), app.texts().contains(app.context.getString(R.string.your_cards)))
 
-        tap(app.activity!!.findViewById(R.id.imageCard))
+        app.tap(app.activity!!.findViewById(R.id.imageCard))
         app.settle()
         assertEquals(app.describe(), "CardDetailActivity", app.activity!!.javaClass.simpleName)
         assertTrue(app.describe(), app.texts().contains("**** **** **** 4242"))
 
-        tap(app.activity!!.findViewById(R.id.btnDeleteCard))
-        tap(app.dialog!!.findViewById(R.id.btnSubmit))
+        app.tap(app.activity!!.findViewById(R.id.btnDeleteCard))
+        app.tap(app.dialog!!.findViewById(R.id.btnSubmit))
         app.settle(1000)
         assertEquals("nothing deleted before the fingerprint", 2, billing.cards[account.cookie]!!.size)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowSurfaceView
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Jobs 13-14: a login's QR code scanned (full-screen scanner or Home) links the device and brings its operation to the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,6 @@ class ScanJobTest {
 
     private fun json(s: String) = JsonParser.parseString(s).asJsonObject
     private var scanner: NewScapeScreenActivity? = null
-    private fun click(id: Int) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a click within 1 s of the last is dropped (SafeClickListener)
-        app!!.activity!!.findViewById<android.view.View>(id).performClick()
-    }
-
     /** A registered terminal (as BiometricActivityJobTest registers it), a link request for token tok-123 with its login waiting, the camera allowed. */
     private fun loginWaiting(): Pair<JsonObject, JsonObject> {
         val app = AppDriver().also { app = it }
@@ -62,7 +55,7 @@ class ScanJobTest {
         return ops
     }
     private fun approve(login: JsonObject) {
-        click(R.id.btnAccept)
+        app!!.tap(R.id.btnAccept)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app!!.settle(3000)
         assertEquals("FINISHED" to "true", login.str("status") to login.str("result"))
@@ -77,7 +70,7 @@ class ScanJobTest {
     fun cancellingTheScannedLoginRecordsItCancelledAndClosesTheScanner() {
         val (_, login) = scan("appscheme://link?token=tok-123")
         val approval = app!!.activity!!
-        click(R.id.cancel)
+        app!!.tap(R.id.cancel)
         app!!.settle(3000)
         assertEquals("CANCELLED" to Activity.RESULT_CANCELED, login.str("status") to shadowOf(approval).resultCode)
         // the approval's answer handed back to the scanner, which started it for this result
@@ -89,7 +82,7 @@ class ScanJobTest {
     fun aLoginScannedOnHomeIsApproved() {
         val (link, login) = loginWaiting()
         app!!.start(Intent(app!!.context, DashboardActivity::class.java))
-        click(R.id.cvScan)
+        app!!.tap(R.id.cvScan)
         CameraSource.scan("appscheme://link?token=tok-123")
         app!!.settle(4000)
         assertEquals(app!!.describe(), BiometricActivity::class.java to "FINISHED", app!!.activity!!.javaClass to link.str("status"))

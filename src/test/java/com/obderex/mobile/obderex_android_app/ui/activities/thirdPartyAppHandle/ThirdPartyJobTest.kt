@@ -23,9 +23,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowSystemClock
 import java.net.URL
-import java.time.Duration
 
 /**
  * Job 2: a third-party app's authorise request (as the splash stores it from the deep link) is
@@ -44,8 +42,7 @@ class ThirdPartyJobTest {
     }
 
     private fun clickText(root: View, text: String) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a click within 1 s of the last is dropped
-        ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { it !is TextView || it.isClickable }.performClick()
+        app!!.tap(ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { it !is TextView || it.isClickable })
     }
 
     @Test
@@ -70,8 +67,7 @@ class ThirdPartyJobTest {
         assertEquals(app.describe(), BiometricActivity::class.java to "FINISHED", app.activity!!.javaClass to link.str("status"))
 
         val approval = app.activity!!
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        approval.findViewById<View>(R.id.btnAccept).performClick()
+        app.tap(approval.findViewById<View>(R.id.btnAccept))
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(3000)
         assertEquals("FINISHED" to "true", login.str("status") to login.str("result"))

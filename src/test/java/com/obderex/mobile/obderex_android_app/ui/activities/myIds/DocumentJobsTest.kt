@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.*
 import java.net.*
 
-/** Jobs 29–31: hide a document, confirm a validated one, report wrong data; Add is disabled at the maximum. */
+/** Jobs 28–31: the documents listed, hide one, confirm a validated one, report wrong data; Add is disabled at the maximum. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentJobsTest {
     private val app = AppDriver()
@@ -38,6 +38,11 @@ class DocumentJobsTest {
     private fun fingerprint() { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); app.settle() }
     private fun openValidated(): String = document(validated = true).also { openList(); app.tap(page()); app.settle()
         assertEquals(app.describe(), "MyIdDetailValidatedActivity", app.activity!!.javaClass.simpleName); assertTrue(app.describe(), "Ana" in app.texts()) }
+    @Test fun theUsersDocumentsAreListed() {
+        document(); document(); openList()
+        assertEquals(app.describe(), 2, (view(R.id.viewPager) as ViewPager).adapter!!.count)  // a page a document, each with its tab
+        assertTrue(app.describe(), app.texts().containsAll(listOf("View 1", "View 2")))
+    }
     @Test fun hidingOneOfTwoLeavesOne() {
         val ids = listOf(document(), document()).onEach { docs.documents[it]!!.addProperty("status", "ERROR") }  // only failed ones can be hidden
         openList(); app.tap(page().findViewById(R.id.ivDelete)); app.settle()

@@ -35,8 +35,8 @@ class SignUpJobTest {
     private fun signUp(button: Int, name: String, surname: String, mail: String) {
         app.launch()
         assertEquals("Crea tu cuenta", app.activity!!.findViewById<TextView>(R.id.btnCreate).text.toString())
-        app.tap(button); app.settle(1500)
-        if (button == R.id.btnCreate) { assertEquals("TutorialActivity", screen()); app.tap(R.id.btnOmit); app.settle(1500) }
+        app.tap(button).settle(1500)
+        if (button == R.id.btnCreate) { assertEquals("TutorialActivity", screen()); app.tap(R.id.btnOmit).settle(1500) }
         form().run {
             firstName.setText(name); lastName.setText(surname); email.setText(mail)
             ccp.setCountryForPhoneCode(34); this.phone.setText("612345678"); cbTermsAndConditions.isChecked = true
@@ -54,7 +54,7 @@ class SignUpJobTest {
         assertTrue(app.describe(), "Verifica tu teléfono" in app.texts())
         URL(app.server.lastMessage(phone)!!.link).readText()
         assertTrue(app.describe(), app.waitFor { screen() == "DashboardActivity" || screen() == "CompleteProfileActivity" })
-        if (screen() == "CompleteProfileActivity") { app.tap(R.id.btnContinue); app.settle(3000) }
+        if (screen() == "CompleteProfileActivity") { app.tap(R.id.btnContinue).settle(3000) }
         assertEquals(app.describe(), "DashboardActivity", screen())
     }
 

@@ -1,7 +1,6 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.help
 
 import android.content.Intent
-import android.os.Looper
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,8 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job 40: a help request goes to support with the caller's tag and "android". */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +20,6 @@ class HelpActivityTest {
 
     private fun openHelp(tag: String): HelpActivity {
         app.start(Intent(app.context, HelpActivity::class.java).putExtra("userLogged", false).putExtra("tag", tag))
-        // The buttons drop taps in the first second of the clock (SafeClickListener); a person taps later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return app.activity as HelpActivity
     }
 
@@ -32,7 +27,7 @@ class HelpActivityTest {
     fun theRequestReachesSupportWithItsTags() {
         val help = openHelp("REG_createLogin")
         help.binding.descriptionInput.setText("No puedo entrar en mi cuenta")
-        help.binding.btnSubmit.performClick()
+        app.tap(help.binding.btnSubmit)
         app.settle(1000)
 
         val stored = app.server.supportRequests.single()
@@ -44,7 +39,7 @@ class HelpActivityTest {
     @Test
     fun anEmptyRequestIsNotSent() {
         val help = openHelp("APP_generalHelp")
-        help.binding.btnSubmit.performClick()
+        app.tap(help.binding.btnSubmit)
         app.settle(500)
 
         assertTrue(app.server.supportRequests.isEmpty())

@@ -2,7 +2,6 @@ package com.obderex.mobile.obderex_android_app.ui.activities.termsOfService
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job 10: the updated terms are shown; accepting them is recorded on the user server, leaving is not. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +27,6 @@ class TermsOfServiceActivityTest {
         app.server.users.users[7L] = Gson().toJsonTree(mapOf("id" to 7, "activated" to true)) as JsonObject
         app.signIn(7L)
         app.start(Intent(app.context, TermsOfServiceActivity::class.java).putExtra("isRegistered", true).putExtra("readOnly", false))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return app.activity as TermsOfServiceActivity
     }
 
@@ -37,7 +34,7 @@ class TermsOfServiceActivityTest {
     fun acceptingIsRecordedOnTheServer() {
         val terms = openTerms()
         terms.binding.checkbox.isChecked = true
-        terms.binding.btnContinue.performClick()
+        app.tap(terms.binding.btnContinue)
         app.settle(1500)
 
         assertEquals(Activity.RESULT_OK, shadowOf(terms).resultCode)
@@ -47,7 +44,7 @@ class TermsOfServiceActivityTest {
     @Test
     fun leavingRecordsNothing() {
         val terms = openTerms()
-        terms.binding.exitImage.performClick()
+        app.tap(terms.binding.exitImage)
         app.settle(500)
 
         assertNull(app.server.users.users[7L]!!.get("userLegalAgreements"))

@@ -57,7 +57,7 @@ class AccountTabJobTest {
         // the access token expires while the tab is open: My places refreshes it before it opens
         app.server.identity.consents[7L] = mutableSetOf("shop")
         app.server.identity.expire(7L)
-        app.activity!!.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.tap(app.activity!!.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(app.describe(), app.waitFor { app.activity is MyPlacesActivity && "shop" in app.texts() })
         assertEquals(7L, app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}"))
     }

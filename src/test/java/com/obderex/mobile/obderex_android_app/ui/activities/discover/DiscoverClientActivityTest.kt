@@ -1,7 +1,6 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.discover
 
 import android.content.Intent
-import android.view.View
 import com.google.gson.JsonObject
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
@@ -41,7 +40,7 @@ class DiscoverClientActivityTest {
             listOf("Acme Bank: sign in with your fingerprint", "https://acme.example/")))
         assertTrue(app.describe(), "Another partner" !in app.texts())
 
-        app.activity!!.findViewById<View>(R.id.btnGoToSite).performClick()
+        app.tap(R.id.btnGoToSite)
         val browser = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://acme.example/", browser.dataString)

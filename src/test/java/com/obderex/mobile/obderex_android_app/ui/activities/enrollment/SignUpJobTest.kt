@@ -58,7 +58,6 @@ class SignUpJobTest {
         assertEquals(app.describe(), "DashboardActivity", screen())
     }
 
-
     @Test
     fun anaSignsUpAndEndsOnTheDashboard() {
         signUp(R.id.btnCreate, "Ana", "García", "ana@example.com")

@@ -35,7 +35,6 @@ class ProfileActivityTest {
 
     private fun openProfile(): ProfileActivity = signIn().let { app.start(Intent(app.context, ProfileActivity::class.java)).activity as ProfileActivity }
 
-
     @Test
     fun anEditedNameAndBirthDateAreSavedAndShownOnTheAccountTab() {
         signIn()

@@ -30,13 +30,13 @@ class EmailJobsTest {
         KoinContextHandler.get().get<BiometricCipherManager>().generateKey()
         return app.start(Intent(app.context, EmailsActivity::class.java)).activity as EmailsActivity
     }
-    private fun addForm(): AddEmailFragment = openEmails("ana@home.example", "ana@work.example").binding.btnAddEmail.performClick().let {
+    private fun addForm(): AddEmailFragment = app.tap(openEmails("ana@home.example", "ana@work.example").binding.btnAddEmail).let {
         (app.settle().activity as AddEmailActivity).supportFragmentManager.fragments.filterIsInstance<AddEmailFragment>().single() }
     private fun server() = app.server.users.users[7L]!!.getAsJsonArray("emails").map { it.asJsonObject }
     @Test fun aThirdEmailVerifiedThroughItsLinkIsListed() {
         val form = addForm()
         form.binding.emailInput.setText("ana@new.example")
-        form.binding.btnSendEmail.performClick()
+        app.tap(form.binding.btnSendEmail)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(2000)  // the verify step: "verification email sent"
         assertTrue(app.describe(), app.context.getString(R.string.multiemail_verify_text) in app.texts())
@@ -52,15 +52,15 @@ class EmailJobsTest {
         assertEquals(2, server().size)
     }
     @Test fun anotherDefaultAndOneDeletedAreSaved() {
-        openEmails("ana@home.example", "ana@work.example", "ana@old.example").binding.textEdit.performClick()
+        app.tap(openEmails("ana@home.example", "ana@work.example", "ana@old.example").binding.textEdit)
         val edit = app.settle().activity as EditEmailsActivity
         fun row(i: Int, id: Int) = edit.binding.rvEmails.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(id)
         for ((i, icon) in listOf(2 to R.id.iv_remove, 1 to R.id.iv_default)) {  // delete old, then work made default; each dialog accepted
-            row(i, icon).performClick()
-            app.dialog!!.findViewById<View>(R.id.btnSubmit).performClick()
+            app.tap(row(i, icon))
+            app.tap(app.dialog!!.findViewById<View>(R.id.btnSubmit))
             app.settle(500)
         }
-        edit.binding.btnEmailAdded.performClick()
+        app.tap(edit.binding.btnEmailAdded)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(2000)
         assertEquals(listOf("ana@work.example" to true, "ana@home.example" to false), server().map { it["email"].asString to it["isDefault"].asBoolean })

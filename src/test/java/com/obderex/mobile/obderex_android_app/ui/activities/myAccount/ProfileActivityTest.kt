@@ -1,8 +1,14 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.myAccount
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import com.google.android.libraries.places.api.model.AddressComponent
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.widget.BasicPlaceAutocompleteActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -15,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 20-21: the profile comes from the user server; an edited name, birth date or address is saved there, an empty name is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +83,30 @@ class ProfileActivityTest {
         assertTrue(app.describe(), app.texts().any { it.startsWith("Calle Luna 5 Madrid 28013") })
         app.tap(profile.binding.btnSaveProfile).settle(1500)
         assertEquals("Calle Luna 5", user.getAsJsonObject("address").get("street").asString)
+    }
+
+    @Test
+    fun aPlaceFoundByTheSearchFillsTheAddressWithThePostalTownAsCityAndIsSaved() {
+        val profile = openProfile()
+        app.tap(profile.binding.addressClickable).settle(1000)
+        val address = app.activity as AddressActivity
+        app.tap(address.findViewById<View>(R.id.autocomplete_fragment))
+        val search = shadowOf(address).nextStartedActivityForResult // read before settling: the Places screen is Google's
+        assertEquals(BasicPlaceAutocompleteActivity::class.java.name, search.intent.component!!.className)
+        val place = Place.builder().setAddressComponents(AddressComponents.newInstance(listOf(
+            AddressComponent.builder("Park Street", listOf("route")).build(),
+            AddressComponent.builder("12", listOf("street_number")).build(),
+            AddressComponent.builder("BS1 5HX", listOf("postal_code")).build(),
+            AddressComponent.builder("Bristol", listOf("postal_town")).build(),
+            AddressComponent.builder("City of Bristol", listOf("administrative_area_level_2")).build(), // Save refuses an empty region
+            AddressComponent.builder("United Kingdom", listOf("country")).setShortName("GB").build()))).build()
+        shadowOf(address).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("places/selected_place", place))
+
+        assertEquals("Park Street 12", address.binding.street.text.text.toString())
+        assertEquals("Bristol", address.binding.city.text.text.toString())
+        app.tap(address.binding.btnSaveAddress).settle(2000)
+        app.tap(profile.binding.btnSaveProfile).settle(1500)
+        val saved = user.getAsJsonObject("address")
+        assertEquals(listOf("Park Street 12", "Bristol", "BS1 5HX", "GB"), listOf("street", "locality", "postalCode", "country").map { saved.get(it).asString })
     }
 }

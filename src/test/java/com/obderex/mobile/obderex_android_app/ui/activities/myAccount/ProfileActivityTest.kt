@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.Place
@@ -90,7 +89,7 @@ class ProfileActivityTest {
         val profile = openProfile()
         app.tap(profile.binding.addressClickable).settle(1000)
         val address = app.activity as AddressActivity
-        app.tap(address.findViewById<View>(R.id.autocomplete_fragment))
+        app.tap(R.id.autocomplete_fragment)
         val search = shadowOf(address).nextStartedActivityForResult // read before settling: the Places screen is Google's
         assertEquals(BasicPlaceAutocompleteActivity::class.java.name, search.intent.component!!.className)
         val place = Place.builder().setAddressComponents(AddressComponents.newInstance(listOf(

@@ -65,9 +65,9 @@ class DeepLinkWebClient(
                 val cookieString = CookieManager.getInstance().getCookie(url)
                 // Example: a cookie "biopay=abc" splits into ["biopay", "abc"], and the token is
                 // "abc".
-                val biopay = cookieString.split(";").firstOrNull { it.startsWith("biopay") }
-                biopay?.split("=")?.let { cookie ->
-                    if (cookie.isNotEmpty()) {
+                val biopay = cookieString.split(";").map { it.trim() }.firstOrNull { it.startsWith("biopay") }
+                biopay?.split("=", limit = 2)?.let { cookie ->
+                    if (cookie.size > 1) {
                         val token = cookie[1]
                         myLog("getBiopayCookie", "BIOPAY cookie found")
                         (appContext as BlindaTuTarjetaActivity).sendCardInput(token)
@@ -128,7 +128,7 @@ class DeepLinkWebClient(
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        onReceivedError.invoke()
+        if (request.isForMainFrame) onReceivedError.invoke()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {

@@ -41,7 +41,8 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
 
         // This is checked before the redirect match, and it returns false even though the consent
         // screen is shown.
-        if (path.contains(consentPath)) {
+        if (path.contains(consentPath) && requestUri?.scheme == "https" &&
+            requestUri.host.equals("identity-server.example", ignoreCase = true)) {
             showConsentScreen()
             return false
         }

@@ -51,7 +51,7 @@ class EditDevicePresenter(
 
     /**
      * The returned key bytes are stored as a String in the platform default charset. isNew decides
-     * between insert and update, and a failed insert still closes the screen.
+     * between insert and update, and a failed insert shows an error and keeps the screen open.
      */
     private fun savePKeyByteArray(bytes: ByteArray) {
         mDevice.pKey = String(bytes)
@@ -59,7 +59,8 @@ class EditDevicePresenter(
             try {
                 dbManager.getDeviceDao().save(mDevice)
             } catch (e: Exception) {
-                router.finish()
+                view?.showConnectionError()
+                return
             }
         } else {
             dbManager.getDeviceDao().update(mDevice)
@@ -86,7 +87,7 @@ class EditDevicePresenter(
                             bytes = userKeys,
                             onSuccess = ::savePKeyByteArray
                         ) {
-
+                            view?.showConnectionError()
                         }
                     }
                 }

@@ -30,10 +30,12 @@ class DeviceAdapter(
 
         fun bind(device: BluetoothDevice, devRssiValues: Map<String, Int>) {
             binding.rssi.visibility = View.VISIBLE
-            val rssi = devRssiValues.get(device.address)!!.toByte()
+            val rssi = (devRssiValues.get(device.address) ?: 0).toByte()
 
             if (rssi != 0.toByte()) {
                 binding.rssi.text = "Rssi = ${rssi}"
+            } else {
+                binding.rssi.text = ""
             }
 
             binding.name.text = device.name

@@ -79,9 +79,10 @@ class EditEmailAdapter(
 
             // Only verified addresses get a make-default click handler. Unverified ones just show
             // the waiting icon.
-            if (!email.isVerified)
+            if (!email.isVerified) {
                 defaultIcon.setImageDrawable(context.getDrawable(R.drawable.bioicon_waiting))
-            else {
+                defaultIcon.setOnClickListener(null)
+            } else {
                 defaultIcon.setImageDrawable(context.getDrawable(R.drawable.bioicon_radio_empty))
                 defaultIcon.setSafeOnClickListener {
                     // adapterPosition is read when the click happens, not at bind time, so it

@@ -55,8 +55,10 @@ class EmailListAdapter(
             emailField.setText(email.email)
 
             // The pending icon is shown only for addresses that are neither default nor verified.
-            if (email.isDefault || email.isVerified)
+            if (email.isDefault || email.isVerified) {
+                pendingIcon.visibility = View.GONE
                 return
+            }
 
             pendingIcon.visibility = View.VISIBLE
         }

@@ -33,8 +33,8 @@ class SignInPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     override fun getCount() = 3
 
     override fun getPageTitle(position: Int): CharSequence = when (position) {
-            1 -> "SIGN IN"
-            2 -> "Validate email"
+            0 -> "SIGN IN"
+            1 -> "Validate email"
             else -> "Validate phone number"
         }
 }

@@ -129,7 +129,7 @@ class EnrollmentEmailPhoneFragment :
 
     private fun setupPhoneListeners() {
         binding.phone.setOnEditorActionListener { _, actionId, event ->
-            if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+            if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE) {
                 validateAndSubmit()
             }
             false
@@ -236,7 +236,7 @@ class EnrollmentEmailPhoneFragment :
                 activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             val view: IBinder? = activity?.currentFocus?.windowToken
 
-            imm!!.hideSoftInputFromWindow(view, 0)
+            imm?.hideSoftInputFromWindow(view, 0)
             activity?.currentFocus?.clearFocus()
 
             // Inhabilita el auto focus
@@ -308,9 +308,6 @@ class EnrollmentEmailPhoneFragment :
             binding.btnValidateData.text = getString(R.string.verify_button)
         }
         hideKeyboard()
-        addTextWatcher(binding.email) { it ->
-            if (it.isNotEmpty() && it.contains(" ")) binding.email.setText(it.replace(" ", ""))
-        }
 
         // Email, phone and the terms box are cleared only on a fresh load or after a submit
         // attempt. A mode switch through toggleMode sets refreshPending, so these three keep what
@@ -422,6 +419,14 @@ class EnrollmentEmailPhoneFragment :
         binding.btnTermsAndConditionsSecond.text =
             getString(R.string.terms_and_conditions_title).createUnderlinedSpan()
         setupCountryPicker()
+        addTextWatcher(binding.email) { it ->
+            if (it.isNotEmpty() && it.contains(" ")) {
+                val start = binding.email.selectionStart.coerceAtLeast(0)
+                val cursor = start - it.take(start).count { c -> c == ' ' }
+                binding.email.setText(it.replace(" ", ""))
+                binding.email.setSelection(cursor.coerceIn(0, binding.email.length()))
+            }
+        }
         updateUi()
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
@@ -39,6 +40,12 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
     private var resendDialog: Dialog? = null
     private var errorDialog: Dialog? = null
     private var loadingDialog: Dialog? = null
+    private val nextStepHandler = Handler(Looper.getMainLooper())
+    private val nextStepRunnable = Runnable {
+        emailVerified = false
+        updateVerificationState()
+        presenter.goToNextStep()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentVerifyCodesEmailBinding.inflate(layoutInflater)
@@ -69,6 +76,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
 
     override fun onDestroy() {
         super.onDestroy()
+        nextStepHandler.removeCallbacks(nextStepRunnable)
         stopTimer()
     }
 
@@ -160,6 +168,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
                 // The send time is stored before startTimer so that the full 45-second lock
                 // applies.
                 presenter.setLastEmailSentTime(System.currentTimeMillis())
+                stopTimer()
                 startTimer()
             }
         }
@@ -176,11 +185,7 @@ class VerifyEmailFragment : BaseMvpFragment<PinPresenterView>(), PinPresenterVie
 
         // The verified state stays on screen for 3 seconds, then the flag is cleared before moving
         // to the next step.
-        Handler().postDelayed({
-            emailVerified = false
-            updateVerificationState()
-            presenter.goToNextStep()
-        }, 3000)
+        nextStepHandler.postDelayed(nextStepRunnable, 3000)
     }
 
     override fun sendVerificationCode() {

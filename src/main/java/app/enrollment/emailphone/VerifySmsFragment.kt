@@ -105,9 +105,10 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
     fun startResendTimer() {
         val elapsedTime = System.currentTimeMillis() - presenter.smsRequestTime
         // A new SMS may be requested 45 seconds after the last one
-        if (resendTimer != null || elapsedTime >= 45000L) {
-            // If a countdown is already running, calling this again ends it and enables resend at
-            // once. It does not start a second timer.
+        // A countdown that is already running is replaced by one rebuilt from smsRequestTime.
+        stopResendTimer()
+        if (elapsedTime >= 45000L) {
+            // Once 45 seconds have passed, resend is enabled at once and no timer is started.
             updateResendControls(true)
             stopResendTimer()
         } else {
@@ -148,8 +149,8 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         timeoutDialog = dialogs.showResendSmsDialog {
             // Resetting the request time to now makes the next countdown run the full 45 seconds.
             presenter.smsRequestTime = System.currentTimeMillis()
-            // Clear the running timer first. startResendTimer treats an existing timer as "already
-            // counting" and re-enables resend instead of restarting the 45-second countdown.
+            // Clear the running timer first. startResendTimer then restarts the 45-second countdown
+            // from the new request time.
             stopResendTimer()
             startResendTimer()
         }

@@ -23,7 +23,9 @@ import com.obderex.mobile.usecases.RefreshToken
 import com.obderex.mobile.usecases.SetBiometricCancelled
 import com.obderex.mobile.usecases.SetProfile
 import com.obderex.mobile.usecases.UpdateUser
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ViewModel for the Account tab.
@@ -102,8 +104,8 @@ class AccountViewModel(
   }
 
   fun checkToken(shouldCheck: Boolean) {
-    // Loading is shown before the branch. Only the shouldCheck path hides it again, once the token
-    // check returns.
+    // Loading is shown before the branch. The shouldCheck path hides it again once the token
+    // check returns, the other path right away.
     loadingState.postValue(ProgressState.Loading(true))
     if (shouldCheck) {
       launch {
@@ -131,6 +133,7 @@ class AccountViewModel(
       }
     } else {
       // With no check requested, Idle is posted so observers still get a result.
+      loadingState.postValue(ProgressState.Loading(false))
       outcome.postValue(Outcome.Idle)
     }
   }
@@ -177,11 +180,13 @@ class AccountViewModel(
       } else {
         when (withRedirect) {
           DirectAccess.NONE -> navigation.postValue(NavigationEvent.DirectAccess(DirectAccess.NONE))
-          // PROFILE posts NavigateProfile first and then DirectAccess(NONE), so the redirect
+          // PROFILE sets NavigateProfile first and then DirectAccess(NONE), so the redirect
           // request ends up reset to NONE.
           DirectAccess.PROFILE -> {
-            navigateToProfile()
-            navigation.postValue(NavigationEvent.DirectAccess(DirectAccess.NONE))
+            withContext(Dispatchers.Main) {
+              navigation.value = NavigationEvent.NavigateProfile
+              navigation.value = NavigationEvent.DirectAccess(DirectAccess.NONE)
+            }
           }
         }
       }

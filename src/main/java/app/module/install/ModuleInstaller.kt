@@ -91,9 +91,8 @@ class ModuleInstaller(
         }
     }
     private fun reportDownloadProgress(state: SplitInstallSessionState, installState: InstallState, loadingLambda: (InstallState, String) -> Unit) {
-        // Percentage rounded, e.g. 512 of 2048 bytes gives 25; a zero total yields NaN or
-        // Infinity, and roundToInt throws on NaN.
-        val progress = (state.bytesDownloaded() * 100.0 / state.totalBytesToDownload()).roundToInt()
+        // Percentage rounded, e.g. 512 of 2048 bytes gives 25; a zero total reports 0.
+        val progress = if (state.totalBytesToDownload() > 0) (state.bytesDownloaded() * 100.0 / state.totalBytesToDownload()).roundToInt() else 0
         loadingLambda(installState,activity.getString(R.string.download_library, progress))
     }
 

@@ -100,7 +100,7 @@ fun BaseMvpActivity.goToScapeScreenActivity(dialogCustomManager: DialogManager) 
 
 fun Activity.goToSplashActivity() {
     val intent = Intent(this, SplashMvpActivity::class.java)
-    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     startActivity(intent)
 }
 

@@ -60,7 +60,7 @@ class MyIdDetailReportedPresenter(
             {
                 // Only this first callback changes state. The other two are empty, so their
                 // outcomes leave the current choice as it is.
-                view?.onAuthSuccess(Choice.ChoiceThird)
+                view?.onAuthSuccess(type)
             },
             {},
             {}

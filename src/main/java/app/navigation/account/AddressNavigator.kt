@@ -3,7 +3,6 @@ package app.navigation.account
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.view.LayoutInflater
 import app.ui.binding.ActivityAddressBinding
 import app.ui.profile.AddressListener
 import com.obderex.mobile.obderex_android_app.R
@@ -21,7 +20,7 @@ class AddressNavigator(private val context: Context) : AddressListener {
     }
 
     override fun returnAddress(addressInfo: Address) {
-        val binding: ActivityAddressBinding = ActivityAddressBinding.inflate(LayoutInflater.from(context))
+        val binding: ActivityAddressBinding = activity.binding
         val intent = Intent()
         // The caller must read the result with the same "addressInfo" key.
         intent.putExtra("addressInfo", addressInfo)
@@ -33,7 +32,7 @@ class AddressNavigator(private val context: Context) : AddressListener {
     }
 
     override fun cancelAddress() {
-        val binding: ActivityAddressBinding = ActivityAddressBinding.inflate(LayoutInflater.from(context))
+        val binding: ActivityAddressBinding = activity.binding
         activity.setResult(Activity.RESULT_CANCELED)
         activity.finishAfterTransition()
         fadeOutBackground(binding.backgroundDialogAddress)

@@ -119,7 +119,7 @@ class EmailsPresenter(
                     addAll(sortedList)
                 }
 
-                view?.showEmails(list)
+                view?.showEmails(sortedList)
             }
         }
     }

@@ -19,17 +19,18 @@ class RemoteConfigManager(val context: Context) : IFirebaseRemoteConfigManager {
     private fun fetchVersion(remoteConfig: FirebaseRemoteConfig, cacheExpiration: Long, callback: ResultCallback<Boolean>) {
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                remoteConfig.activate()
-                try {
-                    val pInfo: PackageInfo =
-                        context.packageManager.getPackageInfo(context.packageName, 0)
-                    val versionName = pInfo.versionName
-                    val version = FirebaseRemoteConfig.getInstance()
-                        .getString(if (isStagingBuild()) STAGING_VERSION_KEY else VERSION_KEY)
-                    callback.success(isVersionLower(versionName, version))
-                } catch (e: PackageManager.NameNotFoundException) {
-                    e.printStackTrace()
-                    callback.error(BooleanData(e.message))
+                remoteConfig.activate().addOnCompleteListener {
+                    try {
+                        val pInfo: PackageInfo =
+                            context.packageManager.getPackageInfo(context.packageName, 0)
+                        val versionName = pInfo.versionName
+                        val version = FirebaseRemoteConfig.getInstance()
+                            .getString(if (isStagingBuild()) STAGING_VERSION_KEY else VERSION_KEY)
+                        callback.success(isVersionLower(versionName, version))
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        e.printStackTrace()
+                        callback.error(BooleanData(e.message))
+                    }
                 }
             } else {
                 callback.error(BooleanData("Fetch Failed"))
@@ -71,9 +72,10 @@ class RemoteConfigManager(val context: Context) : IFirebaseRemoteConfigManager {
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetch(0).addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                remoteConfig.activate()
-                val message = FirebaseRemoteConfig.getInstance().getString(POLL_CANCEL_KEY)
-                callback?.success(message)
+                remoteConfig.activate().addOnCompleteListener {
+                    val message = FirebaseRemoteConfig.getInstance().getString(POLL_CANCEL_KEY)
+                    callback?.success(message)
+                }
             } else {
                 callback?.error(BooleanData("Fetch Failed"))
             }

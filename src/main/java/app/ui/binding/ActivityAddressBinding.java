@@ -73,7 +73,7 @@ public final class ActivityAddressBinding {
         this.btnSaveAddress = button;
         this.city = city;
         this.country = country;
-        this.header = rootView;
+        this.header = header;
         this.postalCode = postalCode;
         this.region = region;
         this.street = street;

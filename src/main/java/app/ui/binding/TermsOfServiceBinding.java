@@ -49,6 +49,9 @@ public final class TermsOfServiceBinding {
   public final TextView disclaimerTitleText;
 
   @NonNull
+  public final TextView eulaText;
+
+  @NonNull
   public final ImageView eulaTitleImage;
 
   @NonNull
@@ -111,7 +114,8 @@ public final class TermsOfServiceBinding {
     this.disclaimerText = disclaimerText;
     this.disclaimerTitleImage = disclaimerTitleImage;
     this.disclaimerTitleLayout = disclaimerTitleLayout;
-    this.disclaimerTitleText = eulaText;
+    this.disclaimerTitleText = disclaimerTitleTextView;
+    this.eulaText = eulaText;
     this.eulaTitleImage = eulaTitleImage;
     this.eulaTitleLayout = eulaTitleLayout;
     // exitImage is the view with ID imageExit.

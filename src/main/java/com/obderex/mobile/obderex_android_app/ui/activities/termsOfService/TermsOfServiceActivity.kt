@@ -150,8 +150,7 @@ class TermsOfServiceActivity : BasePresenterActivity<LegalAgreementPresenter>(),
             binding.eulaTitleLayout,
             binding.eulaTitleImage,
             agreementText?.agreementText,
-            // The binding holds the view with id eulaText as disclaimerTitleText.
-            binding.disclaimerTitleText,
+            binding.eulaText,
         )
         bindTermsSection(
             layoutParams,

@@ -223,7 +223,7 @@ class DialogManager(val context: Activity) {
     }
 
     /**
-     * The secondary button is given an empty lambda. Any closing on that click comes from the
+     * The primary button is given an empty lambda. Any closing on that click comes from the
      * click handler, not from this callback.
      */
     fun showExitWithoutChangesDialog() {
@@ -240,8 +240,8 @@ class DialogManager(val context: Activity) {
             exitLeaveButton,
             showExitButton = false,
             boldPrimary = true,
-            myFunctionPrimary = FinishActivityAction(context),
-            myFunctionSecondary = { }
+            myFunctionPrimary = { },
+            myFunctionSecondary = FinishActivityAction(context)
         )
     }
 
@@ -985,8 +985,8 @@ class DialogManager(val context: Activity) {
     }
 
     /**
-     * This uses the same tag as showNetworkError, "networkErrorDialog". While either dialog is
-     * visible, the other is skipped, and isDialogVisible cannot tell which one holds the tag.
+     * This uses its own tag, "biometricErrorDialog", so a visible network error dialog does not
+     * stop it from being shown, and it does not stop that one.
      */
     fun showFingerprintError(func: String? = null) {
         val errorTag = func ?: "FINGERPRINT_ERROR"
@@ -996,7 +996,7 @@ class DialogManager(val context: Activity) {
         val acceptButton = context.getString(R.string.accept)
 
         this.logDialogError("DialogErrorManager", "ERROR", 500, errorTag)
-        if (!this.isDialogVisible("networkErrorDialog")) {
+        if (!this.isDialogVisible("biometricErrorDialog")) {
             val errorDialog =
                 MessageDialog.newInstanceTwoButtons(
                     R.layout.dialog_info,
@@ -1008,7 +1008,7 @@ class DialogManager(val context: Activity) {
                     headerIcon = false
                 )
             errorDialog.isCancelable = false
-            this.showDialogFragment(errorDialog, "networkErrorDialog")
+            this.showDialogFragment(errorDialog, "biometricErrorDialog")
         }
     }
 

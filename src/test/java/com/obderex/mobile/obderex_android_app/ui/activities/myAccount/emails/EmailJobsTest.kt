@@ -2,6 +2,7 @@ package com.obderex.mobile.obderex_android_app.ui.activities.myAccount.emails
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.ui.email.AddEmailFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -64,5 +65,20 @@ class EmailJobsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         app.settle(2000)
         assertEquals(listOf("ana@work.example" to true, "ana@home.example" to false), server().map { it["email"].asString to it["isDefault"].asBoolean })
+    }
+    @Test fun leavingAnEditedListAsksFirstAndStayKeepsTheScreen() {
+        app.tap(openEmails("ana@home.example", "ana@work.example").binding.textEdit)
+        val edit = app.settle().activity as EditEmailsActivity
+        app.tap(edit.binding.rvEmails.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_remove))
+        app.tap(app.dialog!!.findViewById<View>(R.id.btnSubmit))  // the deletion accepted
+        app.settle(500)
+        edit.onBackPressed()
+        val stay = app.dialog!!.findViewById<TextView>(R.id.btnSubmit)
+        assertEquals("Quedarme", stay.text.toString())
+        app.tap(stay)
+        assertFalse(edit.isFinishing)
+        edit.onBackPressed()
+        app.tap(app.dialog!!.findViewById<TextView>(R.id.btnSecondary))  // "Salir"
+        assertTrue(edit.isFinishing)
     }
 }

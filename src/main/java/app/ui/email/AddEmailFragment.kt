@@ -106,9 +106,10 @@ class AddEmailFragment(private val email: String?) : Fragment() {
         // The button stays disabled until validation passes.
         setSendButtonEnabled(false)
         (activity as BasePresenterActivity<*>).showKeyboard(binding.emailInput)
-        // The text watcher is attached after this call, so the initial text does not run
-        // validateEmail.
+        // The text watcher is attached after this call, so the initial text runs
+        // validateEmail only when the preset address has locked the field.
         binding.emailInput.setText(email)
+        if (!binding.emailInput.isEnabled) validateEmail()
         binding.emailInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             // Validate on the search/done IME action or on an Enter key press
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -116,8 +117,8 @@ class AddEmailFragment(private val email: String?) : Fragment() {
                 // actions.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                     actionId == EditorInfo.IME_ACTION_DONE ||
-                    event!!.action == KeyEvent.ACTION_DOWN &&
-                    event.keyCode == KeyEvent.KEYCODE_ENTER
+                    event?.action == KeyEvent.ACTION_DOWN &&
+                    event?.keyCode == KeyEvent.KEYCODE_ENTER
                 ) {
                     validateEmail()
                     // Returning false leaves the action unconsumed, so default handling such as

@@ -77,8 +77,8 @@ class BlindaTuTarjetaPresenter(
                     }
                 }
             }
-            // Reached on every path that did not return early, including after the let block
-            view?.onCloseRequested()
+            // Reached with a null argument, when the let block was skipped
+            if (credentials == null) view?.onCloseRequested()
         }
     }
 

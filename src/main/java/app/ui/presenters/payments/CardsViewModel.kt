@@ -87,9 +87,9 @@ class CardsViewModel(
     }
 
     fun onCardSelected(numberCard:Int) {
-        // Posts nothing while the list is unset or empty; pan and caducidad of the first entry
+        // Posts nothing while the list is unset or lacks that index; pan and caducidad of the selected entry
         // must be non-null.
-        mutableCards.value?.firstOrNull()?.let {
+        mutableCards.value?.getOrNull(numberCard)?.let {
             val numberCard = it.pan!!
             val dateCard = it.caducidad!!
             mutableNavigation.postValue(CardsNavigation.CardDetail(numberCard,dateCard))

@@ -56,6 +56,7 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
     lateinit var bleRequest: BleRequest
     var continuation: CancellableContinuation<ByteArray>? = null
     private var writeInProgress = false
+    private var serviceBound = false
     private var sendQueue: Queue<ByteArray> = ConcurrentLinkedDeque()
     /**
      * Defaults to a no-op so the services-discovered broadcast can invoke it before connectDevice
@@ -305,6 +306,7 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
                 bleResponse = BleResponse(bleRequest.commandName)
             }
             myLog("Bluetooth", "sending 20 command")
+            writeInProgress = true
             uartService?.writeData(sendQueue.poll())
         }
         // True when a chunk was handed to the service.
@@ -404,8 +406,9 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
         } catch (e: Exception) {
             myLog("BaseMvpActivity", e.toString())
         }
-        if (uartService != null) {
+        if (serviceBound) {
             context.unbindService(serviceConnection)
+            serviceBound = false
         }
         uartService?.stopSelf()
         uartService = null
@@ -439,7 +442,7 @@ class BleUartManager(val context: BasePresenterActivity<*>) {
 
     fun bindUart() {
         val bindIntent = Intent(context, UartService::class.java)
-        context.bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE)
+        serviceBound = context.bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE)
         // The filter lists every action uartReceiver handles.
         LocalBroadcastManager.getInstance(context).registerReceiver(uartReceiver, intentFilter)
     }

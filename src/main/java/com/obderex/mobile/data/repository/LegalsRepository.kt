@@ -20,7 +20,7 @@ class LegalsRepository(private val legalsRemoteDataSource: LegalsRemoteDataSourc
     suspend fun getLastLegalAgreementText(legalTextRequest: LegalTextRequest): LegalAgreement? {
         var legalAgreement: LegalAgreement? = null
         try {
-            legalAgreement = lastLegalAgreement()
+            legalAgreement = legalsRemoteDataSource.lastLegalAgreement()
             var locale = "en"
             val languageToSearch = legalTextRequest.locale
             // Compares the first component of each text; a case-insensitive match keeps the

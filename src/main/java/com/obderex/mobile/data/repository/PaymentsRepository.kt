@@ -48,18 +48,22 @@ class PaymentsRepository(
             }, {
                 val prKey = secureStorageRepository.kineoxCredentials?.prKey
 
-                // A card that cannot be decrypted clears the stored credentials; the list is still returned
+                // A card that cannot be decrypted clears the stored credentials and an error is returned
+                var decryptFailed = false
                 it.map { card ->
                     try {
                         card.pan = keyLocalDataSource.decrypt(card.pan, prKey!!)
                         card.caducidad = keyLocalDataSource.decrypt(card.caducidad, prKey)
                     } catch (ex: Exception) {
                         clearKineoxCredentials()
-                        Either.Left(BooleanData("Kineox ERROR cripto"))
+                        decryptFailed = true
                     }
                 }
 
-                Either.Right(it)
+                if (decryptFailed)
+                    Either.Left(BooleanData("Kineox ERROR cripto"))
+                else
+                    Either.Right(it)
             })
 
         } catch (exception: Exception) {

@@ -429,6 +429,7 @@ class UserRepository(
             val dObs = userRemoteDataSource.verificationStatus(verificationId, isActivation, listener, secureStorageRepository.getVerificationId())
             // Kept in the shared companion field so cancelDisposable, from any instance, can
             // dispose it.
+            disposableObserver?.dispose()
             disposableObserver = dObs
         } catch (e: IOException) {
             listener?.onError(e)

@@ -88,7 +88,7 @@ class SignUpJobTest {
 
     @Test
     fun theSmsResendLimitShowsItsNotice() {
-        app.server.users.maxSends = 2
+        app.server.users.maxSends = 1
         signUp(R.id.btnCreate, "Ana", "García", "ana@example.com")
         assertTrue(app.waitFor { app.server.lastMessage("ana@example.com") != null })
         URL(app.server.lastMessage("ana@example.com")!!.link).readText()

@@ -25,7 +25,7 @@ class RestRepositoryException : Exception {
         val code = result.code
 
         if (code == 401 || code == 403) {
-            throw InvalidTokenException(INVALID_TOKEN, null, result)
+            throw InvalidTokenException(INVALID_TOKEN, cause, result)
         }
 
     }

@@ -15,10 +15,10 @@ class Address : Serializable {
      * unchanged.
      */
     fun fullStreet(): String? {
-        return if (streetNumber != null)
+        return if (streetNumber != null && street != null)
             String.format("%s %s", street, streetNumber)
         else
-            street
+            street ?: streetNumber
     }
 
     fun isEmpty(): Boolean {

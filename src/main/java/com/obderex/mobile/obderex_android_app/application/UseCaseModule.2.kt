@@ -29,8 +29,8 @@ object UseCaseModule : (Module) -> Unit {
     }
 
     /**
-     * Every registration here is a single: each type is built once per container, and the
-     * parameterised presenter keeps the activity from its first resolution.
+     * Every registration here except the navigator is a single: each type is built once per
+     * container, and the navigator is built afresh with the activity passed at each resolution.
      */
     private fun defineUseCases(it: Module) {
         // Each get() resolves by constructor parameter type, so all eleven types must be
@@ -49,7 +49,7 @@ object UseCaseModule : (Module) -> Unit {
         it.single { SetForwardingLimitExpired(get()) }
         it.single { RetryEmail(get()) }
         // The enrollment activity is handed in as the first definition parameter
-        it.single<ControllerActions> { (activity: EnrollmentActivity) -> EnrollmentNavigator(activity) }
+        it.factory<ControllerActions> { (activity: EnrollmentActivity) -> EnrollmentNavigator(activity) }
     }
 
 }

@@ -10,10 +10,12 @@ class DevicesDatabaseManager(private val context: Context) {
         startVersion = 1,
         endVersion = 2)
 
+    private val database by lazy { buildDatabase() }
+
     /**
-     * Builds a new database instance on every call instead of reusing one.
+     * Reuses one database instance for every call.
      */
-    fun getDeviceDao() = buildDatabase().deviceDao()
+    fun getDeviceDao() = database.deviceDao()
 
     class AddPKeyMigration(startVersion: Int, endVersion: Int) :
         Migration(startVersion, endVersion) {

@@ -61,10 +61,10 @@ class SettingsActivity : BaseMvpActivity() {
                                 it.goToTermOfServicesActivity(true, true)
                             }
                         } else {
-                            // This cast throws if the fragment is detached by the time the offline
-                            // result arrives.
-                            val activity = this.activity as SettingsActivity
-                            activity.analyticsManager.showNetworkError()
+                            // The fragment may be detached by the time the offline result arrives.
+                            // Then activity is null and the error is skipped.
+                            val activity = this.activity as? SettingsActivity
+                            activity?.analyticsManager?.showNetworkError()
                         }
                     }
                     // Returns false right away, before the check completes, so the click is

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.findNavController
@@ -78,6 +79,9 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
     /** Started from an operation push (extra "invokedFromFCM"): fetch the pending operation on resume. */
     private var invokedFromFcm = false
 
+    /** Set once initFromIntent has run; until then onResume does not check pending deeplinks. */
+    private var initialized = false
+
     private val dialogManager: DialogManager by inject { parametersOf(this) }
 
     private val biometricsManager: FingerprintDialogManager by inject { parametersOf(this) }
@@ -114,6 +118,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
                 if (allEssentialIntegrityCheckerValuesPassed) {
                     initFromIntent()
                     observeViewModel()
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPendingDeeplink()
                 } else {
                     dialogManager.showGenericError {
                         goToSplashMvpActivity()
@@ -127,12 +132,13 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
     }
 
     /**
-     * While the verdict is pending, onResume may run before this sets invokedFromFcm. A missing
+     * While the verdict is pending, onResume skips the deeplink check until this has run. A missing
      * extra reads as false.
      */
     private fun initFromIntent() {
         invokedFromFcm = intent.getBooleanExtra("invokedFromFCM", false)
         myLog("getExtra invokedFromFcm", invokedFromFcm.toString())
+        initialized = true
 
         viewModel.attachView(dialogManager, biometricsManager)
         viewModel.startLinking()
@@ -175,7 +181,7 @@ class DashboardActivity : BaseMvpActivity(), DialogInterface.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        checkPendingDeeplink()
+        if (initialized) checkPendingDeeplink()
     }
 
     /**

@@ -34,7 +34,7 @@ class AccountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : RecyclerView.ViewHolder {
-        binding = ItemAccountProfileBinding.inflate(LayoutInflater.from(parent.context))
+        binding = ItemAccountProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return ItemViewHolder(binding)
     }
@@ -44,6 +44,7 @@ class AccountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemBinding.infoText.text = item.title
             item.enableSwitch?.let {
                 itemBinding.newsletterSwitch.visibility = View.VISIBLE
+                itemBinding.newsletterSwitch.setOnCheckedChangeListener(null)
                 itemBinding.newsletterSwitch.isChecked = it
                 // The listener is attached after isChecked is set, so applying the bound value
                 // does not call this item's click.

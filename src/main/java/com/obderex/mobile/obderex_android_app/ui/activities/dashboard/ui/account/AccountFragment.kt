@@ -54,7 +54,7 @@ class AccountFragment : Fragment() {
     private fun errors(outcome: AccountViewModel.Outcome) {
         // Throws ClassCastException if the host activity is not a BaseActivity.
         val activity = activity as BaseActivity
-        activity.showProgress()
+        activity.hideProgress()
 
         when (outcome) {
             AccountViewModel.Outcome.Idle -> {

@@ -72,7 +72,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
                 BluetoothDevice.ACTION_FOUND -> {
                     val device: BluetoothDevice? = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)
                     // Falls back to 0 when the broadcast carries no EXTRA_RSSI.
-                    val rssi = intent.getIntExtra(BluetoothDevice.EXTRA_RSSI, 0)
+                    val rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, 0).toInt()
                     if(device!=null) {
                         onDeviceFound(device, rssi)
                     }
@@ -220,6 +220,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
     }
 
     override fun onDestroy() {
+        mBluetoothLeScanner.stopScan(scanCallback)
         super.onDestroy()
         unregisterReceiver(deviceReceiver)
     }

@@ -384,10 +384,11 @@ class MyIdsActivity : BaseOperationActivity<MyIdsView>(), MyIdsView {
             // the list shifts. Example: removing B from [A, B, C] scrolls to C at index 2, then C
             // becomes index 1 and the pager is set to 1 without animation.
             val mPage = mList[binding.viewPager.currentItem]
+            val removedIndex = mList.indexOf(myIDLib)
             mList.remove(myIDLib)
             binding.viewPager.adapter?.destroyItem(
               binding.viewPager,
-              mList.indexOf(myIDLib),
+              removedIndex,
               v
             )
             binding.viewPager.adapter?.notifyDataSetChanged()

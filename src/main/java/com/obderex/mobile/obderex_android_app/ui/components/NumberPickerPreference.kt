@@ -20,7 +20,7 @@ internal class NumberPickerPreference(context: Context?, attrs: AttributeSet?) :
 
     override fun onBindViewHolder(view: PreferenceViewHolder) {
         super.onBindViewHolder(view)
-        picker!!.apply {
+        picker?.apply {
             minValue = 0
             maxValue = 100
             // The range is 0 to 100, and wrapping scrolls from 100 back to 0.

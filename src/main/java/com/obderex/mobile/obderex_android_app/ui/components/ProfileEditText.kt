@@ -20,18 +20,13 @@ internal class ProfileEditText: LinearLayout {
      */
     private val binding = ProfileEditTextBinding.inflate(LayoutInflater.from(context), this, true)
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
-        initView(attrs)
-    }
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initView(attrs)
     }
 
     private fun initView(attrs: AttributeSet?) {
-        val view = View.inflate(context, R.layout.profile_edit_text, null)
-        view.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        addView(view)
         setHint(attrs)
         setEditable(attrs)
 

@@ -18,14 +18,12 @@ class ProfileLinearArrow : LinearLayout {
 
     private val binding: ProfileLinearArrowBinding
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
-        inflateLayout(attrs)
-    }
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflate the layout and get the binding object
         binding = ProfileLinearArrowBinding.inflate(LayoutInflater.from(context),this,true)
-        inflateLayout(attrs)
+        setHint(attrs)
     }
 
     private fun inflateLayout(attrs: AttributeSet?){

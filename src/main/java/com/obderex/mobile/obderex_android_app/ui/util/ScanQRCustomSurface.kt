@@ -102,8 +102,6 @@ class ScanQRCustomSurface (context: Context?, attrs: AttributeSet?):
      * Nulls mCamera and barcodeDetector, so setupScanner must run again before another scan.
      */
     fun releaseResources() {
-        val myFragment = activity.findViewById<ScanQRCustomSurface>(R.id.camera_view)
-        myFragment?.holder?.removeCallback(this)
         barcodeDetector?.release()
         barcodeDetector = null
         mCamera?.release()

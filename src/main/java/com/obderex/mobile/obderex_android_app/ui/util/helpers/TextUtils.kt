@@ -47,8 +47,8 @@ fun String.formatKineoxDate(): Pair<String, String> {
 fun String.getBarcode(): String =
     if (this.contains("applinks.example")) {
         // The "link" parameter is itself a URI, and its token is read from there.
-        val realUri = Uri.parse(Uri.parse(this).getQueryParameter("link"))
-        realUri.getQueryParameter("token") ?: this
+        val realUri = Uri.parse(this).getQueryParameter("link")?.let { Uri.parse(it) }
+        realUri?.getQueryParameter("token") ?: this
     } else if (this.contains("appscheme://link")) {
         Uri.parse(this).getQueryParameter("token") ?: this
     } else {

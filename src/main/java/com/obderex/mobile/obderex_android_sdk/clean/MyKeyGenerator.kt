@@ -29,7 +29,6 @@ class MyKeyGenerator: KeyLocalDataSource {
 
     private fun calendarUTC(): Calendar {
         val timeZone = TimeZone.getTimeZone("UTC")
-        TimeZone.setDefault(timeZone)
         return Calendar.getInstance(timeZone)
     }
 
@@ -58,8 +57,8 @@ class MyKeyGenerator: KeyLocalDataSource {
     }
 
     private fun subjectToLong(subject: String?): Long? {
-        val segments = String(Base64.decode(subject, Base64.DEFAULT))
         return try {
+            val segments = String(Base64.decode(subject, Base64.DEFAULT))
             segments.toLong()
         } catch (exception: Exception) {
             null

@@ -270,8 +270,8 @@ class SecureStorageDataSource(private val context: Context) : SecureStorageLocal
     override fun setKineoxCredentials(credentials: KineoxCredentials?) {
         // A null argument writes nothing and leaves any stored credentials as they were.
         credentials?.let {
-            val privateEncoded: String? = Base64.encodeToString(it.prKey?.encoded, 0)
-            val publicEncoded: String? = Base64.encodeToString(it.pkey?.encoded, 0)
+            val privateEncoded: String? = it.prKey?.encoded?.let { k -> Base64.encodeToString(k, 0) }
+            val publicEncoded: String? = it.pkey?.encoded?.let { k -> Base64.encodeToString(k, 0) }
             // The cookie, both keys and the time are written as separate entries, not as one unit.
             SharedPreferenceHelper.setSharedPreferenceString(context, SHARED_PREFERENCE_NAME, KINEOX_CREDENTIALS, it.cookie)
             SharedPreferenceHelper.setSharedPreferenceString(context, SHARED_PREFERENCE_NAME, KINEOX_CREDENTIALS_PR_KEY, privateEncoded)
@@ -296,6 +296,7 @@ class SecureStorageDataSource(private val context: Context) : SecureStorageLocal
         val signUpData: SignUpData = getSignUpData() ?: SignUpData()
         signUpData.isSubscribed = isSubscribed
         SecureServiceValidator.setSignUpDataValidator(signUpData)
+        setSignUpData(signUpData)
         return true
     }
 

@@ -42,6 +42,7 @@ fun User.toDomainUser(): UserInfoBack = let { source -> UserInfoBack().apply {
     address = source.address?.let { toDomainAddress(it) }
     emails = source.emails.map { it.toDomainEmail() }
     phones = source.phones.map { toDomainPhone(it) }
+    bioAppIds = source.bioAppIds ?: ArrayList()
     name
 
     dateOfBirth = source.birthDate

@@ -27,6 +27,7 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 
 import java.security.PublicKey
 import java.util.Calendar
+import kotlinx.coroutines.delay
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -110,7 +111,7 @@ class AppManagerDataSource(
 
                 // Avoid bombing the connection if it is necessary to repeat the tries and
                 // stop some time before sending a new GET request.
-                Thread.sleep(1500L)
+                delay(1500L)
                 // Each retry is a recursive call, so the stack depth is bounded by the retry
                 // limit.
                 getOperation(token, operationId, retries + 1)

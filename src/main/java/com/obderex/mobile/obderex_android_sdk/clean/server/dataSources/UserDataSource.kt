@@ -260,13 +260,13 @@ class UserDataSource(private val obderexRemoteDb: ObderexRemoteDb): UserRemoteDa
                     obs.flatMap { throwable ->
                         val e = throwable as HttpException
                         // 404 and 410 end polling with a BioException carrying that code. Any
-                        // other HTTP error resubscribes at once, without the 5 second delay.
+                        // other HTTP error resubscribes after the same 5 second delay.
                         if (e.code() == 404 || e.code() == 410) {
                             Observable.error<Any>(BioException(e.code(), e.message()))
                         } else {
                             // The emitted value is only a trigger for resubscription; its content
                             // is never used.
-                            Observable.just<Any>("")
+                            Observable.just<Any>("").delay(5, TimeUnit.SECONDS)
                         }
                     }
                 }.filter { result ->

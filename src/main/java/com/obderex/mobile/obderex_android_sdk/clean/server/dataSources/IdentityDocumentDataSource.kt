@@ -21,6 +21,7 @@ import com.obderex.mobile.domain.models.NotifyErrorsDocumentData
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
 import io.reactivex.FlowableEmitter
+import kotlinx.coroutines.runBlocking
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -147,7 +148,7 @@ class IdentityDocumentDataSource(private val obderexRemoteDb: ObderexRemoteDb): 
      */
     override fun getDocumentsByCountry(): List<DocumentByCountry> {
 
-        val response = identityDocumentsService.getDocumentByCountry()
+        val response = runBlocking { identityDocumentsService.getDocumentByCountry() }
         if (!response.isSuccessful) {
             val httpResult = generateHttpResult(response)
             throw RestRepositoryException("GET DOCUMENTS LIST BY COUNTRY request error", null, httpResult)
@@ -175,7 +176,7 @@ class IdentityDocumentDataSource(private val obderexRemoteDb: ObderexRemoteDb): 
 
     override fun isAccessDocument(accessTokenWithBearer: String): Boolean {
 
-        val response = identityDocumentsService.isAccessDocument(accessTokenWithBearer)
+        val response = runBlocking { identityDocumentsService.isAccessDocument(accessTokenWithBearer) }
         if (!response.isSuccessful) {
             val httpResult = generateHttpResult(response)
             throw RestRepositoryException("ERROR IS Reachable DOCUMENT", null, httpResult)

@@ -44,7 +44,7 @@ interface IIdentityDocumentRepositoryRetrofit {
                                  @Body notifyDocumentData: NotifyErrorsDocumentData): Response<ProviderDataDocument>
 
     @GET(IDENTITY_DOCUMENTS_V1_GET_DOCUMENT_LIST_BY_COUNTRY)
-    fun getDocumentByCountry(): Response<List<DocumentByCountry>>
+    suspend fun getDocumentByCountry(): Response<List<DocumentByCountry>>
 
     @GET(IDENTITY_DOCUMENTS_V1_IS_ENABLE_ADD_DOCUMENT)
     suspend fun isEnableAddDocuments(@Header("Authorization") tokenClient: String): Response<Boolean>
@@ -83,5 +83,5 @@ interface IIdentityDocumentRepositoryRetrofit {
                        @Path("documentId") documentId: String): Response<Void>
 
     @GET(IDENTITY_DOCUMENTS_V1_ACCESS)
-    fun isAccessDocument(@Header("Authorization") tokenClient: String): Response<Boolean>
+    suspend fun isAccessDocument(@Header("Authorization") tokenClient: String): Response<Boolean>
 }

@@ -171,7 +171,18 @@ class EnterEmailPhonePresenter(
         setLocaleUseCase(locale)
 
         val booleanResult = setSignUpDataUseCase(signUpData)
-        if (!booleanResult.isSuccessful()) return
+        if (!booleanResult.isSuccessful()) {
+            view?.networkChecker?.handleResponseError(booleanResult, {
+                view?.networkChecker?.showDefaultError()
+            }, {
+                restartCreateOrRecover()
+            },{
+                restartCreateOrRecover()
+            }, {
+                restartCreateOrRecover()
+            })
+            return
+        }
 
         val isActivatedData = isActivatedUserUseCase()
         when {

@@ -329,7 +329,7 @@ class SplashPresenter(private val analyticsManager: AnalyticsManager,
         when {
             uri != null && uri.host.equals("link", ignoreCase = true) -> handleThirdPartyLink(uri)
 
-            uri != null && uri.toString().contains("www.company.example", ignoreCase = true) ->
+            uri != null && uri.host.equals("www.company.example", ignoreCase = true) ->
                 handleThirdPartyLink(uri)
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,8 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
     private var codeSent = false
     private var retryDialog: Dialog? = null
     private var timeoutDialog: Dialog? = null
-
+    private val nextStepHandler = Handler(Looper.getMainLooper())
+    private val nextStepRunnable = Runnable { navigator.resetFragments() }
 
     // The scope is resolved when the fragment is constructed; the dependencies on first use.
     override val presenter: PinScreenContract by currentScope.let { scope ->
@@ -142,7 +144,12 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         // This throws unless the host activity is an EnrollmentActivity.
         val enrollmentActivity = activity as EnrollmentActivity
         enrollmentActivity.showStep(3)
-        Handler().postDelayed({ navigator.resetFragments() }, 3000)
+        nextStepHandler.postDelayed(nextStepRunnable, 3000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        nextStepHandler.removeCallbacks(nextStepRunnable)
     }
 
     override fun onRetryRequested() {

@@ -29,7 +29,7 @@ class EditEmailsPresenter(
     private val initialEmails = mutableListOf<Email>()
 
     // True while the edited list still equals the loaded one
-    private fun hasChanges() = emails == initialEmails
+    private fun isUnchanged() = emails == initialEmails
     /**
      * Both indexes must be within emails, or Collections.swap throws.
      */
@@ -59,7 +59,7 @@ class EditEmailsPresenter(
      * Save is enabled only once the edited list no longer equals the loaded one.
      */
     private fun updateSaveButtonState() {
-        if (!hasChanges()) {
+        if (!isUnchanged()) {
             view?.updateAddButton(true)
         } else {
             view?.updateAddButton(false)
@@ -97,8 +97,8 @@ class EditEmailsPresenter(
     }
 
     override fun onCloseRequested() {
-        // Unchanged lists get the exit dialog; edited ones get the nothing-to-send notice.
-        if (!hasChanges()) {
+        // Edited lists get the exit-without-saving dialog; unchanged ones close at once.
+        if (!isUnchanged()) {
             view?.dialogManager?.showExitWithoutChangesDialog()
         } else {
             notifyNothingToSend()

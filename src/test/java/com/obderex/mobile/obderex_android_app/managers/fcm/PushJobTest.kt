@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 16: the operation push while the dashboard is open. The service broadcasts the "Notification"
+ * The operation push while the dashboard is open. The service broadcasts the "Notification"
  * action; nothing registers a receiver for it on the dashboard (NotificationsDelegate.register has no
  * caller) and the code's receivers only log it outside the splash, so the login stays pending.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Job 15: an operation's approval screen shows the client asking; the fingerprint approves it, a refusal cancels it (Cancel: ScanJobTest). */
+/** An operation's approval screen shows the client asking; the fingerprint approves it, a refusal cancels it (Cancel: ScanJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class BiometricActivityJobTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
 /**
- * Job 41: a language saved where LocaleHelper reads it applies to the screen that calls it (the web
+ * A language saved where LocaleHelper reads it applies to the screen that calls it (the web
  * login). The app has only its Spanish default strings, so the screen's configuration is checked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 39: the settings screen keeps the QR switch and shows the version. */
+/** The settings screen keeps the QR switch and shows the version. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 19, 12 and 3: the Account tab's session (summary and menu; an expired token refreshed or sent to web login); a revoked terminal back to the splash. */
+/** The Account tab's session (summary and menu; an expired token refreshed or sent to web login); a revoked terminal back to the splash. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12/13: the dashboard opens on Home with the stored profile; a terminal the server no longer knows goes back to the splash. */
+/** The dashboard opens on Home with the stored profile; a terminal the server no longer knows goes back to the splash. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityTest {
 

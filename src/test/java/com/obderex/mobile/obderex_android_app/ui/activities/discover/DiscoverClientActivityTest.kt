@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: a partner's detail (from the stand-in server's Firestore documents) and "Go to site". */
+/** A partner's detail (from the stand-in server's Firestore documents) and "Go to site". */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverClientActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 3-9, 11 (issue 8): sign up and recover from the launcher, through the screens, on the stand-in server. */
+/** Sign up and recover from the launcher, through the screens, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 40: a help request goes to support with the caller's tag and "android". */
+/** A help request goes to support with the caller's tag and "android". */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 

@@ -18,7 +18,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Job 22: delete the account after the fingerprint (the server suspends the user, both local stores are wiped, back to the splash); a domain owner can't. */
+/** Delete the account after the fingerprint (the server suspends the user, both local stores are wiped, back to the splash); a domain owner can't. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRemovalJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 20-21: the profile comes from the user server; an edited name, birth date or address is saved there, an empty name is refused. */
+/** The profile comes from the user server; an edited name, birth date or address is saved there, an empty name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 

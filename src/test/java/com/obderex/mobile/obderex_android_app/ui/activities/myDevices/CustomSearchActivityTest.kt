@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 36: the search lists the doors in range with their signal; a tap opens the new device's screen. */
+/** The search lists the doors in range with their signal; a tap opens the new device's screen. */
 @RunWith(RobolectricTestRunner::class)
 class CustomSearchActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 37: saving a new door connects to it, swaps keys (EXCH_CERTS) and stores it with the door's. */
+/** Saving a new door connects to it, swaps keys (EXCH_CERTS) and stores it with the door's. */
 @RunWith(RobolectricTestRunner::class)
 class EditDeviceActivityTest {
 

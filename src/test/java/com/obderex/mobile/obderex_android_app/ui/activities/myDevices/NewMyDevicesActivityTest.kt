@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 35: the stored devices are listed; a long press deletes one. */
+/** The stored devices are listed; a long press deletes one. */
 @RunWith(RobolectricTestRunner::class)
 class NewMyDevicesActivityTest {
 

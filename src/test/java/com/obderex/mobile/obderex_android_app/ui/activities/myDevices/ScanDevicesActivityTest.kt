@@ -16,11 +16,11 @@ import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Job 38: a known door in range is tapped, proves itself by its signature, and opens after the fingerprint. */
+/** A known door in range is tapped, proves itself by its signature, and opens after the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class ScanDevicesActivityTest {
 
-    /** The door paired and stored as job 37 leaves it, then the screen with the door tapped. */
+    /** The door paired and stored as EditDeviceActivityTest leaves it, then the screen with the door tapped. */
     private fun tapDoor(door: DoorDevice): AppDriver {
         BleTesting.grantLocation()
         BleTesting.serveUart()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.*
 import java.net.*
 
-/** Jobs 28–31: the documents listed, hide one, confirm a validated one, report wrong data; Add is disabled at the maximum. */
+/** The documents listed, hide one, confirm a validated one, report wrong data; Add is disabled at the maximum. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentJobsTest {
     private val app = AppDriver()

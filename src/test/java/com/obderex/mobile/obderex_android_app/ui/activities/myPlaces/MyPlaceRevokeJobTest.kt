@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Job 27: revoking an app's access asks for the fingerprint, then the identity server forgets the consent. */
+/** Revoking an app's access asks for the fingerprint, then the identity server forgets the consent. */
 @RunWith(RobolectricTestRunner::class)
 class MyPlaceRevokeJobTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26: the apps a signed-in user consented to, listed from the identity server. */
+/** The apps a signed-in user consented to, listed from the identity server. */
 @RunWith(RobolectricTestRunner::class)
 class MyPlacesJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 32 and 33: the card page hands its "biopay" account over, the app makes and keeps its
+ * The card page hands its "biopay" account over, the app makes and keeps its
  * credentials (acceso_api.php gives it a token) and goes on to the cards; an unpaid account has none.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Jobs 33/34, paid: the cards (encrypted to the app's key) shown decrypted; one deleted after the fingerprint. */
+/** Paid: the cards (encrypted to the app's key) shown decrypted; one deleted after the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class PaidCardsJobTest {
 

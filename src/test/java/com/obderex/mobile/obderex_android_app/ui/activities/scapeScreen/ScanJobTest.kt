@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowSurfaceView
 
-/** Jobs 13-14: a login's QR code scanned (full-screen scanner or Home) links the device and brings its operation to the fingerprint. */
+/** A login's QR code scanned (full-screen scanner or Home) links the device and brings its operation to the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class ScanJobTest {
     private var app: AppDriver? = null

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: the updated terms are shown; accepting them is recorded on the user server, leaving is not. */
+/** The updated terms are shown; accepting them is recorded on the user server, leaving is not. */
 @RunWith(RobolectricTestRunner::class)
 class TermsOfServiceActivityTest {
 

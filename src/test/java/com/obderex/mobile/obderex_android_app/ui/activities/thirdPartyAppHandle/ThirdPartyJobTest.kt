@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import java.net.URL
 
 /**
- * Job 2: a third-party app's authorise request (as the splash stores it from the deep link) is
+ * A third-party app's authorise request (as the splash stores it from the deep link) is
  * handled on its screen: the identity page's link token, through the JS bridge, links this phone and
  * brings the login to the fingerprint; leaving, the "continue" dialog hands control back to the
  * app's redirect_uri.

@@ -17,7 +17,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBiometricPrompt
 import java.net.URL
-/** Jobs 24-25: an email added, verified through its link and listed; a malformed one refused; the edited list saved. */
+/** An email added, verified through its link and listed; a malformed one refused; the edited list saved. */
 @RunWith(RobolectricTestRunner::class)
 class EmailJobsTest {
     private val app = AppDriver()

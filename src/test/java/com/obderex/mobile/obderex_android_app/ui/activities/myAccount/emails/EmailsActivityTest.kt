@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 23: the signed-in user's emails, default first; Add hidden at the server's maximum. */
+/** The signed-in user's emails, default first; Add hidden at the server's maximum. */
 @RunWith(RobolectricTestRunner::class)
 class EmailsActivityTest {
 

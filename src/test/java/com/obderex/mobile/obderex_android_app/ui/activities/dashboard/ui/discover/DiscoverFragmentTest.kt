@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 17: the Discover tab lists the partners of the locale's Firestore collection; a tap opens one. */
+/** The Discover tab lists the partners of the locale's Firestore collection; a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFragmentTest {
 

@@ -20,6 +20,26 @@ import com.obderex.mobile.data.source.SecureStorageLocalDataSource
 import com.obderex.mobile.data.source.SharedPreferencesLocalDataSource
 import com.obderex.mobile.data.source.UserRemoteDataSource
 import com.obderex.mobile.usecases.GetLocalAgreement
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import com.obderex.mobile.obderex_android_app.R
+import com.obderex.mobile.obderex_android_app.managers.biometrics.BiometricCipherManager
+import com.obderex.mobile.obderex_android_app.managers.biometrics.FingerprintDialogManager
+import com.obderex.mobile.obderex_android_app.managers.fcm.NotificationsDelegate
+import com.obderex.mobile.obderex_android_app.ui.util.ResourceProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.obderex.mobile.obderex_android_app.managers.analytics.AnalyticsManager
+import d.a.a.a.f.auth.BiometricAvailabilityChecker
+import app.ui.dialogs.DialogManager
+import app.operation.async.OperationTasks
+import app.operation.async.OperationTasksImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 // Registers the remote databases as singletons and the repositories and use cases as factories in the module's root scope.
 internal object AppModule : Function1<Module, Unit> {
@@ -61,4 +81,110 @@ internal object AppModule : Function1<Module, Unit> {
 
 		module.factory<PaymentsRepository>(definition = PaymentsRepositoryFactory)
 	}
+}
+
+/*
+    exists for assembling of all modules and components
+ */
+
+val featureModule = module {
+    // Named so AnalyticsManager's second argument gets this string and not some other String
+    // binding; it is re-read from resources on each resolution.
+    factory(named("locale")) { androidContext().getString(R.string.locale) }
+
+    factory { FirebaseAnalytics.getInstance(get()) }
+    factory {
+        AnalyticsManager(
+            get(),
+            get(named("locale")),
+            get()
+        )
+    }
+    // One BiometricCipherManager is shared for the whole process.
+    single { BiometricCipherManager(get()) }
+    // A new DialogManager is built on every request, bound to the AppCompatActivity passed in by
+    // the caller; it cannot be resolved without that parameter.
+    factory { (fragment: AppCompatActivity) ->
+        DialogManager(fragment)
+    }
+
+    // The same activity is forwarded through parametersOf, so the fingerprint dialog and its
+    // DialogManager always share one host.
+    factory { (activity: AppCompatActivity) ->
+        FingerprintDialogManager(
+            activity,
+            dialogManager = get {
+                parametersOf(activity)
+            }
+        )
+    }
+    single {
+        BiometricAvailabilityChecker(get())
+    }
+
+    single { ResourceProvider(get()) }
+
+    single { NotificationsDelegate() }
+
+    // Registered under the OperationTasks interface, so asking for OperationTasksImpl directly
+    // will not resolve.
+    single<OperationTasks> { OperationTasksImpl(getOperationUseCase = get(), sendOperationUseCase = get(), cancelOperationUsecase = get()) }
+}
+
+/*
+    module for Data - the part of project where are Repositories located
+ */
+val dataModule = module {
+    single {
+        PaymentsRepository(
+            paymentsRemoteDataSource = get(),
+            secureStorageRepository = get(),
+            keyLocalDataSource = get()
+        )
+    }
+    single { GetLocalAgreement(sharedPreferencesRepository = get()) }
+    single { LegalsRepository(get()) }
+    single { ObderexRemoteDb() }
+    single { FileLocalDb(context = get()) }
+}
+
+val networkModule = module(moduleDeclaration = RemoteDataSourcesModule)
+
+val sharedModule = module(moduleDeclaration = DbModule)
+
+val utilityModule = module(moduleDeclaration = BleModule)
+
+val biometricsModule = module(moduleDeclaration = UseCaseModule)
+
+fun Application.initDI() {
+    // Koin can be started only once per process; a second call throws, so call initDI a single
+    // time from the Application.
+    startKoin {
+        // Level.NONE turns off Koin's own logging.
+        androidLogger(Level.NONE)
+        androidContext(this@initDI)
+        modules(
+            listOf(
+                featureModule,
+                sharedModule,
+                utilityModule,
+                FeatureModules.startupModule,
+                FeatureModules.enrollmentModule,
+                FeatureModules.loginModule,
+                FeatureModules.operationsModule,
+                FeatureModules.profileModule,
+                FeatureModules.notificationsModule,
+                FeatureModules.newMyDevicesModule,
+                // dataModule's five definitions stand in AppModule (FeatureModules.startupModule);
+                // Koin refuses a definition registered twice.
+                networkModule,
+                FeatureModules.paymentsModule,
+                FeatureModules.legalsModule,
+                biometricsModule,
+                FeatureModules.settingsModule,
+                FeatureModules.keysModule,
+                FeatureModules.viewModelsModule
+            )
+        )
+    }
 }

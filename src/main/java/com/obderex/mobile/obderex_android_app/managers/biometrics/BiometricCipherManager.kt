@@ -14,7 +14,7 @@ import javax.crypto.KeyGenerator
  * The fingerprint-bound key: an AES key in the Android key store that only opens after a
  * fingerprint, and that the system invalidates when the enrolled fingerprints change (the default
  * of setUserAuthenticationRequired). The splash checks the sensor and the key; the prompts of
- * [FingerprintDialogManager] unlock it. One per process (AppModule.2.kt).
+ * [FingerprintDialogManager] unlock it. One per process (AppModule.kt).
  */
 class BiometricCipherManager(private val context: Context) {
 

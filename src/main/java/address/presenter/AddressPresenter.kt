@@ -44,7 +44,7 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
      * logged on every attach, even when no view is attached.
      */
     override fun onViewAttached() {
-        (getView() as ProfileScreenContract?)?.let {
+        getView()?.let {
             bind(this, it, it.dialog, it.biometricsController, operationAsyncTasks)
         }
         analyticsManager.logEvent(AnalyticsManager.AppConstants.addressScreenEvent)
@@ -54,13 +54,13 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
      * Does nothing when the view or its address listener is null.
      */
     override fun onCancel() {
-        (getView() as ProfileScreenContract?)?.router?.let {
+        getView()?.router?.let {
             it.cancelAddress()
         }
     }
 
     fun showAddress(addressInfo: Address) {
-        (getView() as ProfileScreenContract?)?.router?.let {
+        getView()?.router?.let {
             it.returnAddress(addressInfo)
         }
     }
@@ -69,7 +69,7 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
      * nothing. Touching outside the dialog dismisses it.
      */
     override fun showDialog(title: String, description: String, primaryBtnText: String, secondaryBtnText: String) {
-        (getView() as ProfileScreenContract?)?.let {
+        getView()?.let {
             it.dialog.buildInfoDialog(title, description,
                                     textButtonPrimary = primaryBtnText, textButtonSecondary = secondaryBtnText, showExitButton = false,
                                     myFunctionPrimary = { onCancel() }, myFunctionSecondary = {})
@@ -82,23 +82,23 @@ class AddressPresenter(private val analyticsManager: AnalyticsManager,
     fun validateFields(streetString: String, postalCodeString: String, countryString: String, regionString: String, localityString: String): Boolean {
         return when {
             !InputValidator.isValidLength2To55Text(streetString) -> {
-               (getView() as ProfileScreenContract?)?.showInvalidStreet()
+               getView()?.showInvalidStreet()
                 false
             }
             !InputValidator.isLengthBetween2And10(postalCodeString) -> {
-                (getView() as ProfileScreenContract?)?.showInvalidPostalCode()
+                getView()?.showInvalidPostalCode()
                 false
             }
             !InputValidator.isLengthBetween2And3(countryString) -> {
-                (getView() as ProfileScreenContract?)?.showInvalidCountry()
+                getView()?.showInvalidCountry()
                 false
             }
             !InputValidator.isLengthBetween2And55(regionString) -> {
-                (getView() as ProfileScreenContract?)?.showInvalidRegion()
+                getView()?.showInvalidRegion()
                 false
             }
             !InputValidator.isLengthBetween1And55(localityString) -> {
-                (getView() as ProfileScreenContract?)?.showInvalidCity()
+                getView()?.showInvalidCity()
                 false
             }
             else -> true

@@ -21,7 +21,7 @@ class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : Ba
     private val helper = OperationDelegateImpl<AgreementPresenter>()
 
     override fun onAccept() {
-        (view as AgreementPresenter?)?.let {
+        view?.let {
             // Accepting hands this presenter, together with the view's dialog and biometrics
             // managers, to the helper.
             attachView(this,it, it.dialogCustomManager, it.biometricsManager, operationAsyncTasks)
@@ -30,13 +30,13 @@ class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : Ba
     }
 
     override fun onDecline() {
-        (view as AgreementPresenter?)?.let {
+        view?.let {
             it.action?.onConfirm()
         }
     }
 
     override fun showContent() {
-        (view as AgreementPresenter?)?.let {
+        view?.let {
             it.biometricsManager?.dismissBiometricDialog()
         }
     }
@@ -47,7 +47,7 @@ class BiometricsPresenter (private val operationAsyncTasks: OperationTasks) : Ba
     }
 
     override fun onOperationCancelled() {
-        (view as AgreementPresenter?)?.onDone()
+        view?.onDone()
     }
 
     override fun cancelOperationTask() {

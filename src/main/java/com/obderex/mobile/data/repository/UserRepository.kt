@@ -249,7 +249,7 @@ class UserRepository(
             clientList
         } catch (e: InvalidTokenException) {
             secureStorageRepository.clearAccessToken()
-            generateDTOError(ClientList(), e) as ClientList
+            generateDTOError(ClientList(), e)
         } catch (e: Exception) {
             // clientList is still the empty initial instance if the remote call threw.
             catchControl(null, clientList, e) as ClientList
@@ -288,7 +288,7 @@ class UserRepository(
             userRemoteDataSource.getUserInfo(accessToken, id)
         } catch (e: InvalidTokenException) {
             secureStorageRepository.clearAccessToken()
-            generateDTOError(UserInfoBack(), e) as UserInfoBack
+            generateDTOError(UserInfoBack(), e)
         } catch (e: Exception) {
             catchControl(null, UserInfoBack(), e) as UserInfoBack
         }
@@ -382,7 +382,7 @@ class UserRepository(
             userInfo
         } catch (e: InvalidTokenException) {
             secureStorageRepository.clearAccessToken()
-            generateDTOError(UserInfoBack(), e) as UserInfoBack
+            generateDTOError(UserInfoBack(), e)
         }
     }
 

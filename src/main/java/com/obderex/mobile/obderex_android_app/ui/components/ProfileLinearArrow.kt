@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import app.constants.ResourceArrays
 import app.ui.binding.ProfileLinearArrowBinding
-import com.obderex.mobile.obderex_android_app.R
 import com.google.android.material.textfield.TextInputEditText
 
 /**
@@ -23,13 +22,6 @@ class ProfileLinearArrow : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflate the layout and get the binding object
         binding = ProfileLinearArrowBinding.inflate(LayoutInflater.from(context),this,true)
-        setHint(attrs)
-    }
-
-    private fun inflateLayout(attrs: AttributeSet?){
-        val v = View.inflate(context, R.layout.profile_linear_arrow, null)
-        v.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        this.addView(v)
         setHint(attrs)
     }
 

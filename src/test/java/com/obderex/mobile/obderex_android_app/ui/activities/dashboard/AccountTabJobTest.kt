@@ -12,6 +12,7 @@ import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.testing.AppDriver
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentHomeActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.enrollment.EnrollmentLoginActivity
+import com.obderex.mobile.obderex_android_app.ui.activities.myAccount.ProfileActivity
 import com.obderex.mobile.obderex_android_app.ui.activities.myPlaces.MyPlacesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +61,13 @@ class AccountTabJobTest {
         app.tap(app.activity!!.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(app.describe(), app.waitFor { app.activity is MyPlacesActivity && "shop" in app.texts() })
         assertEquals(7L, app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}"))
+    }
+
+    @Test
+    fun theProfileCardOnHomeOpensTheProfileOnceTheTabHasCheckedTheTerms() {
+        dashboard()
+        app.tap(app.settle(3000).activity!!.findViewById(R.id.cvProfile))
+        assertTrue(app.describe(), app.waitFor { app.activity is ProfileActivity })
     }
 
     @Test

@@ -30,6 +30,8 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
     private fun handleDeepLink(requestUri: Uri?): Boolean {
         val consentPath = "login/consent"
         val path = requestUri.toString()
+        val isIdentityServer = requestUri?.scheme == "https" &&
+            requestUri.host.equals("identity-server.example", ignoreCase = true)
 
         // A case-insensitive match anywhere in the URL ends the login and consumes the navigation.
         if (path.contains("URINotValid", true)) {
@@ -41,8 +43,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
 
         // This is checked before the redirect match, and it returns false even though the consent
         // screen is shown.
-        if (path.contains(consentPath) && requestUri?.scheme == "https" &&
-            requestUri.host.equals("identity-server.example", ignoreCase = true)) {
+        if (path.contains(consentPath) && isIdentityServer) {
             showConsentScreen()
             return false
         }
@@ -61,8 +62,6 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
         }
 
         // everything outside the identity server is opened in an external app
-        val isIdentityServer = requestUri?.scheme == "https" &&
-            requestUri.host.equals("identity-server.example", ignoreCase = true)
         if (!isIdentityServer) {
             val intent = Intent(Intent.ACTION_VIEW, requestUri).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -70,7 +69,7 @@ abstract class ThirdPartyLoginActivity<V> : BaseOperationActivity<V>(), WebViewC
             startActivity(intent)
             return true
         }
-        // Only consent URLs and https identity-server URLs return false.
+        // Only https identity-server URLs, consent pages among them, return false.
         return false
     }
 

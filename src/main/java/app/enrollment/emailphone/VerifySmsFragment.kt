@@ -112,7 +112,6 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         if (elapsedTime >= 45000L) {
             // Once 45 seconds have passed, resend is enabled at once and no timer is started.
             updateResendControls(true)
-            stopResendTimer()
         } else {
             // The countdown covers only the time left since the last request. For example, a
             // request 10 s ago gives 45000 − 10000 = 35000 ms, ticking every second.
@@ -156,9 +155,8 @@ class VerifySmsFragment : BaseMvpFragment<PinPresenterContract>(), PinPresenterC
         timeoutDialog = dialogs.showResendSmsDialog {
             // Resetting the request time to now makes the next countdown run the full 45 seconds.
             presenter.smsRequestTime = System.currentTimeMillis()
-            // Clear the running timer first. startResendTimer then restarts the 45-second countdown
-            // from the new request time.
-            stopResendTimer()
+            // startResendTimer replaces the running timer with the 45-second countdown from the new
+            // request time.
             startResendTimer()
         }
     }

@@ -3,7 +3,6 @@ package app.navigation.account
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.ui.binding.ActivityAddressBinding
 import app.ui.profile.AddressListener
 import com.obderex.mobile.obderex_android_app.R
 import com.obderex.mobile.obderex_android_app.ui.activities.myAccount.AddressActivity
@@ -20,22 +19,20 @@ class AddressNavigator(private val context: Context) : AddressListener {
     }
 
     override fun returnAddress(addressInfo: Address) {
-        val binding: ActivityAddressBinding = activity.binding
         val intent = Intent()
         // The caller must read the result with the same "addressInfo" key.
         intent.putExtra("addressInfo", addressInfo)
         // The result is set before finishing so that the caller receives it.
         activity.setResult(Activity.RESULT_OK, intent)
         activity.finishAfterTransition()
-        fadeOutBackground(binding.backgroundDialogAddress)
+        fadeOutBackground(activity.binding.backgroundDialogAddress)
         activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
     }
 
     override fun cancelAddress() {
-        val binding: ActivityAddressBinding = activity.binding
         activity.setResult(Activity.RESULT_CANCELED)
         activity.finishAfterTransition()
-        fadeOutBackground(binding.backgroundDialogAddress)
+        fadeOutBackground(activity.binding.backgroundDialogAddress)
         // Cancelling closes with the slide-down pair, while returning an address uses slide-left.
         activity.overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
     }

@@ -142,9 +142,9 @@ class DeepLinkWebClient(
             // A URL without a host skips the remaining host checks and falls through to the
             // privacy check.
             val requestHost = Uri.parse(request.url.toString()).host ?: break
-            // Returning true keeps the WebView from loading the URL. A listed entry matches when
-            // it begins with the request host.
-            if (host.startsWith(requestHost)) return true
+            // Returning true keeps the WebView from loading the URL. A listed entry matches its own
+            // host and any subdomain of it.
+            if (requestHost == host || requestHost.endsWith(".$host")) return true
         }
 
         // Handle privacy url links

@@ -83,7 +83,7 @@ class EnrollmentLoginActivity : LoginWebActivity<BiometricScreenView>(),
     }
 
     override fun onDestroy() {
-        showProgress()
+        hideProgress()
         super.onDestroy()
     }
 

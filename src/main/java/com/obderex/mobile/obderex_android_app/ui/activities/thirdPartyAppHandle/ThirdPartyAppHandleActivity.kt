@@ -72,7 +72,7 @@ class ThirdPartyAppHandleActivity : ThirdPartyLoginActivity<AgreementPresenter>(
     }
 
     override fun onDestroy() {
-        showProgress()
+        hideProgress()
         super.onDestroy()
     }
 

@@ -1,6 +1,8 @@
 package com.obderex.mobile.obderex_android_app.ui.activities.dashboard
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -84,6 +87,24 @@ class AccountTabJobTest {
         consent.outputStream.use { it.write((url.substringAfter("?") + "&user=7&allow=yes").toByteArray()) }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, consent.getHeaderField("Location"))
         assertTrue(app.waitFor { app.server.identity.userFor("Bearer ${storage.getTokenResponse().access_token}") == 7L })
+        // a listed outside site is kept out of the login's WebView on its subdomains too
+        val outside = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://m.youtube.com/watch?v=1")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, outside))
+    }
+
+    @Test
+    fun theWebLoginTakesItsLoadingAwayWhenItCloses() {
+        val login = Robolectric.buildActivity(EnrollmentLoginActivity::class.java).setup()
+        app.settle(2000)
+        login.pause().stop().destroy()
+        assertEquals(null, app.dialog)
     }
 
     @Test

@@ -295,13 +295,9 @@ class ProfileActivity : BaseOperationActivity<PersonalInfoScreenContract>(), Per
             }
         }
 
-        // With no date set, today is stored and used as the picker's starting date.
-        if (dateOfBirth == null) {
-            dateOfBirth = Date()
-        }
-
+        // With no date set, the picker starts at today; nothing is stored until a date is picked.
         val calendar = Calendar.getInstance()
-        calendar.time = dateOfBirth!!
+        calendar.time = dateOfBirth ?: Date()
 
         presenter.showDatePicker(
             title = resources.getString(R.string.date_of_birth),

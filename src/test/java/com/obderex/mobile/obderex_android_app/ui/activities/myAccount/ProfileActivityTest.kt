@@ -61,6 +61,15 @@ class ProfileActivityTest {
     }
 
     @Test
+    fun aBirthDatePickerClosedWithoutADateLeavesNothingToSave() {
+        val profile = openProfile() // Ana has no birth date
+        app.tap(profile.binding.dobClickable).settle(500)
+        (app.dialog as DatePickerDialog).apply { app.tap(getButton(DialogInterface.BUTTON_NEGATIVE)).settle(500) }
+        profile.onBackPressed()
+        assertTrue(app.describe(), profile.isFinishing)
+    }
+
+    @Test
     fun anEmptyNameIsRefused() {
         val profile = openProfile()
         profile.binding.name.setText("")

@@ -38,7 +38,8 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
     lateinit var binding: DeviceListBinding
 
     private var handler2: Handler? = null
-    private lateinit var mBluetoothLeScanner: BluetoothLeScanner
+    /** Null while Bluetooth is off (the system hands out no LE scanner then). */
+    private var mBluetoothLeScanner: BluetoothLeScanner? = null
 
     val devices: MutableList<BluetoothDevice> = ArrayList()
     /**
@@ -144,7 +145,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
     }
 
     private fun stopScanAndSelect(device: BluetoothDevice) {
-        mBluetoothLeScanner.stopScan(scanCallback)
+        mBluetoothLeScanner?.stopScan(scanCallback)
         presenter.onDeviceFound(device)
     }
 
@@ -186,13 +187,13 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
 
     private fun startScanning() {
         binding.empty.text = "Scanning"
-        mBluetoothLeScanner.startScan(scanCallback)
+        mBluetoothLeScanner?.startScan(scanCallback)
         binding.btnCancel.setText(R.string.cancel)
     }
 
     private fun stopScanning() {
         binding.empty.text = "Scan finished"
-        mBluetoothLeScanner.stopScan(scanCallback)
+        mBluetoothLeScanner?.stopScan(scanCallback)
         adapter.notifyDataSetChanged()
         // The button label doubles as state: a label containing "Scan" means idle, as checked in
         // the click handler.
@@ -208,7 +209,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
         // Must exist before setupRecyclerView, which reaches setScanning and dereferences the
         // handler with !!.
         handler2 = Handler()
-        // setupBluetooth assigns the lateinit scanner, so it has to run before setupRecyclerView
+        // setupBluetooth assigns the scanner, so it has to run before setupRecyclerView
         // starts scanning.
         setupBluetooth()
         setupRecyclerView()
@@ -220,7 +221,7 @@ class CustomSearchActivity : BasePresenterActivity<Any>() {
     }
 
     override fun onDestroy() {
-        mBluetoothLeScanner.stopScan(scanCallback)
+        mBluetoothLeScanner?.stopScan(scanCallback)
         super.onDestroy()
         unregisterReceiver(deviceReceiver)
     }

@@ -84,7 +84,7 @@ class CardsFragment : Fragment() {
     }
 
     private fun onOperationError() {
-        (activity as BaseActivity).showProgress()
+        (activity as BaseActivity).hideProgress()
     }
 
     private fun onOperationSucceeded() {

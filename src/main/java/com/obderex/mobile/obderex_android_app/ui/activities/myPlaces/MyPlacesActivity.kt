@@ -110,7 +110,7 @@ class MyPlacesActivity : BaseMvpActivity() {
     }
 
     private fun onOperationError() {
-        showProgress()
+        hideProgress()
     }
 
     private fun updateUi(clients: List<Client>?) {

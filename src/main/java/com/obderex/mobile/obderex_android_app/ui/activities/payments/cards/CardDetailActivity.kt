@@ -142,7 +142,7 @@ class CardDetailActivity : BaseMvpActivity() {
     private fun onOperationSucceeded() { }
 
     private fun onOperationError() {
-        showProgress()
+        hideProgress()
     }
 
     /**

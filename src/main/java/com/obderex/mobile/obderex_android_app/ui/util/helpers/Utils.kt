@@ -55,9 +55,9 @@ fun BasePresenter<*>.myLaunch(
     block: suspend CoroutineScope.() -> Unit,
 ) {
     this.launch {
-        mView.hideProgress()
-        block.invoke(this)
         mView.showProgress()
+        block.invoke(this)
+        mView.hideProgress()
     }
 }
 
@@ -66,9 +66,9 @@ fun BasePresenter<*>.myLaunch(
     block: suspend CoroutineScope.() -> Unit,
 ) {
     this.launch {
-        mView.hideProgress()
-        block.invoke(this)
         mView.showProgress()
+        block.invoke(this)
+        mView.hideProgress()
     }
 }
 

@@ -14,7 +14,6 @@ import kotlin.properties.Delegates
 
 /**
  * Each assignment to items diffs the old list against the new one and animates only the changes.
- * Only this adapter can assign items.
  */
 class ClientNewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,7 +37,6 @@ class ClientNewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         diffResult.dispatchUpdatesTo(this)
     }
-        private set
 
     override fun getItemCount(): Int = items.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

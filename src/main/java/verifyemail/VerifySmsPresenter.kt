@@ -88,7 +88,7 @@ class VerifySmsPresenter(
     override fun retrySms() {
         analyticsManager.trackEvent(
             AnalyticsManager.AppConstants.resendCategory(),
-            AnalyticsManager.AnalyticsEvent.AnalyticsEventType
+            AnalyticsManager.AnalyticsEvent.AnalyticsEventType.ACTION
         )
         analyticsManager.trackScreen(AnalyticsManager.AppConstants.resendScreenName())
         launch {
@@ -136,7 +136,7 @@ class VerifySmsPresenter(
                     view?.onCodeVerified()
                     analyticsManager.trackEvent(
                         AnalyticsManager.AppConstants.verifyCategory(),
-                        AnalyticsManager.AnalyticsEvent.AnalyticsEventType
+                        AnalyticsManager.AnalyticsEvent.AnalyticsEventType.ACTION
                     )
                 }
 

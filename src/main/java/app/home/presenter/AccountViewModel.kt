@@ -125,7 +125,7 @@ class AccountViewModel(
           // A refresh, analytics and the local profile save happen only after the token has
           // validated.
           refreshToken()
-          analytics.trackEvent(AnalyticsManager.accountEvent(), AnalyticsManager.AnalyticsEvent.AnalyticsEventType)
+          analytics.trackEvent(AnalyticsManager.accountEvent(), AnalyticsManager.AnalyticsEvent.AnalyticsEventType.ACTION)
           setProfile.invoke(LocalProfile(userInfoBack.name, userInfoBack.email, userInfoBack.photo, userInfoBack.percentage))
           // The local profile is stored before observers receive the new user info.
           userInfo.postValue(userInfoBack)

@@ -76,8 +76,7 @@ class AnalyticsManager(
     sealed class AnalyticsEvent {
         abstract fun toBundle(): Bundle
 
-        // The companion lets callers pass the type itself (`AnalyticsEvent.AnalyticsEventType`) as "an action".
-        enum class AnalyticsEventType { ACTION, ONLY_ONCE; companion object }
+        enum class AnalyticsEventType { ACTION, ONLY_ONCE }
 
         class ClientEvent(val clientId: String?, val screenName: String) : AnalyticsEvent() {
             override fun toBundle() = Bundle().apply {

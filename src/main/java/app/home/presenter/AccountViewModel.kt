@@ -23,9 +23,7 @@ import com.obderex.mobile.usecases.RefreshToken
 import com.obderex.mobile.usecases.SetBiometricCancelled
 import com.obderex.mobile.usecases.SetProfile
 import com.obderex.mobile.usecases.UpdateUser
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * ViewModel for the Account tab.
@@ -165,7 +163,7 @@ class AccountViewModel(
   }
 
   fun navigateToProfile() {
-    navigation.postValue(NavigationEvent.NavigateProfile)
+    navigation.value = NavigationEvent.NavigateProfile
   }
 
   fun verifyTerms(userInfoBack: UserInfoBack, withRedirect: DirectAccess) {
@@ -183,10 +181,8 @@ class AccountViewModel(
           // PROFILE sets NavigateProfile first and then DirectAccess(NONE), so the redirect
           // request ends up reset to NONE.
           DirectAccess.PROFILE -> {
-            withContext(Dispatchers.Main) {
-              navigation.value = NavigationEvent.NavigateProfile
-              navigation.value = NavigationEvent.DirectAccess(DirectAccess.NONE)
-            }
+            navigateToProfile()
+            navigation.value = NavigationEvent.DirectAccess(DirectAccess.NONE)
           }
         }
       }
